@@ -1,0 +1,58 @@
+package app.ads.reward;
+
+import a5.FullScreenCallback;
+
+import android.content.DialogInterface;
+
+import app.debug.DebugLog;
+
+import com.zennorix.views.AlertDialogHelper;
+
+import pb.Intrinsics;
+
+public final class RewardedAdListener extends FullScreenCallback {
+    final RewardedAdController controller;
+
+    RewardedAdListener(RewardedAdController controller) {
+        this.controller = controller;
+    }
+
+    private static final void onDialogClick(RewardedAdController controller, DialogInterface dialog, int which) {
+        Intrinsics.f(controller, "this$0");
+        // Positive button retries through showRewardedAd, which resets rewarded; any other button
+        // reports 2.
+        if (which == -1) {
+            RewardedAdController.retryShow(controller);
+        } else {
+            RewardedAdController.getCallback(controller).invoke(2);
+        }
+    }
+
+    @Override
+    public void onAdShown() {
+        super.onAdShown();
+        // The retry dialog appears only while no reward is recorded for the current show.
+        if (!RewardedAdController.isRewarded(controller)) {
+            AlertDialogHelper.INSTANCE.showDialogWithButton(RewardedAdController.getActivity(controller), AdDialogText.BUTTON_RES, AdDialogText.TITLE_RES, (dialog, which) -> onDialogClick(controller, dialog, which)).r();
+        }
+    }
+
+    @Override
+    public void onAdFailedToShow(com.google.android.gms.ads.a_2 error) {
+        Intrinsics.f(error, "error");
+        super.onAdFailedToShow(error);
+        String message = error.c();
+        Intrinsics.e(message, "error.message");
+        // Only logs: the ad stays assigned and the callback is not invoked.
+        DebugLog.logError$default(message, new Object[0], null, 4, null);
+    }
+
+    @Override
+    public void onAdDismissed() {
+        super.onAdDismissed();
+        // Cleared before reloading so showAd reports 1 until a new ad arrives; with skipLoad it
+        // stays null.
+        RewardedAdController.setRewardedAd(controller, null);
+        RewardedAdController.reloadAd(controller);
+    }
+}

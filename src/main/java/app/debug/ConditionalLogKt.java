@@ -1,0 +1,17 @@
+package app.debug;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ConditionalLogKt {
+    /**
+     * Returns the condition unchanged so it can sit inside an if. When true, it logs logMsg at
+     * error level with the default stack-trace level.
+     */
+    public static final boolean logIf(boolean z, String logMsg) {
+        Intrinsics.checkNotNullParameter(logMsg, "logMsg");
+        if (z) {
+            DebugLog.logError$default(logMsg, new Object[0], null, 4, null);
+        }
+        return z;
+    }
+}

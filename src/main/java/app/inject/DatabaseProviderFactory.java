@@ -1,0 +1,30 @@
+package app.inject;
+
+import checks.Checks;
+import providers.InstanceProvider;
+import storage.CurrencyDao;
+
+/**
+ * Every get opens a new Room database through the module; sharing one needs a caching provider
+ * around this factory.
+ */
+public final class DatabaseProviderFactory implements InstanceProvider {
+    private final AppModule module;
+
+    public DatabaseProviderFactory(final AppModule module) {
+        this.module = module;
+    }
+
+    public static DatabaseProviderFactory create(final AppModule module) {
+        return new DatabaseProviderFactory(module);
+    }
+
+    public static CurrencyDao provideDatabase(final AppModule instance) {
+        return Checks.checkProvided(instance.provideDatabase());
+    }
+
+    @Override
+    public CurrencyDao get() {
+        return provideDatabase(module);
+    }
+}

@@ -1,0 +1,30 @@
+package app.inject;
+
+import checks.Checks;
+import providers.InstanceProvider;
+import storage.PreferencesHelper;
+
+/**
+ * Each get makes a new PreferencesHelper, but Android returns the same SharedPreferences object
+ * for the same file name.
+ */
+public final class SharedPreferencesHelperProviderFactory implements InstanceProvider {
+    private final AppModule module;
+
+    public SharedPreferencesHelperProviderFactory(final AppModule module) {
+        this.module = module;
+    }
+
+    public static SharedPreferencesHelperProviderFactory create(final AppModule module) {
+        return new SharedPreferencesHelperProviderFactory(module);
+    }
+
+    public static PreferencesHelper provideSharedPreferencesHelper(final AppModule instance) {
+        return Checks.checkProvided(instance.provideSharedPreferencesHelper());
+    }
+
+    @Override
+    public PreferencesHelper get() {
+        return provideSharedPreferencesHelper(module);
+    }
+}

@@ -1,0 +1,12 @@
+package app.util.call;
+
+/**
+ * Implementations decide how the supplier is invoked and return a T for it.
+ */
+public interface TaskRunner {
+    <T> T run(Supplier<T> runnable);
+
+    interface Supplier<T> {
+        T get();
+    }
+}

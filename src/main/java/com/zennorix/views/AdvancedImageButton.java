@@ -1,0 +1,125 @@
+package com.zennorix.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.p_2;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import app.debug.DefaultStyles;
+import app.debug.StyleableIds;
+import app.iconfont.IconDrawable;
+import app.iconfont.IconSet;
+import util.ClickListeners;
+import view.util.AspectRatioHelper;
+import view.util.BackgroundTint;
+
+/**
+ * Image button with state-based background tints, an optional aspect ratio and an icon-font image.
+ */
+public final class AdvancedImageButton extends p_2 {
+
+    private final BackgroundTint viewBackground;
+    private final AspectRatioHelper viewAspectRatio;
+
+    private String fontAwesomeIconValue;
+    private int fontAwesomeIconSize;
+    private int fontAwesomeIconColor;
+
+    public AdvancedImageButton(Context context, AttributeSet attrs) {
+        this(context, attrs, DefaultStyles.imageButtonStyle);
+    }
+
+    public AdvancedImageButton(final Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        final TypedArray arr = context.obtainStyledAttributes(attrs, StyleableIds.AdvancedImageButton, defStyleAttr, 0);
+
+        // The tint builder reads its colors from the array, so it must run before recycle.
+        viewBackground = new BackgroundTint.Builder2(
+                this,
+                arr,
+                StyleableIds.AdvancedImageButton_bgColor,
+                StyleableIds.AdvancedImageButton_bgPressedColor,
+                StyleableIds.AdvancedImageButton_bgDisabledColor,
+                StyleableIds.AdvancedImageButton_bgSelectedColor)
+                .withAutoColor(StyleableIds.AdvancedImageButton_bgAutoColor)
+                .build();
+        viewAspectRatio = new AspectRatioHelper(this, arr, StyleableIds.AdvancedImageButton_aspectRatio);
+
+        fontAwesomeIconValue = arr.getString(StyleableIds.AdvancedImageButton_iconValue);
+        // The fallback of 19 is in raw pixels, not dp.
+        fontAwesomeIconSize = arr.getDimensionPixelSize(StyleableIds.AdvancedImageButton_iconSize, 19);
+        fontAwesomeIconColor = arr.getColor(StyleableIds.AdvancedImageButton_iconColor, Color.WHITE);
+
+        arr.recycle();
+
+        // Only a missing attribute skips the icon; any string present builds a drawable.
+        if (fontAwesomeIconValue != null) {
+            setImageDrawable(new IconDrawable(context, fontAwesomeIconValue)
+                    .setColor(fontAwesomeIconColor)
+                    .setSizePx(fontAwesomeIconSize)
+            );
+        }
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+        // Runs after the superclass updates the drawable state, so the tint follows pressed,
+        // disabled and selected.
+        viewBackground.refreshState();
+    }
+
+    public int getFontAwesomeIconColor() {
+        return fontAwesomeIconColor;
+    }
+
+    public int getFontAwesomeIconSize() {
+        return fontAwesomeIconSize;
+    }
+
+    public String getFontAwesomeIconValue() {
+        return fontAwesomeIconValue;
+    }
+
+    public AspectRatioHelper getViewAspectRatio() {
+        return viewAspectRatio;
+    }
+
+    public BackgroundTint getViewBackground() {
+        return viewBackground;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // When the helper returns null, the measure specs are left as given.
+        final db.r<Integer, Integer> p = viewAspectRatio.measureWithRatio(widthMeasureSpec, heightMeasureSpec);
+        if (p != null) {
+            widthMeasureSpec = p.c();
+            heightMeasureSpec = p.d();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
+     * Reuses the size and color from the attributes. fontAwesomeIconValue is not updated, so its
+     * getter still returns the XML value.
+     */
+    public void setImage(@NotNull IconSet.Icon iconValue) {
+        setImageDrawable(new IconDrawable(getContext(), iconValue)
+                .setColor(fontAwesomeIconColor)
+                .setSizePx(fontAwesomeIconSize));
+    }
+
+    @Override
+    public void setOnClickListener(@Nullable View.OnClickListener l) {
+        super.setOnClickListener(ClickListeners.wrapClickListener(l));
+    }
+
+}

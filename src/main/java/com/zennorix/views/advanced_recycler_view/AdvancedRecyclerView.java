@@ -1,0 +1,144 @@
+package com.zennorix.views.advanced_recycler_view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import view.util.AspectRatioHelper;
+import view.util.BackgroundTint;
+
+import res.AttrIds;
+import app.debug.StyleableIds;
+
+/**
+ * Convenience RecyclerView with optional {@link BackgroundTint} and aspect ratio support.
+ */
+public final class AdvancedRecyclerView
+		extends RecyclerView {
+
+	private BackgroundTint viewBackground;
+	private AspectRatioHelper viewAspectRatio;
+
+	public AdvancedRecyclerView(
+			Context context,
+			AttributeSet attrs,
+			@SuppressLint("PrivateResource") int defStyleAttr
+	) {
+
+		super(context, attrs, defStyleAttr);
+		pb.l_2.f(context, "context");
+
+		initAttributes(attrs, defStyleAttr);
+
+	}
+
+	public AdvancedRecyclerView(Context context, AttributeSet attrs) {
+
+		// The theme attribute advancedRecyclerViewStyle acts as the default style, so a theme can
+		// style every instance declared in XML.
+		this(context, attrs, AttrIds.advancedRecyclerViewStyle);
+
+	}
+
+	private void initAttributes(AttributeSet attrs, int defStyleAttr) {
+
+		// The default style resource is 0, so values come only from the XML attributes and then
+		// from the style named by defStyleAttr.
+		TypedArray array = getContext()
+				.getTheme()
+				.obtainStyledAttributes(
+						attrs,
+						StyleableIds.AdvancedRecyclerView,
+						defStyleAttr,
+						0
+				);
+		pb.l_2.e(
+				array,
+				"context.theme.obtainStyl\u2026lerView, defStyleAttr, 0)"
+		);
+
+		// Background tint / themed background setup
+		BackgroundTint.Builder2 bgBuilder = new BackgroundTint.Builder2(
+				this,
+				array,
+				StyleableIds.AdvancedRecyclerView_backgroundColor,
+				StyleableIds.AdvancedRecyclerView_backgroundPressedColor,
+				StyleableIds.AdvancedRecyclerView_backgroundSelectedColor,
+				StyleableIds.AdvancedRecyclerView_backgroundDisabledColor
+		);
+		bgBuilder.withAutoColorFlag(
+				StyleableIds.AdvancedRecyclerView_autoColor,
+				StyleableIds.AdvancedRecyclerView_autoColorFactor
+		);
+		viewBackground = bgBuilder.build();
+
+		// Aspect ratio helper
+		viewAspectRatio = new AspectRatioHelper(
+				this,
+				array,
+				StyleableIds.AdvancedRecyclerView_aspectRatio
+		);
+
+		// Both helpers have read what they need by now. The array must not be used after it is
+		// recycled.
+		array.recycle();
+
+	}
+
+	@Override
+	protected void drawableStateChanged() {
+
+		super.drawableStateChanged();
+
+		// Ensure background tint is updated when state changes.
+		viewBackground.refreshState();
+
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+		// If an aspect ratio is configured, let it adjust the size specs.
+		db.r<Integer, Integer> matchedSpecs = viewAspectRatio.measureWithRatio(
+				widthMeasureSpec,
+				heightMeasureSpec
+		);
+
+		// Null means no ratio is configured, and the parent's specs are measured unchanged.
+		if(matchedSpecs != null) {
+			widthMeasureSpec = matchedSpecs.c();
+			heightMeasureSpec = matchedSpecs.d();
+		}
+
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+	}
+
+	/**
+	 * Set the adapter, fixed size flag and layout manager.
+	 *
+	 * @param adapter       RecyclerView adapter.
+	 * @param hasFixedSize  whether the content size should not affect layout.
+	 * @param layoutManager the LayoutManager to use.
+	 *
+	 * @return this RecyclerView for chaining.
+	 */
+	public AdvancedRecyclerView bindAdapter(RecyclerView.Adapter<?> adapter, boolean hasFixedSize, RecyclerView.LayoutManager layoutManager) {
+
+		pb.l_2.f(adapter, "adapter");
+		pb.l_2.f(layoutManager, "layoutManager");
+
+		setLayoutManager(layoutManager);
+
+		setHasFixedSize(hasFixedSize);
+
+		setAdapter(adapter);
+
+		return this;
+
+	}
+
+}

@@ -1,0 +1,20 @@
+package util;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class ToDoubleKt {
+    /**
+     * Parses the value's toString. Example: "1.5" gives 1.5, while "abc" or empty input gives
+     * null.
+     */
+    public static final Double toDoubleOrNull(Object value) {
+        Double result;
+        if (ChecksKt.isNullOrEmpty(value)) {
+            return null;
+        }
+        Intrinsics.checkNotNull(value);
+        result = StringsKt.toDoubleOrNull(value.toString());
+        return result;
+    }
+}
