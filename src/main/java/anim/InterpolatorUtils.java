@@ -4,19 +4,19 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import interpolation.AccelerateCurveInterpolator;
-import interpolation.BounceCurveInterpolator;
-import interpolation.EaseInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 public class InterpolatorUtils {
 
     public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
 
-    public static final TimeInterpolator easeInterpolator = new EaseInterpolator();
+    public static final TimeInterpolator easeInterpolator = new FastOutSlowInInterpolator();
 
-    public static final TimeInterpolator accelerateInterpolator = new AccelerateCurveInterpolator();
+    public static final TimeInterpolator accelerateInterpolator = new FastOutLinearInInterpolator();
 
-    public static final TimeInterpolator bounceInterpolator = new BounceCurveInterpolator();
+    public static final TimeInterpolator bounceInterpolator = new LinearOutSlowInInterpolator();
 
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 

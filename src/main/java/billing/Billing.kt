@@ -204,7 +204,7 @@ class Billing(context: Context, vararg skus: String) : PurchasesUpdatedListener 
         val responseCode = result.responseCode
         if (responseCode == BillingClient.BillingResponseCode.OK)
             return true
-        logInfo("responseCode", responseCode, level = LogLevel.USEFUL_ONLY)
+        logInfo("responseCode", arrayOf(responseCode), LogLevel.USEFUL_ONLY)
         return false
     }
 
@@ -227,7 +227,7 @@ class Billing(context: Context, vararg skus: String) : PurchasesUpdatedListener 
                 var checked = 0
                 val notifyWhenAllChecked = {
                     synchronized(purchases) {
-                        if (++checked >= purchases.size) {
+                        if (++checked >= skus.size) {
                             callback()
                         }
                     }

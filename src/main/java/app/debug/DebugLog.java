@@ -36,6 +36,13 @@ public final class DebugLog {
         ALL
     }
 
+    /** Kotlin callers' name for LogLevel. */
+    public enum Level {
+        NONE,
+        USEFUL_ONLY,
+        ALL
+    }
+
     private DebugLog() {
     }
 
@@ -108,6 +115,27 @@ public final class DebugLog {
      * Bit 4 means the level was omitted. Errors then default to USEFUL_ONLY, which traces only the
      * app's and its libraries' frames.
      */
+    /** Debug-priority message without stack trace. */
+    @JvmStatic
+    public static final void logMessage(String msg, Object... variables) {
+        INSTANCE.logInternal(3, msg, LogLevel.NONE, null, variables);
+    }
+
+    @JvmStatic
+    public static final void logWarning(String msg, Object... variables) {
+        INSTANCE.logInternal(5, msg, LogLevel.NONE, null, variables);
+    }
+
+    @JvmStatic
+    public static final void logWarning(String msg, Object[] variables, Level stacktracesLoggingLevel) {
+        INSTANCE.logInternal(5, msg, LogLevel.valueOf(stacktracesLoggingLevel.name()), null, variables);
+    }
+
+    @JvmStatic
+    public static final void logException(Throwable e) {
+        logException(e, LogLevel.USEFUL_ONLY);
+    }
+
     public static /* synthetic */ void logError$default(String str, Object[] objArr, LogLevel logLevel, int i, Object obj) {
         if ((i & 4) != 0) {
             logLevel = LogLevel.USEFUL_ONLY;

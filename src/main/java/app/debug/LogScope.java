@@ -1,5 +1,8 @@
 package app.debug;
 
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 enum LogScope {
     APP,
     MY_LIBRARIES;
@@ -13,18 +16,18 @@ enum LogScope {
          * ending in '_' give {@code null}.
          */
         public final LogScope fromClassName(String className) {
-            String loggerClassName = Logcat.INSTANCE.getClass().getName();
+            String loggerClassName = DebugLog.INSTANCE.getClass().getName();
             // The logger and '_'-suffixed classes are checked first, so they give null even inside
             // the app package.
-            if (ee.n_2.L(className, loggerClassName, false, 2, null)) {
+            if (StringsKt.contains(className, loggerClassName, false)) {
                 return null;
-            } else if ((new ee.j_2(".*_$")).d(className)) {
+            } else if ((new Regex(".*_$")).matches(className)) {
                 return null;
-            } else if (ee.n_2.L(className, AppPackageKt.getAppPackage(), false, 2, null)) {
+            } else if (StringsKt.contains(className, AppPackageKt.getAppPackage(), false)) {
                 return LogScope.APP;
             } else  {
                 // A class matching neither the app package nor the library prefix gives null.
-                return ee.n_2.L(className, "exampledev01", false, 2, null) ? LogScope.MY_LIBRARIES : null;
+                return StringsKt.contains(className, "exampledev01", false) ? LogScope.MY_LIBRARIES : null;
             }
         }
 

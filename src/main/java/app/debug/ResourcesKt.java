@@ -58,6 +58,11 @@ public final class ResourcesKt {
         return context.getResources().getDimensionPixelSize(i);
     }
 
+    /** Java form of the Kotlin dimenPx() extension with its default context. */
+    public static int dimenPx$default(int i, Context context, int i1, Object obj) {
+        return getDimensionPixelSize$default(i, context, i1, obj);
+    }
+
     public static /* synthetic */ int getDimensionPixelSize$default(int i, Context context, int i1, Object obj) {
         return getDimensionPixelSize(i, (i1 & 1) != 0 ? AppContext.Companion.getApplication() : context);
     }

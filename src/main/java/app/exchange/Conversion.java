@@ -5,11 +5,11 @@ import com.zennorix.currency.data.model.Currency;
 import java.util.ArrayList;
 import java.util.Map;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import entity.BaseEntity;
 import formatting.NumberFormatting;
-import runtime.ConstructorMarker;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ordered list of currencies. Element 0 is the base, and every later element is a target converted
@@ -39,7 +39,7 @@ public final class Conversion extends BaseEntity {
             Currency target = this.currencyInfos.get(i);
             // This is checked once per target. With only the base in the list, a missing base rate
             // goes unnoticed and just the base line is returned.
-            RuntimeChecks.checkNotNull(currencyRateRelatedToEUR);
+            Intrinsics.checkNotNull(currencyRateRelatedToEUR);
             double result0 = target.convert(rates, currencyRateRelatedToEUR, money);
             result += "\n" + target.getCode() + " " + NumberFormatting.formatNumberDefault(result0, 0, 1, null);
         }
@@ -57,7 +57,7 @@ public final class Conversion extends BaseEntity {
         int len = this.currencyInfos.size();
         for (int i = 1; i < len; i++) {
             Currency target = this.currencyInfos.get(i);
-            RuntimeChecks.checkNotNull(currencyRateRelatedToEUR);
+            Intrinsics.checkNotNull(currencyRateRelatedToEUR);
             double result0 = target.convert(rates, currencyRateRelatedToEUR, 1.0);
             result += "\n" + target.getDisplayName() + ": " + target.getCode() + NumberFormatting.formatNumberDefault(result0, 0, 1, null);
         }
@@ -65,7 +65,7 @@ public final class Conversion extends BaseEntity {
     }
 
     public Conversion() {
-        this(CollectionUtils.arrayListOf(new Currency[] { Currency.lookup.getDefaultBase(), Currency.lookup.getDefaultTarget() }));
+        this(CollectionsKt.arrayListOf(new Currency[] { Currency.lookup.getDefaultBase(), Currency.lookup.getDefaultTarget() }));
     }
 
     /**
@@ -89,7 +89,7 @@ public final class Conversion extends BaseEntity {
             return false;
         } else {
             Conversion other = (Conversion) object;
-            if (!RuntimeChecks.areEqual(this.currencyInfos, other.currencyInfos)) {
+            if (!Intrinsics.areEqual(this.currencyInfos, other.currencyInfos)) {
                 return false;
             } else {
                 return true;
@@ -110,13 +110,13 @@ public final class Conversion extends BaseEntity {
             super();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     static {
-        new Conversion.Companion((ConstructorMarker) null);
+        new Conversion.Companion((DefaultConstructorMarker) null);
     }
 
 }

@@ -5,12 +5,12 @@ import com.zennorix.currency.data.model.Currency;
 import java.util.Map;
 
 import formatting.NumberFormatting;
-import runtime.ConstructorMarker;
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExchangeRate {
 
-    public static final Companion Companion = new Companion((ConstructorMarker) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * Built once at class initialisation. The first entry keeps the lookup's default pair as it
      * was at that moment.
@@ -31,7 +31,7 @@ public final class ExchangeRate {
      */
     private final double convertAmount(Map<String, Double> rates, Currency from, Currency to) {
         Double baseRate = rates.get(from.getCode());
-        RuntimeChecks.checkNotNull(baseRate);
+        Intrinsics.checkNotNull(baseRate);
 
         return to.convert(rates, baseRate, 1.0);
     }
@@ -93,7 +93,7 @@ public final class ExchangeRate {
             super();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,7 +3,7 @@ package app.exchange;
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import runtime.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Change in one currency's rate between a start point and an end point.
@@ -68,16 +68,16 @@ public final class Fluctuation {
             return false;
         } else {
             Fluctuation other = (Fluctuation) object;
-            if (!RuntimeChecks.areEqual(this.currencyName, other.currencyName)) {
+            if (!Intrinsics.areEqual(this.currencyName, other.currencyName)) {
                 return false;
-            } else if (!RuntimeChecks.areEqual(this.startRate, other.startRate)) {
+            } else if (Double.compare(this.startRate, other.startRate) != 0) {
                 return false;
-            } else if (!RuntimeChecks.areEqual(this.endRate, other.endRate)) {
+            } else if (Double.compare(this.endRate, other.endRate) != 0) {
                 return false;
-            } else if (!RuntimeChecks.areEqual(this.change, other.change)) {
+            } else if (Double.compare(this.change, other.change) != 0) {
                 return false;
             } else {
-                return RuntimeChecks.areEqual(this.changePercentage, other.changePercentage);
+                return Double.compare(this.changePercentage, other.changePercentage) == 0;
             }
         }
     }

@@ -2,13 +2,13 @@ package app.inject;
 
 import com.zennorix.currency.ui.activity.AboutUsActivity;
 
-import injector.Injector;
+import dagger.android.AndroidInjector;
 
 /**
- * Injector for AboutUsActivity; Builder is the Injector.Factory that produces it.
+ * Injector for AboutUsActivity; Builder is the AndroidInjector.Factory that produces it.
  */
-public interface AboutUsActivityInjector extends Injector<AboutUsActivity> {
+public interface AboutUsActivityInjector extends AndroidInjector<AboutUsActivity> {
 
-	interface Builder extends Injector.Factory<AboutUsActivity> {
+	interface Builder extends AndroidInjector.Factory<AboutUsActivity> {
 	}
 }

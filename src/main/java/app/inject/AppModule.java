@@ -6,18 +6,18 @@ import android.content.SharedPreferences;
 import androidx.room.Room;
 
 import billing.Billing;
-import utils.BillingUtils;
+import billing.BillingUtils;
 import app.rates.RatesController;
-import repository.WebService;
+import currency.repository.ApiService;
 import currency.repository.CurrencyRepository;
-import storage.CurrencyDao;
+import dao.CurrencyDao;
 import storage.PreferencesHelper;
 import com.zennorix.currency.MyApp;
 import com.zennorix.currency.data.Db;
-import converter.JsonConverterFactory;
-import http.HttpClient;
-import logging.LoggingInterceptor;
-import rest.RestClient;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /**
  * Every provide method builds a new object per call; sharing must come from the providers wrapped
@@ -62,7 +62,7 @@ public final class AppModule {
 	}
 
 	public CurrencyRepository provideRatesRepository(
-			final WebService webService,
+			final ApiService webService,
 			final CurrencyDao dao,
 			final PreferencesHelper sharedPreferencesHelper
 	) {
@@ -78,18 +78,18 @@ public final class AppModule {
 		return new PreferencesHelper(sharedPreferences);
 	}
 
-	public WebService provideWebService() {
-		final LoggingInterceptor loggingInterceptor = new LoggingInterceptor(null, 1, null);
-		loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY);
-		final HttpClient client = new HttpClient.Builder()
+	public ApiService provideWebService() {
+		final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+		loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+		final OkHttpClient client = new OkHttpClient.Builder()
 				.addInterceptor(loggingInterceptor).build();
 
 		// A new interceptor, HTTP client and REST client are built on every call.
-		return new RestClient.Builder()
-				.baseUrl("https://api.exchangerate.host/")
-				.addConverterFactory(JsonConverterFactory.create())
+		return new Retrofit.Builder()
+				.baseUrl(System.getProperty("currency.api.url", "https://api.exchangerate.host/"))
+				.addConverterFactory(JacksonConverterFactory.create())
 				.client(client)
 				.build()
-				.create(WebService.class);
+				.create(ApiService.class);
 	}
 }

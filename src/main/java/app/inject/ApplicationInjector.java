@@ -1,10 +1,10 @@
 package app.inject;
 
-import injector.InjectedApplication;
-import injector.Injector;
+import dagger.android.DaggerApplication;
+import dagger.android.AndroidInjector;
 
 /**
- * Injector for InjectedApplication itself; unlike the others it declares no Builder.
+ * Injector for DaggerApplication itself; unlike the others it declares no Builder.
  */
-public interface ApplicationInjector extends Injector<InjectedApplication> {
+public interface ApplicationInjector extends AndroidInjector<DaggerApplication> {
 }

@@ -1,13 +1,13 @@
 package app.inject;
 
 import billing.Billing;
-import checks.Checks;
-import providers.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Every get calls the module again, so each get yields a new Billing.
  */
-public final class BillingProviderFactory implements InstanceProvider {
+public final class BillingProviderFactory implements Provider {
     private final AppModule module;
 
     public BillingProviderFactory(final AppModule module) {
@@ -18,7 +18,7 @@ public final class BillingProviderFactory implements InstanceProvider {
      * Static form is usable without creating a factory instance.
      */
     public static Billing provideBilling(final AppModule instance) {
-        return Checks.checkProvided(instance.provideBilling());
+        return Preconditions.checkNotNullFromProvides(instance.provideBilling());
     }
 
     public static BillingProviderFactory create(final AppModule module) {

@@ -1,21 +1,21 @@
 package app.inject;
 
 import billing.Billing;
-import checks.Checks;
-import providers.InstanceProvider;
-import utils.BillingUtils;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import billing.BillingUtils;
 
 /**
  * Pulls a Billing from billingProvider on each get; whether it is shared depends on that provider.
  */
-public final class BillingRepositoryProviderFactory implements InstanceProvider {
+public final class BillingRepositoryProviderFactory implements Provider {
     private final AppModule module;
 
-    private final InstanceProvider<Billing> billingProvider;
+    private final Provider<Billing> billingProvider;
 
     public BillingRepositoryProviderFactory(
             final AppModule module,
-            final InstanceProvider<Billing> billingProvider
+            final Provider<Billing> billingProvider
     ) {
         this.module = module;
         this.billingProvider = billingProvider;
@@ -25,12 +25,12 @@ public final class BillingRepositoryProviderFactory implements InstanceProvider 
             final AppModule instance,
             final Billing billing
     ) {
-        return Checks.checkProvided(instance.provideBillingRepository(billing));
+        return Preconditions.checkNotNullFromProvides(instance.provideBillingRepository(billing));
     }
 
     public static BillingRepositoryProviderFactory create(
             final AppModule module,
-            final InstanceProvider<Billing> billingProvider
+            final Provider<Billing> billingProvider
     ) {
         return new BillingRepositoryProviderFactory(module, billingProvider);
     }

@@ -2,13 +2,13 @@ package app.inject;
 
 import com.zennorix.currency.ui.activity.ConversionsActivity;
 
-import injector.Injector;
+import dagger.android.AndroidInjector;
 
 /**
- * Injector for ConversionsActivity; Builder is the Injector.Factory that produces it.
+ * Injector for ConversionsActivity; Builder is the AndroidInjector.Factory that produces it.
  */
-public interface ConversionsActivityInjector extends Injector<ConversionsActivity> {
+public interface ConversionsActivityInjector extends AndroidInjector<ConversionsActivity> {
 
-	interface Builder extends Injector.Factory<ConversionsActivity> {
+	interface Builder extends AndroidInjector.Factory<ConversionsActivity> {
 	}
 }

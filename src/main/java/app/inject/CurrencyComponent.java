@@ -18,7 +18,18 @@ import com.zennorix.currency.ui.fragment.PhotoConversionFragment;
 import com.zennorix.currency.ui.fragment.SettingsFragment;
 import com.zennorix.currency.ui.fragment.UpgradeFragment;
 
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
 import java.util.Collections;
+import javax.inject.Provider;
 import java.util.Map;
 
 import activities.ConversionsActivityMembers;
@@ -35,12 +46,12 @@ import fragments.OnGoingNotificationFragmentMembers;
 import fragments.PhotoConversionFragmentMembers;
 import fragments.SettingsFragmentMembers;
 import fragments.UpgradeFragmentMembers;
-import purchase.BillingUtils;
+import billing.BillingUtils;
 import app.rates.RatesController;
 import receivers.RatesRetrievalAlarmReceiverMembers;
 import currency.repository.ApiService;
 import currency.repository.CurrencyRepository;
-import storage.CurrencyDao;
+import dao.CurrencyDao;
 import storage.PreferencesHelper;
 import app.widget.viewmodel.CurrencyViewModel;
 import app.widget.viewmodel.WidgetConfigViewModel;
@@ -54,92 +65,92 @@ public final class CurrencyComponent implements ApplicationInjector {
    * One field per key in createProviderMap; each get() returns a new subcomponent factory, so
    * nothing carries over from one injection to the next.
    */
-  private cb.a_2<HomeActivityInjector.Builder> homeActivitySubcomponentFactory;
+  private Provider<HomeActivityInjector.Builder> homeActivitySubcomponentFactory;
 
-  private cb.a_2<SplashScreenActivityInjector.Builder>
+  private Provider<SplashScreenActivityInjector.Builder>
       splashScreenActivitySubcomponentFactory;
 
-  private cb.a_2<AboutUsActivityInjector.Builder> aboutUsActivitySubcomponentFactory;
+  private Provider<AboutUsActivityInjector.Builder> aboutUsActivitySubcomponentFactory;
 
-  private cb.a_2<CurrencyVsActivityInjector.Builder>
+  private Provider<CurrencyVsActivityInjector.Builder>
       currencyVsActivitySubcomponentFactory;
 
-  private cb.a_2<ConversionsActivityInjector.Builder>
+  private Provider<ConversionsActivityInjector.Builder>
       conversionsActivitySubcomponentFactory;
 
-  private cb.a_2<RateWidgetConfigActivityInjector.Builder>
+  private Provider<RateWidgetConfigActivityInjector.Builder>
       rateWidgetConfigActivitySubcomponentFactory;
 
-  private cb.a_2<MainFragmentInjector.Factory> mainFragmentSubcomponentFactory;
+  private Provider<MainFragmentInjector.Factory> mainFragmentSubcomponentFactory;
 
-  private cb.a_2<UpgradeFragmentInjector.Factory>
+  private Provider<UpgradeFragmentInjector.Factory>
       upgradeFragmentSubcomponentFactory;
 
-  private cb.a_2<HistoryFragmentInjector.Factory>
+  private Provider<HistoryFragmentInjector.Factory>
       historyFragmentSubcomponentFactory;
 
-  private cb.a_2<NewsFragmentInjector.Factory> newsFragmentSubcomponentFactory;
+  private Provider<NewsFragmentInjector.Factory> newsFragmentSubcomponentFactory;
 
-  private cb.a_2<OnGoingNotificationFragmentInjector.Factory>
+  private Provider<OnGoingNotificationFragmentInjector.Factory>
       onGoingNotificationFragmentSubcomponentFactory;
 
-  private cb.a_2<AlertsFragmentInjector.Factory>
+  private Provider<AlertsFragmentInjector.Factory>
       alertsFragmentSubcomponentFactory;
 
-  private cb.a_2<SettingsFragmentInjector.Factory>
+  private Provider<SettingsFragmentInjector.Factory>
       settingsFragmentSubcomponentFactory;
 
-  private cb.a_2<FluctuationFragmentInjector.Factory>
+  private Provider<FluctuationFragmentInjector.Factory>
       fluctuationFragmentSubcomponentFactory;
 
-  private cb.a_2<PhotoConversionFragmentInjector.Factory>
+  private Provider<PhotoConversionFragmentInjector.Factory>
       photoConversionFragmentSubcomponentFactory;
 
-  private cb.a_2<RatesRetrievalAlarmReceiverInjector.Builder>
+  private Provider<RatesRetrievalAlarmReceiverInjector.Builder>
       ratesRetrievalAlarmReceiverSubcomponentFactory;
 
-  private cb.a_2<RateWidgetProviderInjector.Factory>
+  private Provider<RateWidgetProviderInjector.Factory>
       rateWidgetProviderSubcomponentFactory;
 
   /**
    * Holds the ApiService from WebServiceProviderFactory; only consumed when ratesLocalSource is
    * built.
    */
-  private cb.a_2<ApiService> settingsStore;
+  private Provider<ApiService> settingsStore;
 
   /**
    * Holds the CurrencyDao from DatabaseProviderFactory; only consumed when ratesLocalSource is
    * built.
    */
-  private cb.a_2<CurrencyDao> remoteService;
+  private Provider<CurrencyDao> remoteService;
 
   /**
    * Holds the PreferencesHelper; used by ratesLocalSource, alarmScheduler and every
    * injectPreferences call.
    */
-  private cb.a_2<PreferencesHelper> ratesRepository;
+  private Provider<PreferencesHelper> ratesRepository;
 
   /**
    * Holds the CurrencyRepository; every CurrencyViewModel and WidgetConfigViewModel here is built
    * over its get().
    */
-  private cb.a_2<CurrencyRepository> ratesLocalSource;
+  private Provider<CurrencyRepository> ratesLocalSource;
 
   /**
    * Holds the RatesController; injected into HomeActivity, RateWidgetConfigActivity, the settings
    * and notification fragments and the alarm receiver.
    */
-  private cb.a_2<RatesController> alarmScheduler;
+  private Provider<RatesController> alarmScheduler;
 
   /**
    * Holds the Billing from BillingProviderFactory; only consumed when preferences is built.
    */
-  private cb.a_2<Billing> resources;
+  private Provider<Billing> resources;
 
   /**
    * Holds the BillingUtils; this is what every injectBilling call receives.
    */
-  private cb.a_2<BillingUtils> preferences;
+  private Provider<BillingUtils> preferences;
 
   /**
    * Private so the only way in is newBuilder(), which hands over the module.
@@ -156,8 +167,8 @@ public final class CurrencyComponent implements ApplicationInjector {
    * Rebuilt on every call, so each injected object receives a map with all 17 entries; the second
    * argument is always an empty map.
    */
-  private za.f_2<Object> androidInjector() {
-    return za.g_2.a(createProviderMap(),
+  private DispatchingAndroidInjector<Object> androidInjector() {
+    return DispatchingAndroidInjector_Factory.newInstance(createProviderMap(),
         Collections.emptyMap());
   }
 
@@ -168,122 +179,122 @@ public final class CurrencyComponent implements ApplicationInjector {
   private void initialize(final AppModule appModuleParam) {
     // These get() bodies read no provider fields; the inner classes they create read them only at
     // inject time, after initialize has finished.
-    this.homeActivitySubcomponentFactory = new cb.a_2<HomeActivityInjector.Builder>() {
+    this.homeActivitySubcomponentFactory = new Provider<HomeActivityInjector.Builder>() {
       @Override
       public HomeActivityInjector.Builder get() {
         return new HomeActivitySubcomponentFactory();
       }
     };
-    this.splashScreenActivitySubcomponentFactory = new cb.a_2<SplashScreenActivityInjector.Builder>() {
+    this.splashScreenActivitySubcomponentFactory = new Provider<SplashScreenActivityInjector.Builder>() {
       @Override
       public SplashScreenActivityInjector.Builder get() {
         return new SplashScreenActivitySubcomponentFactory();
       }
     };
-    this.aboutUsActivitySubcomponentFactory = new cb.a_2<AboutUsActivityInjector.Builder>() {
+    this.aboutUsActivitySubcomponentFactory = new Provider<AboutUsActivityInjector.Builder>() {
       @Override
       public AboutUsActivityInjector.Builder get() {
         return new AboutUsActivitySubcomponentFactory();
       }
     };
-    this.currencyVsActivitySubcomponentFactory = new cb.a_2<CurrencyVsActivityInjector.Builder>() {
+    this.currencyVsActivitySubcomponentFactory = new Provider<CurrencyVsActivityInjector.Builder>() {
       @Override
       public CurrencyVsActivityInjector.Builder get() {
         return new CurrencyVsActivitySubcomponentFactory();
       }
     };
-    this.conversionsActivitySubcomponentFactory = new cb.a_2<ConversionsActivityInjector.Builder>() {
+    this.conversionsActivitySubcomponentFactory = new Provider<ConversionsActivityInjector.Builder>() {
       @Override
       public ConversionsActivityInjector.Builder get() {
         return new ConversionsActivitySubcomponentFactory();
       }
     };
-    this.rateWidgetConfigActivitySubcomponentFactory = new cb.a_2<RateWidgetConfigActivityInjector.Builder>() {
+    this.rateWidgetConfigActivitySubcomponentFactory = new Provider<RateWidgetConfigActivityInjector.Builder>() {
       @Override
       public RateWidgetConfigActivityInjector.Builder get() {
         return new RateWidgetConfigActivitySubcomponentFactory();
       }
     };
-    this.mainFragmentSubcomponentFactory = new cb.a_2<MainFragmentInjector.Factory>() {
+    this.mainFragmentSubcomponentFactory = new Provider<MainFragmentInjector.Factory>() {
       @Override
       public MainFragmentInjector.Factory get() {
         return new MainFragmentSubcomponentFactory();
       }
     };
-    this.upgradeFragmentSubcomponentFactory = new cb.a_2<UpgradeFragmentInjector.Factory>() {
+    this.upgradeFragmentSubcomponentFactory = new Provider<UpgradeFragmentInjector.Factory>() {
       @Override
       public UpgradeFragmentInjector.Factory get() {
         return new UpgradeFragmentSubcomponentFactory();
       }
     };
-    this.historyFragmentSubcomponentFactory = new cb.a_2<HistoryFragmentInjector.Factory>() {
+    this.historyFragmentSubcomponentFactory = new Provider<HistoryFragmentInjector.Factory>() {
       @Override
       public HistoryFragmentInjector.Factory get() {
         return new HistoryFragmentSubcomponentFactory();
       }
     };
-    this.newsFragmentSubcomponentFactory = new cb.a_2<NewsFragmentInjector.Factory>() {
+    this.newsFragmentSubcomponentFactory = new Provider<NewsFragmentInjector.Factory>() {
       @Override
       public NewsFragmentInjector.Factory get() {
         return new NewsFragmentSubcomponentFactory();
       }
     };
-    this.onGoingNotificationFragmentSubcomponentFactory = new cb.a_2<OnGoingNotificationFragmentInjector.Factory>() {
+    this.onGoingNotificationFragmentSubcomponentFactory = new Provider<OnGoingNotificationFragmentInjector.Factory>() {
       @Override
       public OnGoingNotificationFragmentInjector.Factory get() {
         return new OnGoingNotificationFragmentSubcomponentFactory();
       }
     };
-    this.alertsFragmentSubcomponentFactory = new cb.a_2<AlertsFragmentInjector.Factory>() {
+    this.alertsFragmentSubcomponentFactory = new Provider<AlertsFragmentInjector.Factory>() {
       @Override
       public AlertsFragmentInjector.Factory get() {
         return new AlertsFragmentSubcomponentFactory();
       }
     };
-    this.settingsFragmentSubcomponentFactory = new cb.a_2<SettingsFragmentInjector.Factory>() {
+    this.settingsFragmentSubcomponentFactory = new Provider<SettingsFragmentInjector.Factory>() {
       @Override
       public SettingsFragmentInjector.Factory get() {
         return new SettingsFragmentSubcomponentFactory();
       }
     };
-    this.fluctuationFragmentSubcomponentFactory = new cb.a_2<FluctuationFragmentInjector.Factory>() {
+    this.fluctuationFragmentSubcomponentFactory = new Provider<FluctuationFragmentInjector.Factory>() {
       @Override
       public FluctuationFragmentInjector.Factory get() {
         return new FluctuationFragmentSubcomponentFactory();
       }
     };
-    this.photoConversionFragmentSubcomponentFactory = new cb.a_2<PhotoConversionFragmentInjector.Factory>() {
+    this.photoConversionFragmentSubcomponentFactory = new Provider<PhotoConversionFragmentInjector.Factory>() {
       @Override
       public PhotoConversionFragmentInjector.Factory get() {
         return new PhotoConversionFragmentSubcomponentFactory();
       }
     };
-    this.ratesRetrievalAlarmReceiverSubcomponentFactory = new cb.a_2<RatesRetrievalAlarmReceiverInjector.Builder>() {
+    this.ratesRetrievalAlarmReceiverSubcomponentFactory = new Provider<RatesRetrievalAlarmReceiverInjector.Builder>() {
       @Override
       public RatesRetrievalAlarmReceiverInjector.Builder get() {
         return new RatesRetrievalAlarmReceiverSubcomponentFactory();
       }
     };
-    this.rateWidgetProviderSubcomponentFactory = new cb.a_2<RateWidgetProviderInjector.Factory>() {
+    this.rateWidgetProviderSubcomponentFactory = new Provider<RateWidgetProviderInjector.Factory>() {
       @Override
       public RateWidgetProviderInjector.Factory get() {
         return new RateWidgetProviderSubcomponentFactory();
       }
     };
-    this.settingsStore = bb.b_2.a(WebServiceProviderFactory.create(appModuleParam));
-    this.remoteService = bb.b_2.a(DatabaseProviderFactory.create(appModuleParam));
-    this.ratesRepository = bb.b_2.a(SharedPreferencesHelperProviderFactory.create(appModuleParam));
+    this.settingsStore = DoubleCheck.provider(WebServiceProviderFactory.create(appModuleParam));
+    this.remoteService = DoubleCheck.provider(DatabaseProviderFactory.create(appModuleParam));
+    this.ratesRepository = DoubleCheck.provider(SharedPreferencesHelperProviderFactory.create(appModuleParam));
     // Needs settingsStore, remoteService and ratesRepository assigned above it.
-    this.ratesLocalSource = bb.b_2.a(RatesRepositoryProviderFactory.create(appModuleParam, settingsStore, remoteService, ratesRepository));
+    this.ratesLocalSource = DoubleCheck.provider(RatesRepositoryProviderFactory.create(appModuleParam, settingsStore, remoteService, ratesRepository));
     // Needs ratesLocalSource and ratesRepository, so it has to stay after both.
-    this.alarmScheduler = bb.b_2.a(SettingsRepositoryProviderFactory.create(appModuleParam, ratesLocalSource, ratesRepository));
-    this.resources = bb.b_2.a(BillingProviderFactory.create(appModuleParam));
+    this.alarmScheduler = DoubleCheck.provider(SettingsRepositoryProviderFactory.create(appModuleParam, ratesLocalSource, ratesRepository));
+    this.resources = DoubleCheck.provider(BillingProviderFactory.create(appModuleParam));
     // Needs resources assigned first.
-    this.preferences = bb.b_2.a(BillingRepositoryProviderFactory.create(appModuleParam, resources));
+    this.preferences = DoubleCheck.provider(BillingRepositoryProviderFactory.create(appModuleParam, resources));
   }
 
   @Override
-  public void inject(za.c_2 instance) {
+  public void inject(DaggerApplication instance) {
     // Entry point for the application object; the returned instance from the helper is not needed
     // here.
     injectApplication(instance);
@@ -292,8 +303,8 @@ public final class CurrencyComponent implements ApplicationInjector {
   /**
    * The application gets a freshly built map covering every registered class.
    */
-  private za.c_2 injectApplication(za.c_2 instance) {
-    za.d_2.a(instance, androidInjector());
+  private DaggerApplication injectApplication(DaggerApplication instance) {
+    DaggerApplication_MembersInjector.injectAndroidInjector(instance, androidInjector());
     return instance;
   }
 
@@ -301,46 +312,46 @@ public final class CurrencyComponent implements ApplicationInjector {
    * Adding an injectable type takes a field, an assignment in initialize and a key here; one
    * without the others is left out of the map.
    */
-  private Map<Class<?>, cb.a_2<za.b_2.a_2<?>>> createProviderMap() {
+  private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> createProviderMap() {
     // The 17 equals the entries below: 6 activities, 9 fragments, the receiver and the widget
-    // provider. Raw casts are needed because Java generics are invariant, so a cb.a_2 of a
+    // provider. Raw casts are needed because Java generics are invariant, so a Provider of a
     // specific factory type is not assignable to the map's value type.
-    return bb.c_2.<Class<?>, cb.a_2<za.b_2.a_2<?>>>b(17)
-        .c(HomeActivity.class,
-            (cb.a_2) homeActivitySubcomponentFactory)
-        .c(SplashScreenActivity.class,
-            (cb.a_2) splashScreenActivitySubcomponentFactory)
-        .c(AboutUsActivity.class,
-            (cb.a_2) aboutUsActivitySubcomponentFactory)
-        .c(CurrencyVsActivity.class,
-            (cb.a_2) currencyVsActivitySubcomponentFactory)
-        .c(ConversionsActivity.class,
-            (cb.a_2) conversionsActivitySubcomponentFactory)
-        .c(RateWidgetConfigActivity.class,
-            (cb.a_2) rateWidgetConfigActivitySubcomponentFactory)
-        .c(MainFragment.class,
-            (cb.a_2) mainFragmentSubcomponentFactory)
-        .c(UpgradeFragment.class,
-            (cb.a_2) upgradeFragmentSubcomponentFactory)
-        .c(HistoryFragment.class,
-            (cb.a_2) historyFragmentSubcomponentFactory)
-        .c(NewsFragment.class,
-            (cb.a_2) newsFragmentSubcomponentFactory)
-        .c(OnGoingNotificationFragment.class,
-            (cb.a_2) onGoingNotificationFragmentSubcomponentFactory)
-        .c(AlertsFragment.class,
-            (cb.a_2) alertsFragmentSubcomponentFactory)
-        .c(SettingsFragment.class,
-            (cb.a_2) settingsFragmentSubcomponentFactory)
-        .c(FluctuationFragment.class,
-            (cb.a_2) fluctuationFragmentSubcomponentFactory)
-        .c(PhotoConversionFragment.class,
-            (cb.a_2) photoConversionFragmentSubcomponentFactory)
-        .c(RatesRetrievalAlarmReceiver.class,
-            (cb.a_2) ratesRetrievalAlarmReceiverSubcomponentFactory)
-        .c(RateWidgetProvider.class,
-            (cb.a_2) rateWidgetProviderSubcomponentFactory)
-        .a();
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(17)
+        .put(HomeActivity.class,
+            (Provider) homeActivitySubcomponentFactory)
+        .put(SplashScreenActivity.class,
+            (Provider) splashScreenActivitySubcomponentFactory)
+        .put(AboutUsActivity.class,
+            (Provider) aboutUsActivitySubcomponentFactory)
+        .put(CurrencyVsActivity.class,
+            (Provider) currencyVsActivitySubcomponentFactory)
+        .put(ConversionsActivity.class,
+            (Provider) conversionsActivitySubcomponentFactory)
+        .put(RateWidgetConfigActivity.class,
+            (Provider) rateWidgetConfigActivitySubcomponentFactory)
+        .put(MainFragment.class,
+            (Provider) mainFragmentSubcomponentFactory)
+        .put(UpgradeFragment.class,
+            (Provider) upgradeFragmentSubcomponentFactory)
+        .put(HistoryFragment.class,
+            (Provider) historyFragmentSubcomponentFactory)
+        .put(NewsFragment.class,
+            (Provider) newsFragmentSubcomponentFactory)
+        .put(OnGoingNotificationFragment.class,
+            (Provider) onGoingNotificationFragmentSubcomponentFactory)
+        .put(AlertsFragment.class,
+            (Provider) alertsFragmentSubcomponentFactory)
+        .put(SettingsFragment.class,
+            (Provider) settingsFragmentSubcomponentFactory)
+        .put(FluctuationFragment.class,
+            (Provider) fluctuationFragmentSubcomponentFactory)
+        .put(PhotoConversionFragment.class,
+            (Provider) photoConversionFragmentSubcomponentFactory)
+        .put(RatesRetrievalAlarmReceiver.class,
+            (Provider) ratesRetrievalAlarmReceiverSubcomponentFactory)
+        .put(RateWidgetProvider.class,
+            (Provider) rateWidgetProviderSubcomponentFactory)
+        .build();
   }
 
   /**
@@ -357,12 +368,12 @@ public final class CurrencyComponent implements ApplicationInjector {
      * Returns this for chaining; a second call replaces the earlier module.
      */
     public CurrencyComponentBuilder appModule(AppModule appModule) {
-      this.appModule = bb.d_2.b(appModule);
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
 
     public ApplicationInjector build() {
-      bb.d_2.a(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       return new CurrencyComponent(appModule);
     }
   }
@@ -374,7 +385,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class HomeActivitySubcomponentFactory implements HomeActivityInjector.Builder {
     @Override
     public HomeActivityInjector create(HomeActivity activity) {
-      bb.d_2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new HomeActivitySubcomponentImpl(activity);
     }
   }
@@ -392,7 +403,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      * Hands over the component-wide map first, then the RatesController from alarmScheduler.
      */
     private HomeActivity injectActivity(HomeActivity instance) {
-      ab.c_2.a(instance, androidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
       HomeActivityMembers.injectRatesController(instance, alarmScheduler.get());
       return instance;
     }
@@ -401,7 +412,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class SplashScreenActivitySubcomponentFactory implements SplashScreenActivityInjector.Builder {
     @Override
     public SplashScreenActivityInjector create(SplashScreenActivity activity) {
-      bb.d_2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new SplashScreenActivitySubcomponentImpl(activity);
     }
   }
@@ -419,7 +430,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      * Gets billing and a view model of its own, built fresh for this injection.
      */
     private SplashScreenActivity injectActivity(SplashScreenActivity instance) {
-      ab.c_2.a(instance, androidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
       SplashScreenActivityMembers.injectBilling(instance, preferences.get());
       SplashScreenActivityMembers.injectViewModel(instance, createRateHelper());
       return instance;
@@ -436,7 +447,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class AboutUsActivitySubcomponentFactory implements AboutUsActivityInjector.Builder {
     @Override
     public AboutUsActivityInjector create(AboutUsActivity activity) {
-      bb.d_2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new AboutUsActivitySubcomponentImpl(activity);
     }
   }
@@ -454,7 +465,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      * Only the injector map; this activity takes no other members.
      */
     private AboutUsActivity injectActivity(AboutUsActivity instance) {
-      ab.c_2.a(instance, androidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
       return instance;
     }
   }
@@ -462,7 +473,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class CurrencyVsActivitySubcomponentFactory implements CurrencyVsActivityInjector.Builder {
     @Override
     public CurrencyVsActivityInjector create(CurrencyVsActivity activity) {
-      bb.d_2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new CurrencyVsActivitySubcomponentImpl(activity);
     }
   }
@@ -480,7 +491,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      * Only the injector map; this activity takes no other members.
      */
     private CurrencyVsActivity injectActivity(CurrencyVsActivity instance) {
-      ab.c_2.a(instance, androidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
       return instance;
     }
   }
@@ -488,7 +499,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class ConversionsActivitySubcomponentFactory implements ConversionsActivityInjector.Builder {
     @Override
     public ConversionsActivityInjector create(ConversionsActivity activity) {
-      bb.d_2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new ConversionsActivitySubcomponentImpl(activity);
     }
   }
@@ -506,7 +517,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      * Same members as the splash screen, set in the opposite order.
      */
     private ConversionsActivity injectActivity(ConversionsActivity instance) {
-      ab.c_2.a(instance, androidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
       ConversionsActivityMembers.injectViewModel(instance, createRateHelper());
       ConversionsActivityMembers.injectBilling(instance, preferences.get());
       return instance;
@@ -520,7 +531,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class RateWidgetConfigActivitySubcomponentFactory implements RateWidgetConfigActivityInjector.Builder {
     @Override
     public RateWidgetConfigActivityInjector create(RateWidgetConfigActivity activity) {
-      bb.d_2.b(activity);
+      Preconditions.checkNotNull(activity);
       return new RateWidgetConfigActivitySubcomponentImpl(activity);
     }
   }
@@ -539,7 +550,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      * gets the RatesController.
      */
     private RateWidgetConfigActivity injectActivity(RateWidgetConfigActivity instance) {
-      ab.c_2.a(instance, androidInjector());
+      DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
       RateWidgetConfigActivityMembers.injectBilling(instance, preferences.get());
       RateWidgetConfigActivityMembers.injectViewModel(instance, createRateRepository());
       RateWidgetConfigActivityMembers.injectRatesController(instance, alarmScheduler.get());
@@ -557,7 +568,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class MainFragmentSubcomponentFactory implements MainFragmentInjector.Factory {
     @Override
     public MainFragmentInjector create(MainFragment fragment) {
-      bb.d_2.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new MainFragmentSubcomponentImpl(fragment);
     }
   }
@@ -572,10 +583,10 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     /**
-     * Fragments get the same map as activities, handed over through ab.e_2.a instead of ab.c_2.a.
+     * Fragments get the same map as activities, handed over through DaggerFragment_MembersInjector instead of DaggerAppCompatActivity_MembersInjector.
      */
     private MainFragment injectFragment(MainFragment instance) {
-      ab.e_2.a(instance, androidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       MainFragmentMembers.injectViewModel(instance, createRateHelper());
       MainFragmentMembers.injectBilling(instance, preferences.get());
       MainFragmentMembers.injectPreferences(instance, ratesRepository.get());
@@ -590,7 +601,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class UpgradeFragmentSubcomponentFactory implements UpgradeFragmentInjector.Factory {
     @Override
     public UpgradeFragmentInjector create(UpgradeFragment fragment) {
-      bb.d_2.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new UpgradeFragmentSubcomponentImpl(fragment);
     }
   }
@@ -608,7 +619,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      * Billing only; no view model or preferences.
      */
     private UpgradeFragment injectFragment(UpgradeFragment instance) {
-      ab.e_2.a(instance, androidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       UpgradeFragmentMembers.injectBilling(instance, preferences.get());
       return instance;
     }
@@ -617,7 +628,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class HistoryFragmentSubcomponentFactory implements HistoryFragmentInjector.Factory {
     @Override
     public HistoryFragmentInjector create(HistoryFragment fragment) {
-      bb.d_2.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new HistoryFragmentSubcomponentImpl(fragment);
     }
   }
@@ -632,7 +643,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     private HistoryFragment injectFragment(HistoryFragment instance) {
-      ab.e_2.a(instance, androidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       HistoryFragmentMembers.injectViewModel(instance, createRateHelper());
       HistoryFragmentMembers.injectBilling(instance, preferences.get());
       return instance;
@@ -646,7 +657,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class NewsFragmentSubcomponentFactory implements NewsFragmentInjector.Factory {
     @Override
     public NewsFragmentInjector create(NewsFragment fragment) {
-      bb.d_2.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new NewsFragmentSubcomponentImpl(fragment);
     }
   }
@@ -661,7 +672,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     private NewsFragment injectFragment(NewsFragment instance) {
-      ab.e_2.a(instance, androidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       NewsFragmentMembers.injectViewModel(instance, createRateHelper());
       NewsFragmentMembers.injectBilling(instance, preferences.get());
       return instance;
@@ -675,7 +686,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class OnGoingNotificationFragmentSubcomponentFactory implements OnGoingNotificationFragmentInjector.Factory {
     @Override
     public OnGoingNotificationFragmentInjector create(OnGoingNotificationFragment fragment) {
-      bb.d_2.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new OnGoingNotificationFragmentSubcomponentImpl(fragment);
     }
   }
@@ -693,7 +704,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      * No view model here; only billing, preferences and the RatesController.
      */
     private OnGoingNotificationFragment injectFragment(OnGoingNotificationFragment instance) {
-      ab.e_2.a(instance, androidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       OnGoingNotificationFragmentMembers.injectBilling(instance, preferences.get());
       OnGoingNotificationFragmentMembers.injectPreferences(instance, ratesRepository.get());
       OnGoingNotificationFragmentMembers.injectRatesController(instance, alarmScheduler.get());
@@ -704,7 +715,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class AlertsFragmentSubcomponentFactory implements AlertsFragmentInjector.Factory {
     @Override
     public AlertsFragmentInjector create(AlertsFragment fragment) {
-      bb.d_2.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new AlertsFragmentSubcomponentImpl(fragment);
     }
   }
@@ -719,7 +730,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     private AlertsFragment injectFragment(AlertsFragment instance) {
-      ab.e_2.a(instance, androidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       AlertsFragmentMembers.injectViewModel(instance, createRateHelper());
       AlertsFragmentMembers.injectBilling(instance, preferences.get());
       AlertsFragmentMembers.injectPreferences(instance, ratesRepository.get());
@@ -734,7 +745,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class SettingsFragmentSubcomponentFactory implements SettingsFragmentInjector.Factory {
     @Override
     public SettingsFragmentInjector create(SettingsFragment fragment) {
-      bb.d_2.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new SettingsFragmentSubcomponentImpl(fragment);
     }
   }
@@ -752,7 +763,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      * The widest set of any fragment: view model, billing, RatesController and preferences.
      */
     private SettingsFragment injectFragment(SettingsFragment instance) {
-      ab.e_2.a(instance, androidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       SettingsFragmentMembers.injectViewModel(instance, createRateHelper());
       SettingsFragmentMembers.injectBilling(instance, preferences.get());
       SettingsFragmentMembers.injectRatesController(instance, alarmScheduler.get());
@@ -768,7 +779,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class FluctuationFragmentSubcomponentFactory implements FluctuationFragmentInjector.Factory {
     @Override
     public FluctuationFragmentInjector create(FluctuationFragment fragment) {
-      bb.d_2.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new FluctuationFragmentSubcomponentImpl(fragment);
     }
   }
@@ -783,7 +794,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     private FluctuationFragment injectFragment(FluctuationFragment instance) {
-      ab.e_2.a(instance, androidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       FluctuationFragmentMembers.injectViewModel(instance, createRateHelper());
       FluctuationFragmentMembers.injectBilling(instance, preferences.get());
       return instance;
@@ -797,7 +808,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class PhotoConversionFragmentSubcomponentFactory implements PhotoConversionFragmentInjector.Factory {
     @Override
     public PhotoConversionFragmentInjector create(PhotoConversionFragment fragment) {
-      bb.d_2.b(fragment);
+      Preconditions.checkNotNull(fragment);
       return new PhotoConversionFragmentSubcomponentImpl(fragment);
     }
   }
@@ -812,7 +823,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     private PhotoConversionFragment injectFragment(PhotoConversionFragment instance) {
-      ab.e_2.a(instance, androidInjector());
+      DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       PhotoConversionFragmentMembers.injectViewModel(instance, createRateHelper());
       PhotoConversionFragmentMembers.injectBilling(instance, preferences.get());
       PhotoConversionFragmentMembers.injectPreferences(instance, ratesRepository.get());
@@ -827,7 +838,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class RatesRetrievalAlarmReceiverSubcomponentFactory implements RatesRetrievalAlarmReceiverInjector.Builder {
     @Override
     public RatesRetrievalAlarmReceiverInjector create(RatesRetrievalAlarmReceiver receiver) {
-      bb.d_2.b(receiver);
+      Preconditions.checkNotNull(receiver);
       return new RatesRetrievalAlarmReceiverSubcomponentImpl(receiver);
     }
   }
@@ -854,7 +865,7 @@ public final class CurrencyComponent implements ApplicationInjector {
   private final class RateWidgetProviderSubcomponentFactory implements RateWidgetProviderInjector.Factory {
     @Override
     public RateWidgetProviderInjector create(RateWidgetProvider provider) {
-      bb.d_2.b(provider);
+      Preconditions.checkNotNull(provider);
       return new RateWidgetProviderSubcomponentImpl(provider);
     }
   }

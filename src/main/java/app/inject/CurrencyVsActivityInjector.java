@@ -2,13 +2,13 @@ package app.inject;
 
 import com.zennorix.currency.ui.activity.CurrencyVsActivity;
 
-import injector.Injector;
+import dagger.android.AndroidInjector;
 
 /**
- * Injector for CurrencyVsActivity; Builder is the Injector.Factory that produces it.
+ * Injector for CurrencyVsActivity; Builder is the AndroidInjector.Factory that produces it.
  */
-public interface CurrencyVsActivityInjector extends Injector<CurrencyVsActivity> {
+public interface CurrencyVsActivityInjector extends AndroidInjector<CurrencyVsActivity> {
 
-	interface Builder extends Injector.Factory<CurrencyVsActivity> {
+	interface Builder extends AndroidInjector.Factory<CurrencyVsActivity> {
 	}
 }

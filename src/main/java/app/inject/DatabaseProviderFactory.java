@@ -1,14 +1,14 @@
 package app.inject;
 
-import checks.Checks;
-import providers.InstanceProvider;
-import storage.CurrencyDao;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import dao.CurrencyDao;
 
 /**
  * Every get opens a new Room database through the module; sharing one needs a caching provider
  * around this factory.
  */
-public final class DatabaseProviderFactory implements InstanceProvider {
+public final class DatabaseProviderFactory implements Provider {
     private final AppModule module;
 
     public DatabaseProviderFactory(final AppModule module) {
@@ -20,7 +20,7 @@ public final class DatabaseProviderFactory implements InstanceProvider {
     }
 
     public static CurrencyDao provideDatabase(final AppModule instance) {
-        return Checks.checkProvided(instance.provideDatabase());
+        return Preconditions.checkNotNullFromProvides(instance.provideDatabase());
     }
 
     @Override

@@ -2,15 +2,15 @@ package app.inject;
 
 import com.zennorix.currency.ui.fragment.FluctuationFragment;
 
-import za.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Injector for FluctuationFragment; CurrencyComponent supplies Factory through
  * FluctuationFragmentSubcomponentFactory.
  */
-public interface FluctuationFragmentInjector extends b_2<FluctuationFragment> {
+public interface FluctuationFragmentInjector extends AndroidInjector<FluctuationFragment> {
 
-    interface Factory extends b_2.a_2<FluctuationFragment> {
+    interface Factory extends AndroidInjector.Factory<FluctuationFragment> {
 
     }
 

@@ -2,15 +2,15 @@ package app.inject;
 
 import com.zennorix.currency.ui.fragment.HistoryFragment;
 
-import za.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Injector for HistoryFragment; CurrencyComponent supplies Factory through
  * HistoryFragmentSubcomponentFactory.
  */
-public interface HistoryFragmentInjector extends b_2<HistoryFragment> {
+public interface HistoryFragmentInjector extends AndroidInjector<HistoryFragment> {
 
-    interface Factory extends b_2.a_2<HistoryFragment> {
+    interface Factory extends AndroidInjector.Factory<HistoryFragment> {
 
     }
 

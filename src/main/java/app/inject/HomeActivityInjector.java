@@ -2,13 +2,13 @@ package app.inject;
 
 import com.zennorix.currency.ui.activity.HomeActivity;
 
-import injector.Injector;
+import dagger.android.AndroidInjector;
 
 /**
- * Injector for HomeActivity; Builder is the Injector.Factory that produces it.
+ * Injector for HomeActivity; Builder is the AndroidInjector.Factory that produces it.
  */
-public interface HomeActivityInjector extends Injector<HomeActivity> {
+public interface HomeActivityInjector extends AndroidInjector<HomeActivity> {
 
-	interface Builder extends Injector.Factory<HomeActivity> {
+	interface Builder extends AndroidInjector.Factory<HomeActivity> {
 	}
 }

@@ -2,15 +2,15 @@ package app.inject;
 
 import com.zennorix.currency.ui.fragment.PhotoConversionFragment;
 
-import za.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Injector for PhotoConversionFragment; Factory is implemented by
  * PhotoConversionFragmentSubcomponentFactory.
  */
-public interface PhotoConversionFragmentInjector extends b_2<PhotoConversionFragment> {
+public interface PhotoConversionFragmentInjector extends AndroidInjector<PhotoConversionFragment> {
 
-    interface Factory extends b_2.a_2<PhotoConversionFragment> {
+    interface Factory extends AndroidInjector.Factory<PhotoConversionFragment> {
 
     }
 

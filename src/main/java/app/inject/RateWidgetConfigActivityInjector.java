@@ -2,13 +2,13 @@ package app.inject;
 
 import com.zennorix.currency.ui.activity.RateWidgetConfigActivity;
 
-import injector.Injector;
+import dagger.android.AndroidInjector;
 
 /**
- * Injector for RateWidgetConfigActivity; Builder is the Injector.Factory that produces it.
+ * Injector for RateWidgetConfigActivity; Builder is the AndroidInjector.Factory that produces it.
  */
-public interface RateWidgetConfigActivityInjector extends Injector<RateWidgetConfigActivity> {
+public interface RateWidgetConfigActivityInjector extends AndroidInjector<RateWidgetConfigActivity> {
 
-	interface Builder extends Injector.Factory<RateWidgetConfigActivity> {
+	interface Builder extends AndroidInjector.Factory<RateWidgetConfigActivity> {
 	}
 }

@@ -2,15 +2,15 @@ package app.inject;
 
 import com.zennorix.currency.ui.RateWidgetProvider;
 
-import za.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Injector for RateWidgetProvider; CurrencyComponent registers its Factory, whose inject sets
  * nothing.
  */
-public interface RateWidgetProviderInjector extends b_2<RateWidgetProvider> {
+public interface RateWidgetProviderInjector extends AndroidInjector<RateWidgetProvider> {
 
-  interface Factory extends b_2.a_2<RateWidgetProvider> {
+  interface Factory extends AndroidInjector.Factory<RateWidgetProvider> {
 
   }
 

@@ -1,29 +1,29 @@
 package app.inject;
 
-import checks.Checks;
-import providers.InstanceProvider;
-import repository.WebService;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import currency.repository.ApiService;
 import currency.repository.CurrencyRepository;
-import storage.CurrencyDao;
+import dao.CurrencyDao;
 import storage.PreferencesHelper;
 
 /**
  * Builds a CurrencyRepository from three providers, each queried on every get.
  */
-public final class RatesRepositoryProviderFactory implements InstanceProvider {
+public final class RatesRepositoryProviderFactory implements Provider {
     private final AppModule module;
 
-    private final InstanceProvider<WebService> webServiceProvider;
+    private final Provider<ApiService> webServiceProvider;
 
-    private final InstanceProvider<CurrencyDao> daoProvider;
+    private final Provider<CurrencyDao> daoProvider;
 
-    private final InstanceProvider<PreferencesHelper> sharedPreferencesHelperProvider;
+    private final Provider<PreferencesHelper> sharedPreferencesHelperProvider;
 
     public RatesRepositoryProviderFactory(
             final AppModule module,
-            final InstanceProvider<WebService> webServiceProvider,
-            final InstanceProvider<CurrencyDao> daoProvider,
-            final InstanceProvider<PreferencesHelper> sharedPreferencesHelperProvider
+            final Provider<ApiService> webServiceProvider,
+            final Provider<CurrencyDao> daoProvider,
+            final Provider<PreferencesHelper> sharedPreferencesHelperProvider
     ) {
         this.module = module;
         this.webServiceProvider = webServiceProvider;
@@ -33,9 +33,9 @@ public final class RatesRepositoryProviderFactory implements InstanceProvider {
 
     public static RatesRepositoryProviderFactory create(
             final AppModule module,
-            final InstanceProvider<WebService> webServiceProvider,
-            final InstanceProvider<CurrencyDao> daoProvider,
-            final InstanceProvider<PreferencesHelper> sharedPreferencesHelperProvider
+            final Provider<ApiService> webServiceProvider,
+            final Provider<CurrencyDao> daoProvider,
+            final Provider<PreferencesHelper> sharedPreferencesHelperProvider
     ) {
         return new RatesRepositoryProviderFactory(module,
                 webServiceProvider,
@@ -49,11 +49,11 @@ public final class RatesRepositoryProviderFactory implements InstanceProvider {
      */
     public static CurrencyRepository provideRatesRepository(
             final AppModule instance,
-            final WebService webService,
+            final ApiService webService,
             final CurrencyDao dao,
             final PreferencesHelper sharedPreferencesHelper
     ) {
-        return Checks.checkProvided(instance.provideRatesRepository(webService,
+        return Preconditions.checkNotNullFromProvides(instance.provideRatesRepository(webService,
                 dao,
                 sharedPreferencesHelper
         ));

@@ -2,13 +2,13 @@ package app.inject;
 
 import com.zennorix.currency.controller.receivers.RatesRetrievalAlarmReceiver;
 
-import injector.Injector;
+import dagger.android.AndroidInjector;
 
 /**
- * Injector for RatesRetrievalAlarmReceiver; Builder is the Injector.Factory that produces it.
+ * Injector for RatesRetrievalAlarmReceiver; Builder is the AndroidInjector.Factory that produces it.
  */
-public interface RatesRetrievalAlarmReceiverInjector extends Injector<RatesRetrievalAlarmReceiver> {
+public interface RatesRetrievalAlarmReceiverInjector extends AndroidInjector<RatesRetrievalAlarmReceiver> {
 
-	interface Builder extends Injector.Factory<RatesRetrievalAlarmReceiver> {
+	interface Builder extends AndroidInjector.Factory<RatesRetrievalAlarmReceiver> {
 	}
 }

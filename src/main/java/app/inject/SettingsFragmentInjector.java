@@ -2,15 +2,15 @@ package app.inject;
 
 import com.zennorix.currency.ui.fragment.SettingsFragment;
 
-import za.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Injector for SettingsFragment; CurrencyComponent supplies Factory through
  * SettingsFragmentSubcomponentFactory.
  */
-public interface SettingsFragmentInjector extends b_2<SettingsFragment> {
+public interface SettingsFragmentInjector extends AndroidInjector<SettingsFragment> {
 
-    interface Factory extends b_2.a_2<SettingsFragment> {
+    interface Factory extends AndroidInjector.Factory<SettingsFragment> {
 
     }
 

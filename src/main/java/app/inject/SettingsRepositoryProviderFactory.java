@@ -1,7 +1,7 @@
 package app.inject;
 
-import checks.Checks;
-import providers.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import app.rates.RatesController;
 import currency.repository.CurrencyRepository;
 import storage.PreferencesHelper;
@@ -10,17 +10,17 @@ import storage.PreferencesHelper;
  * Despite the name, this produces a RatesController through the module's
  * provideSettingsRepository.
  */
-public final class SettingsRepositoryProviderFactory implements InstanceProvider {
+public final class SettingsRepositoryProviderFactory implements Provider {
     private final AppModule module;
 
-    private final InstanceProvider<CurrencyRepository> repositoryProvider;
+    private final Provider<CurrencyRepository> repositoryProvider;
 
-    private final InstanceProvider<PreferencesHelper> sharedPreferencesHelperProvider;
+    private final Provider<PreferencesHelper> sharedPreferencesHelperProvider;
 
     public SettingsRepositoryProviderFactory(
             final AppModule module,
-            final InstanceProvider<CurrencyRepository> repositoryProvider,
-            final InstanceProvider<PreferencesHelper> sharedPreferencesHelperProvider
+            final Provider<CurrencyRepository> repositoryProvider,
+            final Provider<PreferencesHelper> sharedPreferencesHelperProvider
     ) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
@@ -32,13 +32,13 @@ public final class SettingsRepositoryProviderFactory implements InstanceProvider
             final CurrencyRepository repository,
             final PreferencesHelper sharedPreferencesHelper
     ) {
-        return Checks.checkProvided(instance.provideSettingsRepository(repository, sharedPreferencesHelper));
+        return Preconditions.checkNotNullFromProvides(instance.provideSettingsRepository(repository, sharedPreferencesHelper));
     }
 
     public static SettingsRepositoryProviderFactory create(
             final AppModule module,
-            final InstanceProvider<CurrencyRepository> repositoryProvider,
-            final InstanceProvider<PreferencesHelper> sharedPreferencesHelperProvider
+            final Provider<CurrencyRepository> repositoryProvider,
+            final Provider<PreferencesHelper> sharedPreferencesHelperProvider
     ) {
         return new SettingsRepositoryProviderFactory(module,
                 repositoryProvider,

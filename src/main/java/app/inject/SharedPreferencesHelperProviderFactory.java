@@ -1,14 +1,14 @@
 package app.inject;
 
-import checks.Checks;
-import providers.InstanceProvider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import storage.PreferencesHelper;
 
 /**
  * Each get makes a new PreferencesHelper, but Android returns the same SharedPreferences object
  * for the same file name.
  */
-public final class SharedPreferencesHelperProviderFactory implements InstanceProvider {
+public final class SharedPreferencesHelperProviderFactory implements Provider {
     private final AppModule module;
 
     public SharedPreferencesHelperProviderFactory(final AppModule module) {
@@ -20,7 +20,7 @@ public final class SharedPreferencesHelperProviderFactory implements InstancePro
     }
 
     public static PreferencesHelper provideSharedPreferencesHelper(final AppModule instance) {
-        return Checks.checkProvided(instance.provideSharedPreferencesHelper());
+        return Preconditions.checkNotNullFromProvides(instance.provideSharedPreferencesHelper());
     }
 
     @Override

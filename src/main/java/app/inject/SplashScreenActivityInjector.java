@@ -2,13 +2,13 @@ package app.inject;
 
 import com.zennorix.currency.ui.activity.SplashScreenActivity;
 
-import injector.Injector;
+import dagger.android.AndroidInjector;
 
 /**
- * Injector for SplashScreenActivity; Builder is the Injector.Factory that produces it.
+ * Injector for SplashScreenActivity; Builder is the AndroidInjector.Factory that produces it.
  */
-public interface SplashScreenActivityInjector extends Injector<SplashScreenActivity> {
+public interface SplashScreenActivityInjector extends AndroidInjector<SplashScreenActivity> {
 
-	interface Builder extends Injector.Factory<SplashScreenActivity> {
+	interface Builder extends AndroidInjector.Factory<SplashScreenActivity> {
 	}
 }

@@ -2,15 +2,15 @@ package app.inject;
 
 import com.zennorix.currency.ui.fragment.UpgradeFragment;
 
-import za.b_2;
+import dagger.android.AndroidInjector;
 
 /**
  * Injector for UpgradeFragment; CurrencyComponent supplies Factory through
  * UpgradeFragmentSubcomponentFactory.
  */
-public interface UpgradeFragmentInjector extends b_2<UpgradeFragment> {
+public interface UpgradeFragmentInjector extends AndroidInjector<UpgradeFragment> {
 
-  interface Factory extends b_2.a_2<UpgradeFragment> {
+  interface Factory extends AndroidInjector.Factory<UpgradeFragment> {
 
   }
 

@@ -1,13 +1,13 @@
 package app.inject;
 
-import checks.Checks;
-import providers.InstanceProvider;
-import repository.WebService;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import currency.repository.ApiService;
 
 /**
  * Every get builds a new logging interceptor, HTTP client and REST client through the module.
  */
-public final class WebServiceProviderFactory implements InstanceProvider {
+public final class WebServiceProviderFactory implements Provider {
     private final AppModule module;
 
     public WebServiceProviderFactory(final AppModule module) {
@@ -18,12 +18,12 @@ public final class WebServiceProviderFactory implements InstanceProvider {
         return new WebServiceProviderFactory(module);
     }
 
-    public static WebService provideWebService(final AppModule instance) {
-        return Checks.checkProvided(instance.provideWebService());
+    public static ApiService provideWebService(final AppModule instance) {
+        return Preconditions.checkNotNullFromProvides(instance.provideWebService());
     }
 
     @Override
-    public WebService get() {
+    public ApiService get() {
         return provideWebService(module);
     }
 }

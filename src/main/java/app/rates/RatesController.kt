@@ -1,5 +1,6 @@
 package app.rates
 
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -17,8 +18,8 @@ import kotlinx.coroutines.launch
 import app.exchange.RateWidgetConfig
 import app.debug.NotificationHelper
 import currency.repository.CurrencyRepository
-import util.PreferencesHelper
-import util.RateFormatter
+import storage.PreferencesHelper
+import formatting.formatNumber
 
 class RatesController(
     private val repository: CurrencyRepository,
@@ -78,7 +79,7 @@ class RatesController(
                                         R.string.format_alert_notification,
                                         alert.fromCurrency.code,
                                         alert.toCurrency.code,
-                                        RateFormatter.format(value, 6)
+                                        value.formatNumber(6)
                                     )
                                 ) {
                                     setContentIntent(createLaunchPendingIntent(context))
@@ -89,8 +90,8 @@ class RatesController(
                     }
                 }
                 // Update any widgets that are present
-                val alertList = repository.alerts
-                RateWidgetProvider.updateWidgets(context, alertList, results)
+                val alertList = repository.getAlerts()
+                RateWidgetProvider.Companion.updateWidgetList(context, alertList, results)
             }
         }
     }
@@ -155,6 +156,18 @@ class RatesController(
         // Also attempt to refresh right away
         refreshRates(context)
     }
+
+    /**
+     * Called when the home screen opens: resume the background refresh if anything needs it.
+     */
+    fun init(activity: Activity) = startPeriodicRatesRefreshIfNeeded(activity)
+
+    /**
+     * (Re)post the ongoing notification with fresh rates, keeping the refresh running.
+     */
+    fun showNotification(context: Context) = startPeriodicRatesRefresh(context)
+
+    fun cancelNotification(context: Context) = NotificationManagerCompat.from(context).cancel(0)
 
     /**
      * Start the background rate refresher task if it is needed.

@@ -1,7 +1,7 @@
 package currency.repository
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.debug.DebugLog
 import app.exchange.Alert
 import app.exchange.Conversion
@@ -10,8 +10,8 @@ import app.exchange.Fluctuation
 import app.exchange.RateWidgetConfig
 import com.zennorix.currency.data.model.ApiResponse
 import com.zennorix.currency.data.model.Currency
-import storage.CurrencyCatalog
-import storage.CurrencyDao
+import catalog.CurrencyCatalog
+import dao.CurrencyDao
 import storage.PreferencesHelper
 import org.json.JSONObject
 
@@ -22,7 +22,7 @@ class CurrencyRepository(
 ) {
 
     suspend fun insertConversion(conversion: ExchangeRate) {
-        dao.insertConversions(conversion)
+        dao.insertExchangeRates(conversion)
     }
 
     suspend fun createNewDefaultConversion(): Conversion {
@@ -30,34 +30,34 @@ class CurrencyRepository(
         val candidates = Currency.values()
         var index = 0
         // change the target currency until no stored conversion has the same pair
-        while (dao.findConversion(conversion.currencyInfos) != null)
+        while (dao.getConversionByCurrencyInfos(conversion.currencyInfos) != null)
             // The target walks Currency.values() in order, and the first one whose pair is not yet
             // stored is kept.
             conversion.currencyInfos[1] = candidates[index++]
         // The new id is stored so that the next getCurrentConversion returns this row instead of
         // creating another.
-        sharedPreferencesHelper.currentConversionId = dao.insertConversion(conversion)
+        sharedPreferencesHelper.currentConversionId = dao.insertConversion(conversion).also { conversion.id = it.toInt() }
         return conversion
     }
 
     suspend fun deleteConversion(conversion: ExchangeRate) {
-        dao.deleteConversion(conversion)
+        dao.deleteExchangeRate(conversion)
     }
 
     val favorites: List<Alert>
-        get() = dao.favorites()
+        get() = dao.getAlerts()
 
-    fun favoritesLive(): LiveData<List<Alert>> = dao.favoritesLive()
-    fun conversionsLive(): LiveData<List<ExchangeRate>> = dao.conversionsLive()
-    fun getAlerts(): List<RateWidgetConfig> = dao.alerts()
+    fun favoritesLive(): LiveData<List<Alert>> = dao.observeAlerts()
+    fun conversionsLive(): LiveData<List<ExchangeRate>> = dao.observeExchangeRates()
+    fun getAlerts(): List<RateWidgetConfig> = dao.getRateWidgetConfigs()
 
-    fun defaultConversionsLive(): LiveData<List<Conversion>> = dao.defaultConversionsLive()
+    fun defaultConversionsLive(): LiveData<List<Conversion>> = dao.observeConversions()
 
     suspend fun getCurrentConversion(): Conversion {
         val currentId = sharedPreferencesHelper.currentConversionId
         // A stored id of 0 means no current conversion exists yet.
         return if (currentId == 0L) createNewDefaultConversion()
-        else dao.conversionById(currentId)
+        else dao.getConversionById(currentId) ?: createNewDefaultConversion()
     }
 
     suspend fun getFluctuations(
@@ -65,11 +65,11 @@ class CurrencyRepository(
         end: String,
         base: String,
     ): List<Fluctuation>? {
-        val res = webService.fetchFluctuations(start, end, base)
-        if (!res.d())
+        val res = try { webService.fetchFluctuations(start, end, base) } catch (th: Throwable) { DebugLog.logException(th); return null }
+        if (!res.isSuccessful)
             return null
-        res.a()!!.run {
-            val root = JSONObject(this.E())
+        res.body()!!.run {
+            val root = JSONObject(this.string())
             val rates = root.getJSONObject("rates")
             val ans = ArrayList<Fluctuation>()
             val names = rates.keys()
@@ -112,13 +112,13 @@ class CurrencyRepository(
             webService.fetchLatestRates()
         } catch (e: ApiService.ApiException) {
             return sharedPreferencesHelper.cachedRates.run {
-                ratesLiveData.k(this)
+                ratesLiveData.postValue(this)
                 describeRates(this) to this
             }
         } catch (th: Throwable) {
             DebugLog.logException(th)
             return sharedPreferencesHelper.cachedRates.run {
-                ratesLiveData.k(this)
+                ratesLiveData.postValue(this)
                 describeRates(this) to this
             }
         }
@@ -128,17 +128,17 @@ class CurrencyRepository(
             // The timestamp is written only after saveRates returns, so a failed save leaves the
             // old window in place and the next call tries the API again.
             sharedPreferencesHelper.lastRatesUpdate = System.currentTimeMillis()
-            ratesLiveData.k(toCache)
+            ratesLiveData.postValue(toCache)
             return describeRates(toCache) to toCache
         } catch (e: ApiService.ApiException) {
             return sharedPreferencesHelper.cachedRates.run {
-                ratesLiveData.k(this)
+                ratesLiveData.postValue(this)
                 describeRates(this) to this
             }
         } catch (th: Throwable) {
             DebugLog.logException(th)
             return sharedPreferencesHelper.cachedRates.run {
-                ratesLiveData.k(this)
+                ratesLiveData.postValue(this)
                 describeRates(this) to this
             }
         }
@@ -169,25 +169,25 @@ class CurrencyRepository(
     }
 
     fun getAlertById(widgetId: Int): RateWidgetConfig? =
-        dao.alertById(widgetId)
+        dao.getRateWidgetConfigByWidgetId(widgetId)
 
     suspend fun removeFavorite(alert: Alert) {
-        dao.deleteFavorite(alert)
+        dao.deleteAlert(alert)
     }
 
     suspend fun isPeriodicRatesRefreshNeeded(): Boolean {
         if (sharedPreferencesHelper.isRatesFetchPending)
             return true
-        if (dao.countOutdatedRates() > 0)
+        if (dao.countAlerts() > 0)
             return true
-        return dao.countRates() > 0
+        return dao.countRateWidgetConfigs() > 0
     }
 
     suspend fun loadDefaultDataFor1stTime() {
         // The flag is cleared only after the presets are inserted, so an insert that throws leaves
         // it set and the presets load again next time.
         if (sharedPreferencesHelper.isFirstTimeLoad) {
-            dao.insertConversions(*ExchangeRate.presets())
+            dao.insertExchangeRates(*ExchangeRate.Companion.presets)
             sharedPreferencesHelper.isFirstTimeLoad = false
         }
     }
@@ -207,12 +207,12 @@ class CurrencyRepository(
             sharedPreferencesHelper.selectedBaseCode = baseCode
             sharedPreferencesHelper.selectedTargetCode = targetCode
         }
-        val res = webService.fetchHistory(start, end, baseCode)
-        if (!res.d()) {
+        val res = try { webService.fetchHistory(start, end, baseCode) } catch (th: Throwable) { DebugLog.logException(th); return null }
+        if (!res.isSuccessful) {
             return null
         }
-        res.a()!!.run {
-            val root = JSONObject(this.E())
+        res.body()!!.run {
+            val root = JSONObject(this.string())
             val rates = root.getJSONObject("rates")
             val ans = HashMap<Float, Pair<String, Float>>()
             val names = rates.keys()
@@ -233,7 +233,7 @@ class CurrencyRepository(
     }
 
     suspend fun updateFavorite(alert: Alert) {
-        dao.updateFavorite(alert)
+        dao.updateAlert(alert)
     }
 
     suspend fun updateConversion(conversion: Conversion) {
@@ -243,11 +243,11 @@ class CurrencyRepository(
     suspend fun saveAlert(config: RateWidgetConfig) {
         val existingConfig = getAlertById(config.widgetId)
         if (existingConfig == null) {
-            dao.insertAlert(config)
+            dao.insertRateWidgetConfig(config)
         } else {
             // Copying onto the stored row keeps that row's own identity for the update.
             existingConfig.copyFrom(config)
-            dao.updateAlert(existingConfig)
+            dao.updateRateWidgetConfig(existingConfig)
         }
     }
 
@@ -263,15 +263,15 @@ class CurrencyRepository(
         }
 
     fun saveDefaultConversion(conversion: Conversion) {
-        sharedPreferencesHelper.currentConversionId = conversion.id
+        sharedPreferencesHelper.currentConversionId = conversion.id.toLong()
     }
 
     suspend fun insertFavorite(favorites: Alert) {
-        dao.insertFavorite(favorites)
+        dao.insertAlert(favorites)
     }
 
     suspend fun removeDefaultConversion(conversion: Conversion) {
-        dao.deleteDefaultConversion(conversion)
+        dao.deleteConversion(conversion)
     }
 
     companion object {
@@ -280,9 +280,9 @@ class CurrencyRepository(
          * created on first access.
          */
         private val ratesCache = lazy {
-            y_2<Map<String, Double>>()
+            MutableLiveData<Map<String, Double>>()
         }
-        val ratesLiveData: y_2<Map<String, Double>>
+        val ratesLiveData: MutableLiveData<Map<String, Double>>
             get() = ratesCache.value
     }
 }

@@ -2,7 +2,8 @@ package fragment.ext
 
 import android.annotation.SuppressLint
 import android.content.Context
-import application.BaseApplication
+import android.app.Application
+import dagger.android.DaggerApplication
 
 /**
  * AppContext
@@ -13,7 +14,7 @@ import application.BaseApplication
  * Notes:
  * - appContext is set in onCreate() and can be read after that.
  */
-abstract class AppContext : BaseApplication() {
+abstract class AppContext : DaggerApplication() {
 
       protected open val isDebug: Boolean
             get() = false
@@ -21,9 +22,7 @@ abstract class AppContext : BaseApplication() {
       override fun attachBaseContext(base: Context) {
             super.attachBaseContext(base)
             // This hook runs before onCreate, so appContext is not yet set when it is called.
-            if (isDebug) {
-                  u1.a_2.l(this)
-            }
+            // A debug build would install MultiDex here; API 21+ loads every dex file itself.
       }
 
       override fun onCreate() {
@@ -43,5 +42,11 @@ abstract class AppContext : BaseApplication() {
              */
             fun from(context: Context): AppContext =
                   context.applicationContext as AppContext
+
+            /** The application, once onCreate has run. */
+            val application: Application
+                  get() = appContext as Application
+
+            fun getContext(application: Application): Context = application.applicationContext
       }
 }

@@ -1,7 +1,7 @@
 package app.ads.reward;
 
-import a5.AdEventListener;
-import a5.AdRequestConfig;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import com.google.android.gms.ads.AdView;
 import com.zennorix.ad.AdContainer;
 
-import pb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdViewUtilsKt {
     /**
@@ -19,9 +19,9 @@ public final class AdViewUtilsKt {
      * attached.
      */
     public static final AdView loadAd(AdView adView, boolean skipLoad) {
-        Intrinsics.f(adView, "<this>");
+        Intrinsics.checkNotNullParameter(adView, "<this>");
         if (!skipLoad) {
-            adView.b(new AdRequestConfig.Builder().build());
+            adView.loadAd(new AdRequest.Builder().build());
             ViewParent parent = adView.getParent();
             AdContainer adContainer = parent instanceof AdContainer ? (AdContainer) parent : null;
             // The listener is attached only for an AdContainer parent with an Activity context;
@@ -30,7 +30,7 @@ public final class AdViewUtilsKt {
                 Context context = adView.getContext();
                 if (context instanceof Activity) {
                     // Reveal the container and darken the navigation bar once the banner has loaded
-                    adView.setAdListener(new AdEventListener() {
+                    adView.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
                             super.onAdLoaded();

@@ -1,6 +1,6 @@
 package app.ads.reward;
 
-import a5.AdRequestConfig;
+import com.google.android.gms.ads.AdRequest;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -10,16 +10,16 @@ import app.debug.ShowCondition;
 
 import com.zennorix.views.AlertDialogHelper;
 
-import db.Unit;
+import kotlin.Unit;
 
-import ob.Function1;
+import kotlin.jvm.functions.Function1;
 
-import pb.DefaultConstructorMarker;
-import pb.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import r5.RewardItem;
-import r5.RewardedAd;
-import r5.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Wraps one rewarded ad. The callback gets 0 from the positive dialog button, 1 when no ad can be
@@ -40,11 +40,11 @@ public final class RewardedAdController {
     }
 
     public RewardedAdController(Activity activity, String adUnitId, boolean skipLoad, ShowCondition conditionToShow, Object dialogMsgOrResId, Function1<? super Integer, Unit> callback) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(adUnitId, "adUnitId");
-        Intrinsics.f(conditionToShow, "conditionToShow");
-        Intrinsics.f(dialogMsgOrResId, "dialogMsgOrResId");
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(conditionToShow, "conditionToShow");
+        Intrinsics.checkNotNullParameter(dialogMsgOrResId, "dialogMsgOrResId");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.activity = activity;
         this.adUnitId = adUnitId;
         this.skipLoad = skipLoad;
@@ -85,13 +85,13 @@ public final class RewardedAdController {
     private final void loadRewardedAd() {
         // With skipLoad, rewardedAd stays null, so showAd always reports 1 without a dialog.
         if (!this.skipLoad) {
-            AdRequestConfig adRequest = new AdRequestConfig.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             RewardedAd.load(this.activity, this.adUnitId, adRequest, new RewardedAdLoadCallback() {
                 @Override
-                public void onAdFailedToLoad(com.google.android.gms.ads.e_2 adError) {
-                    Intrinsics.f(adError, "adError");
-                    String message = adError.c();
-                    Intrinsics.e(message, "adError.message");
+                public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError adError) {
+                    Intrinsics.checkNotNullParameter(adError, "adError");
+                    String message = adError.getMessage();
+                    Intrinsics.checkNotNullExpressionValue(message, "adError.message");
                     DebugLog.logError$default(message, new Object[0], null, 4, null);
                     // Clear any earlier ad so a failed load never leaves a stale one to show.
                     RewardedAdController.setRewardedAd(RewardedAdController.this, null);
@@ -99,11 +99,11 @@ public final class RewardedAdController {
 
                 @Override
                 public void onAdLoaded(RewardedAd rewardedAd) {
-                    Intrinsics.f(rewardedAd, "rewardedAd");
+                    Intrinsics.checkNotNullParameter(rewardedAd, "rewardedAd");
                     RewardedAdController.setRewardedAd(RewardedAdController.this, rewardedAd);
                     // Each loaded ad gets its own listener, which clears and reloads the ad on
                     // dismissal.
-                    rewardedAd.setFullScreenCallback(new RewardedAdListener(RewardedAdController.this));
+                    rewardedAd.setFullScreenContentCallback(new RewardedAdListener(RewardedAdController.this));
                 }
             });
         }
@@ -115,11 +115,11 @@ public final class RewardedAdController {
             this.callback.invoke(1);
             return;
         }
-        AlertDialogHelper.INSTANCE.buildDialog(this.activity, AdDialogText.INPUT_TITLE_RES, this.dialogMessage, AdDialogText.INPUT_HINT_RES, AdDialogText.NEGATIVE_RES, AdDialogText.NEUTRAL_RES, (dialog, which) -> onConfirmClick(this, dialog, which)).r();
+        AlertDialogHelper.INSTANCE.buildDialog(this.activity, AdDialogText.INPUT_TITLE_RES, this.dialogMessage, AdDialogText.INPUT_HINT_RES, AdDialogText.NEGATIVE_RES, AdDialogText.NEUTRAL_RES, (dialog, which) -> onConfirmClick(this, dialog, which)).show();
     }
 
     private static final void onConfirmClick(RewardedAdController controller, DialogInterface dialog, int which) {
-        Intrinsics.f(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // Neutral button (-3) shows the ad, positive button (-1) reports result 0
         if (which != -3) {
             // Any other button, such as negative (-2), closes without invoking the callback.
@@ -139,20 +139,20 @@ public final class RewardedAdController {
         // Null after a failed load, or after dismissal until the reload finishes; the message
         // dialog then reports 1 on any button.
         if (loadedAd == null) {
-            AlertDialogHelper.showMessageWithOptions$default(AlertDialogHelper.INSTANCE, this.activity, AdDialogText.MESSAGE_RES, false, (dialog, which) -> onAdUnavailableDialogClick(this, dialog, which), 4, null);
+            AlertDialogHelper.INSTANCE.showMessageWithOptions(this.activity, AdDialogText.MESSAGE_RES, false, (dialog, which) -> onAdUnavailableDialogClick(this, dialog, which)).show();
             return;
         }
-        DebugLog.logMessage$default("show", new Object[0], null, 4, null);
+        DebugLog.logMessage("show");
         loadedAd.show(this.activity, rewardItem -> onUserEarnedReward(this, rewardItem));
     }
 
     private static final void onAdUnavailableDialogClick(RewardedAdController controller, DialogInterface dialog, int which) {
-        Intrinsics.f(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         controller.callback.invoke(1);
     }
 
     private static final void onUserEarnedReward(RewardedAdController controller, RewardItem rewardItem) {
-        Intrinsics.f(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // Recorded before the callback runs; onAdShown checks this flag.
         controller.rewarded = true;
         controller.callback.invoke(1);

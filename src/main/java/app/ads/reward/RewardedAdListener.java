@@ -1,6 +1,6 @@
 package app.ads.reward;
 
-import a5.FullScreenCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import android.content.DialogInterface;
 
@@ -8,9 +8,9 @@ import app.debug.DebugLog;
 
 import com.zennorix.views.AlertDialogHelper;
 
-import pb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class RewardedAdListener extends FullScreenCallback {
+public final class RewardedAdListener extends FullScreenContentCallback {
     final RewardedAdController controller;
 
     RewardedAdListener(RewardedAdController controller) {
@@ -18,7 +18,7 @@ public final class RewardedAdListener extends FullScreenCallback {
     }
 
     private static final void onDialogClick(RewardedAdController controller, DialogInterface dialog, int which) {
-        Intrinsics.f(controller, "this$0");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
         // Positive button retries through showRewardedAd, which resets rewarded; any other button
         // reports 2.
         if (which == -1) {
@@ -29,27 +29,27 @@ public final class RewardedAdListener extends FullScreenCallback {
     }
 
     @Override
-    public void onAdShown() {
-        super.onAdShown();
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
         // The retry dialog appears only while no reward is recorded for the current show.
         if (!RewardedAdController.isRewarded(controller)) {
-            AlertDialogHelper.INSTANCE.showDialogWithButton(RewardedAdController.getActivity(controller), AdDialogText.BUTTON_RES, AdDialogText.TITLE_RES, (dialog, which) -> onDialogClick(controller, dialog, which)).r();
+            AlertDialogHelper.INSTANCE.showDialogWithButton(RewardedAdController.getActivity(controller), AdDialogText.BUTTON_RES, AdDialogText.TITLE_RES, (dialog, which) -> onDialogClick(controller, dialog, which)).show();
         }
     }
 
     @Override
-    public void onAdFailedToShow(com.google.android.gms.ads.a_2 error) {
-        Intrinsics.f(error, "error");
-        super.onAdFailedToShow(error);
-        String message = error.c();
-        Intrinsics.e(message, "error.message");
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
+        Intrinsics.checkNotNullParameter(error, "error");
+        super.onAdFailedToShowFullScreenContent(error);
+        String message = error.getMessage();
+        Intrinsics.checkNotNullExpressionValue(message, "error.message");
         // Only logs: the ad stays assigned and the callback is not invoked.
         DebugLog.logError$default(message, new Object[0], null, 4, null);
     }
 
     @Override
-    public void onAdDismissed() {
-        super.onAdDismissed();
+    public void onAdDismissedFullScreenContent() {
+        super.onAdDismissedFullScreenContent();
         // Cleared before reloading so showAd reports 1 until a new ad arrives; with skipLoad it
         // stays null.
         RewardedAdController.setRewardedAd(controller, null);

@@ -52,21 +52,26 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
 
     }
 
-    fun loadHistoryGraph(forced: Boolean, period: TimeRange, currencyInfo0: Currency, currencyInfo1: Currency) = viewModelScope.launch(Dispatchers.IO) {
+    fun loadRates(callback: () -> Unit) = viewModelScope.launch(Dispatchers.IO) {
+        repository.getLatestRates()
+        loadDefaultDataForFirstTime(callback)
+    }
+
+    fun loadHistoryGraph(isConfigChange: Boolean, period: TimeRange, currencyInfo0: Currency, currencyInfo1: Currency) = viewModelScope.launch(Dispatchers.IO) {
 
         // dateRange gives the start date and the end date, in that order.
         val (fromDate: String, today: String) = period.dateRange
 
-        val hashMap = repository.loadHistoryGraph(forced, currencyInfo0, currencyInfo1, fromDate, today)
+        val hashMap = repository.loadHistoryGraph(isConfigChange, currencyInfo0, currencyInfo1, fromDate, today)
         graphLiveData.postValue(hashMap)
     }
 
     fun removeAlert(alert: Alert) = viewModelScope.launch(Dispatchers.IO) {
-        repository.updateFavorite(alert)
+        repository.removeFavorite(alert)
     }
 
     fun removeConversion(conversion: Conversion) = viewModelScope.launch(Dispatchers.IO) {
-        repository.updateConversion(conversion)
+        repository.removeDefaultConversion(conversion)
     }
 
     fun saveConversion(conversion: Conversion) {
@@ -74,8 +79,10 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
         repository.saveDefaultConversion(conversion)
     }
 
+    fun setDefaultConversion(conversion: Conversion) = saveConversion(conversion)
+
     fun updateConversion(conversion: Conversion) = viewModelScope.launch(Dispatchers.IO) {
-        repository.removeDefaultConversion(conversion)
+        repository.updateConversion(conversion)
     }
 
     fun addExchangeRate(exchangeRate: ExchangeRate, callback: (Boolean) -> Unit) = viewModelScope.launch(Dispatchers.IO) {
@@ -106,9 +113,9 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
     }
 
     fun createOrUpdateNewAlert(alert: Alert) = viewModelScope.launch(Dispatchers.IO) {
-        // Alerts already marked as favorite are removed, and all others are inserted.
+        // Alerts already stored are updated, and all others are inserted.
         if (alert.isFavorite()) {
-            repository.removeFavorite(alert)
+            repository.updateFavorite(alert)
         } else {
             repository.insertFavorite(alert)
         }
@@ -118,9 +125,9 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
         repository.deleteConversion(exchangeRate)
     }
 
-    fun getAlerts(): LiveData<List<Alert>> = repository.favoritesLive
+    fun getAlerts(): LiveData<List<Alert>> = repository.favoritesLive()
 
-    fun getConversions(): LiveData<List<Conversion>> = repository.defaultConversionsLive
+    val conversions: LiveData<List<Conversion>> get() = repository.defaultConversionsLive()
 
     fun getDefaultConversion(owner: LifecycleOwner? = null, observer: Observer<Conversion>? = null) {
         // The observer is attached only when both the owner and the observer are given, and that
@@ -134,16 +141,18 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
         }
     }
 
-    fun getExchangeRates(): LiveData<List<ExchangeRate>> = repository.conversionsLive
+    fun observeDefaultConversion(owner: LifecycleOwner, observer: Observer<Conversion>) = getDefaultConversion(owner, observer)
+
+    val exchangeRates: LiveData<List<ExchangeRate>> get() = repository.conversionsLive()
 
     fun getFluctuations(startDate: String, endDate: String, baseCurrency: String) = viewModelScope.launch(Dispatchers.IO) {
         fluctuationsLiveData.postValue(repository.getFluctuations(startDate, endDate, baseCurrency))
     }
 
-    fun getCurrencyPair(): Pair<Currency, Currency>? = repository.selectedCurrencies
+    val currencyPair: Pair<Currency, Currency> get() = repository.selectedCurrencies()
 
     fun getLatestRate(owner: LifecycleOwner? = null, observer: androidx.lifecycle.Observer<Map<String, Double>>? = null) {
-        val liveData = CurrencyRepository.ratesCache
+        val liveData = CurrencyRepository.ratesLiveData
         // The data is cached in the repository's companion object. The refreshed rates are not
         // posted here, so observers receive them only through that shared cache.
         if (!anyNull(owner, observer)) liveData.observe(owner!!, observer!!)
@@ -153,7 +162,10 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
         }
     }
 
-    fun getNews(owner: LifecycleOwner? = null, observer: Observer<List<ApiResponse.NewsItem>>? = null) {
+    fun observeNews(owner: LifecycleOwner, observer: Observer<List<ApiResponse.NewsItem>>) = refreshNews(owner, observer)
+
+    @JvmOverloads
+    fun refreshNews(owner: LifecycleOwner? = null, observer: Observer<List<ApiResponse.NewsItem>>? = null) {
         if (!anyNull(owner, observer)) newsLiveData.observe(owner!!, observer!!)
 
         viewModelScope.launch(Dispatchers.IO) {

@@ -81,7 +81,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 String s = loadAdError.getMessage();
-                DebugLog.logError(s, new Object[0], null);
+                DebugLog.logError$default(s, new Object[0], null, 4, null);
             }
 
             @Override

@@ -39,10 +39,11 @@ class MyApp : AppContext() {
          * Throws ClassCastException if the application object is not a MyApp.
          */
         fun getInstance(context: Context): MyApp = context.applicationContext as MyApp
+        fun from(context: Context): MyApp = getInstance(context)
     }
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> =
-        CurrencyComponent.builder().appModule(AppModule(this)).build()
+        CurrencyComponent.newBuilder().appModule(AppModule(this)).build()
 
     override fun onCreate() {
         super.onCreate()

@@ -7,26 +7,26 @@ import androidx.room.RoomDatabase;
 
 import com.zennorix.currency.data.model.Currency;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import dao.CurrencyDao;
 
-import db.Unit;
+import kotlin.Unit;
 
-import dbsupport.CoroutineRunner;
-import dbsupport.DeleteOrUpdateAdapter;
-import dbsupport.InsertionAdapter;
-import dbsupport.RoomQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
-import dbutil.CursorUtil;
-import dbutil.DbUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.exchange.Alert;
 import app.exchange.Conversion;
 import app.exchange.ExchangeRate;
 import app.exchange.RateWidgetConfig;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,16 +40,16 @@ import java.util.concurrent.Callable;
  * re-queries when its table changes.
  */
 public final class CurrencyDaoImpl implements CurrencyDao {
-    private final InsertionAdapter<Alert> __insertionAdapterOfAlert;
-    private final InsertionAdapter<Conversion> __insertionAdapterOfConversion;
-    private final InsertionAdapter<ExchangeRate> __insertionAdapterOfExchangeRate;
-    private final InsertionAdapter<RateWidgetConfig> __insertionAdapterOfRateWidgetConfig;
-    private final DeleteOrUpdateAdapter<Alert> __deletionAdapterOfAlert;
-    private final DeleteOrUpdateAdapter<Conversion> __deletionAdapterOfConversion;
-    private final DeleteOrUpdateAdapter<ExchangeRate> __deletionAdapterOfExchangeRate;
-    private final DeleteOrUpdateAdapter<Alert> __updateAdapterOfAlert;
-    private final DeleteOrUpdateAdapter<Conversion> __updateAdapterOfConversion;
-    private final DeleteOrUpdateAdapter<RateWidgetConfig> __updateAdapterOfRateWidgetConfig;
+    private final EntityInsertionAdapter<Alert> __insertionAdapterOfAlert;
+    private final EntityInsertionAdapter<Conversion> __insertionAdapterOfConversion;
+    private final EntityInsertionAdapter<ExchangeRate> __insertionAdapterOfExchangeRate;
+    private final EntityInsertionAdapter<RateWidgetConfig> __insertionAdapterOfRateWidgetConfig;
+    private final EntityDeletionOrUpdateAdapter<Alert> __deletionAdapterOfAlert;
+    private final EntityDeletionOrUpdateAdapter<Conversion> __deletionAdapterOfConversion;
+    private final EntityDeletionOrUpdateAdapter<ExchangeRate> __deletionAdapterOfExchangeRate;
+    private final EntityDeletionOrUpdateAdapter<Alert> __updateAdapterOfAlert;
+    private final EntityDeletionOrUpdateAdapter<Conversion> __updateAdapterOfConversion;
+    private final EntityDeletionOrUpdateAdapter<RateWidgetConfig> __updateAdapterOfRateWidgetConfig;
     private final RoomDatabase __db;
     /**
      * One converter serves every adapter and query here. Text written through toName and toJson
@@ -59,7 +59,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     public CurrencyDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfAlert = new InsertionAdapter<Alert>(database) {
+        this.__insertionAdapterOfAlert = new EntityInsertionAdapter<Alert>(database) {
             @Override
             public String createQuery() {
                 // A zero id is bound as 0, and nullif turns it into NULL, so an object that was
@@ -70,7 +70,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Alert alert) {
+            public void bind(SupportSQLiteStatement statement, Alert alert) {
                 // A null name from the converter is bound as SQL NULL rather than passed to
                 // bindString.
                 String fromName = CurrencyDaoImpl.this.converter.toName(alert.getFromCurrency());
@@ -91,14 +91,14 @@ public final class CurrencyDaoImpl implements CurrencyDao {
                 statement.bindLong(5, alert.getId());
             }
         };
-        this.__insertionAdapterOfConversion = new InsertionAdapter<Conversion>(database) {
+        this.__insertionAdapterOfConversion = new EntityInsertionAdapter<Conversion>(database) {
             @Override
             public String createQuery() {
                 return "INSERT OR ABORT INTO `Conversion` (`currencyInfos`,`id`) VALUES (?,nullif(?, 0))";
             }
 
             @Override
-            public void bind(SqlStatement statement, Conversion conversion) {
+            public void bind(SupportSQLiteStatement statement, Conversion conversion) {
                 // The whole currency list is stored as one JSON string. A null result is stored as
                 // NULL, and reads hand that null straight back to fromJson.
                 String json = CurrencyDaoImpl.this.converter.toJson(conversion.getCurrencyInfos());
@@ -110,7 +110,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
                 statement.bindLong(2, conversion.getId());
             }
         };
-        this.__insertionAdapterOfExchangeRate = new InsertionAdapter<ExchangeRate>(database) {
+        this.__insertionAdapterOfExchangeRate = new EntityInsertionAdapter<ExchangeRate>(database) {
             @Override
             public String createQuery() {
                 // No id column. A rate is identified only by its two currency names, which is also
@@ -119,7 +119,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ExchangeRate exchangeRate) {
+            public void bind(SupportSQLiteStatement statement, ExchangeRate exchangeRate) {
                 String fromName = CurrencyDaoImpl.this.converter.toName(exchangeRate.getFrom());
                 if (fromName == null) {
                     statement.bindNull(1);
@@ -134,7 +134,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
                 }
             }
         };
-        this.__insertionAdapterOfRateWidgetConfig = new InsertionAdapter<RateWidgetConfig>(database) {
+        this.__insertionAdapterOfRateWidgetConfig = new EntityInsertionAdapter<RateWidgetConfig>(database) {
             @Override
             public String createQuery() {
                 // widgetId comes from the caller as is. Only the id goes through nullif.
@@ -142,7 +142,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, RateWidgetConfig rateWidgetConfig) {
+            public void bind(SupportSQLiteStatement statement, RateWidgetConfig rateWidgetConfig) {
                 statement.bindLong(1, rateWidgetConfig.getWidgetId());
                 String fromName = CurrencyDaoImpl.this.converter.toName(rateWidgetConfig.getFromCurrency());
                 if (fromName == null) {
@@ -159,29 +159,29 @@ public final class CurrencyDaoImpl implements CurrencyDao {
                 statement.bindLong(4, rateWidgetConfig.getId());
             }
         };
-        this.__deletionAdapterOfAlert = new DeleteOrUpdateAdapter<Alert>(database) {
+        this.__deletionAdapterOfAlert = new EntityDeletionOrUpdateAdapter<Alert>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `Alert` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SqlStatement statement, Alert alert) {
+            public void bind(SupportSQLiteStatement statement, Alert alert) {
                 statement.bindLong(1, alert.getId());
             }
         };
-        this.__deletionAdapterOfConversion = new DeleteOrUpdateAdapter<Conversion>(database) {
+        this.__deletionAdapterOfConversion = new EntityDeletionOrUpdateAdapter<Conversion>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `Conversion` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SqlStatement statement, Conversion conversion) {
+            public void bind(SupportSQLiteStatement statement, Conversion conversion) {
                 statement.bindLong(1, conversion.getId());
             }
         };
-        this.__deletionAdapterOfExchangeRate = new DeleteOrUpdateAdapter<ExchangeRate>(database) {
+        this.__deletionAdapterOfExchangeRate = new EntityDeletionOrUpdateAdapter<ExchangeRate>(database) {
             @Override
             public String createQuery() {
                 // ExchangeRate rows have no id, so a rate is matched by its pair of currency
@@ -191,7 +191,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, ExchangeRate exchangeRate) {
+            public void bind(SupportSQLiteStatement statement, ExchangeRate exchangeRate) {
                 String fromName = CurrencyDaoImpl.this.converter.toName(exchangeRate.getFrom());
                 if (fromName == null) {
                     statement.bindNull(1);
@@ -206,7 +206,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
                 }
             }
         };
-        this.__updateAdapterOfAlert = new DeleteOrUpdateAdapter<Alert>(database) {
+        this.__updateAdapterOfAlert = new EntityDeletionOrUpdateAdapter<Alert>(database) {
             @Override
             public String createQuery() {
                 // The id is both set and matched with the same value (positions 5 and 6), so the
@@ -216,7 +216,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Alert alert) {
+            public void bind(SupportSQLiteStatement statement, Alert alert) {
                 String fromName = CurrencyDaoImpl.this.converter.toName(alert.getFromCurrency());
                 if (fromName == null) {
                     statement.bindNull(1);
@@ -235,7 +235,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
                 statement.bindLong(6, alert.getId());
             }
         };
-        this.__updateAdapterOfConversion = new DeleteOrUpdateAdapter<Conversion>(database) {
+        this.__updateAdapterOfConversion = new EntityDeletionOrUpdateAdapter<Conversion>(database) {
             @Override
             public String createQuery() {
                 // The id is set and matched with the same value, so only currencyInfos changes. An
@@ -244,7 +244,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, Conversion conversion) {
+            public void bind(SupportSQLiteStatement statement, Conversion conversion) {
                 String json = CurrencyDaoImpl.this.converter.toJson(conversion.getCurrencyInfos());
                 if (json == null) {
                     statement.bindNull(1);
@@ -255,7 +255,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
                 statement.bindLong(3, conversion.getId());
             }
         };
-        this.__updateAdapterOfRateWidgetConfig = new DeleteOrUpdateAdapter<RateWidgetConfig>(database) {
+        this.__updateAdapterOfRateWidgetConfig = new EntityDeletionOrUpdateAdapter<RateWidgetConfig>(database) {
             @Override
             public String createQuery() {
                 // The id is set and matched with the same value, so the key stays put while
@@ -264,7 +264,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, RateWidgetConfig rateWidgetConfig) {
+            public void bind(SupportSQLiteStatement statement, RateWidgetConfig rateWidgetConfig) {
                 statement.bindLong(1, rateWidgetConfig.getWidgetId());
                 String fromName = CurrencyDaoImpl.this.converter.toName(rateWidgetConfig.getFromCurrency());
                 if (fromName == null) {
@@ -292,12 +292,12 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public Object countAlerts(Continuation<? super Integer> continuation) {
-        final RoomQuery query = RoomQuery.acquire("SELECT COUNT(*) FROM Alert", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM Alert", 0);
         // Reads are given a cancellation signal so a cancelled coroutine can stop the query.
-        return CoroutineRunner.executeCancellable(this.__db, false, DbUtil.createCancellationSignal(), new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                Cursor cursor = DbUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
                 try {
                     // COUNT(*) yields one row even for an empty table, so an empty table gives 0
                     // here.
@@ -314,11 +314,11 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public Object countRateWidgetConfigs(Continuation<? super Integer> continuation) {
-        final RoomQuery query = RoomQuery.acquire("SELECT COUNT(*) FROM RateWidgetConfig", 0);
-        return CoroutineRunner.executeCancellable(this.__db, false, DbUtil.createCancellationSignal(), new Callable<Integer>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM RateWidgetConfig", 0);
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                Cursor cursor = DbUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
                 try {
                     return (!cursor.moveToFirst() || cursor.isNull(0)) ? null : Integer.valueOf(cursor.getInt(0));
                 } finally {
@@ -333,7 +333,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
     public Object deleteAlert(final Alert alert, Continuation<? super Unit> continuation) {
         // Each write opens its own transaction, so a single call is applied entirely or not at
         // all.
-        return CoroutineRunner.execute(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // If handle throws, setTransactionSuccessful is skipped and endTransaction rolls
@@ -352,7 +352,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public Object deleteConversion(final Conversion conversion, Continuation<? super Unit> continuation) {
-        return CoroutineRunner.execute(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 CurrencyDaoImpl.this.__db.beginTransaction();
@@ -369,7 +369,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public Object deleteExchangeRate(final ExchangeRate exchangeRate, Continuation<? super Unit> continuation) {
-        return CoroutineRunner.execute(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 CurrencyDaoImpl.this.__db.beginTransaction();
@@ -389,17 +389,17 @@ public final class CurrencyDaoImpl implements CurrencyDao {
         // This is exact text equality on the stored JSON, so a row is found only if toJson gives
         // the same string it gave when that row was written. A null JSON binds NULL, which matches
         // nothing, and the call then returns null.
-        final RoomQuery query = RoomQuery.acquire("select * from Conversion where currencyInfos = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Conversion where currencyInfos = ?", 1);
         String json = this.converter.toJson(currencyInfos);
         if (json == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, json);
         }
-        return CoroutineRunner.executeCancellable(this.__db, false, DbUtil.createCancellationSignal(), new Callable<Conversion>() {
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<Conversion>() {
             @Override
             public Conversion call() throws Exception {
-                Cursor cursor = DbUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
                 try {
                     // With `select *` the code does not rely on column order; it looks columns up
                     // by name, and a missing column throws instead of mapping the wrong field.
@@ -423,12 +423,12 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public Object getConversionById(long id, Continuation<? super Conversion> continuation) {
-        final RoomQuery query = RoomQuery.acquire("select * from Conversion where id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from Conversion where id = ?", 1);
         query.bindLong(1, id);
-        return CoroutineRunner.executeCancellable(this.__db, false, DbUtil.createCancellationSignal(), new Callable<Conversion>() {
+        return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<Conversion>() {
             @Override
             public Conversion call() throws Exception {
-                Cursor cursor = DbUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
                 try {
                     int currencyInfosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currencyInfos");
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -450,11 +450,11 @@ public final class CurrencyDaoImpl implements CurrencyDao {
     public List<Alert> getAlerts() {
         // Rows are read by position below, so the order of these aliased columns must stay
         // currencyInfo0, currencyInfo1, targetRate, isHigherMode, id to match indexes 0 to 4.
-        final RoomQuery query = RoomQuery.acquire("select `Alert`.`currencyInfo0` AS `currencyInfo0`, `Alert`.`currencyInfo1` AS `currencyInfo1`, `Alert`.`targetRate` AS `targetRate`, `Alert`.`isHigherMode` AS `isHigherMode`, `Alert`.`id` AS `id` from Alert", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select `Alert`.`currencyInfo0` AS `currencyInfo0`, `Alert`.`currencyInfo1` AS `currencyInfo1`, `Alert`.`targetRate` AS `targetRate`, `Alert`.`isHigherMode` AS `isHigherMode`, `Alert`.`id` AS `id` from Alert", 0);
         // This read blocks the calling thread. The check throws when the call is made inside a
         // suspending transaction.
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtil.query(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Sized to the row count so the list does not grow while filling.
             ArrayList alerts = new ArrayList(cursor.getCount());
@@ -478,14 +478,14 @@ public final class CurrencyDaoImpl implements CurrencyDao {
     public LiveData<List<Alert>> observeAlerts() {
         // Columns are read by position in call(), so this alias order must match indexes 0 to 4
         // there.
-        final RoomQuery query = RoomQuery.acquire("select `Alert`.`currencyInfo0` AS `currencyInfo0`, `Alert`.`currencyInfo1` AS `currencyInfo1`, `Alert`.`targetRate` AS `targetRate`, `Alert`.`isHigherMode` AS `isHigherMode`, `Alert`.`id` AS `id` from Alert", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select `Alert`.`currencyInfo0` AS `currencyInfo0`, `Alert`.`currencyInfo1` AS `currencyInfo1`, `Alert`.`targetRate` AS `targetRate`, `Alert`.`isHigherMode` AS `isHigherMode`, `Alert`.`id` AS `id` from Alert", 0);
         // The LiveData reruns the callable whenever the Alert table is invalidated. The table list
         // must name every table the query reads, or changes to an unlisted table will not refresh
         // it.
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"Alert"}, false, new Callable<List<Alert>>() {
             @Override
             public List<Alert> call() throws Exception {
-                Cursor cursor = DbUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
                 try {
                     ArrayList alerts = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -513,9 +513,9 @@ public final class CurrencyDaoImpl implements CurrencyDao {
     public List<RateWidgetConfig> getRateWidgetConfigs() {
         // Rows are read by position, so this column order must match indexes 0 to 3 below
         // (widgetId, the two currencies, id).
-        final RoomQuery query = RoomQuery.acquire("select `RateWidgetConfig`.`widgetId` AS `widgetId`, `RateWidgetConfig`.`currencyInfo0` AS `currencyInfo0`, `RateWidgetConfig`.`currencyInfo1` AS `currencyInfo1`, `RateWidgetConfig`.`id` AS `id` from RateWidgetConfig", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select `RateWidgetConfig`.`widgetId` AS `widgetId`, `RateWidgetConfig`.`currencyInfo0` AS `currencyInfo0`, `RateWidgetConfig`.`currencyInfo1` AS `currencyInfo1`, `RateWidgetConfig`.`id` AS `id` from RateWidgetConfig", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtil.query(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             ArrayList configs = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -539,10 +539,10 @@ public final class CurrencyDaoImpl implements CurrencyDao {
     public RateWidgetConfig getRateWidgetConfigByWidgetId(int widgetId) {
         // Only the first matching row is returned. If several configs share a widgetId, the query
         // does not fix which one comes first. When there is no match, the result is null.
-        final RoomQuery query = RoomQuery.acquire("select * from RateWidgetConfig where widgetId = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from RateWidgetConfig where widgetId = ?", 1);
         query.bindLong(1, widgetId);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = DbUtil.query(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             int widgetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "widgetId");
             int fromCurrencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currencyInfo0");
@@ -566,12 +566,12 @@ public final class CurrencyDaoImpl implements CurrencyDao {
     @Override
     public LiveData<List<ExchangeRate>> observeExchangeRates() {
         // Columns are read by position 0 and 1 in call(), so the alias order here must not change.
-        final RoomQuery query = RoomQuery.acquire("select `ExchangeRate`.`currencyInfo0` AS `currencyInfo0`, `ExchangeRate`.`currencyInfo1` AS `currencyInfo1` from ExchangeRate", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select `ExchangeRate`.`currencyInfo0` AS `currencyInfo0`, `ExchangeRate`.`currencyInfo1` AS `currencyInfo1` from ExchangeRate", 0);
         // Refreshes only when ExchangeRate changes, the only table the query reads.
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"ExchangeRate"}, false, new Callable<List<ExchangeRate>>() {
             @Override
             public List<ExchangeRate> call() throws Exception {
-                Cursor cursor = DbUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
                 try {
                     ArrayList rates = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -596,12 +596,12 @@ public final class CurrencyDaoImpl implements CurrencyDao {
     @Override
     public LiveData<List<Conversion>> observeConversions() {
         // call() reads currencyInfos at index 0 and id at index 1, so this order must stay.
-        final RoomQuery query = RoomQuery.acquire("select `Conversion`.`currencyInfos` AS `currencyInfos`, `Conversion`.`id` AS `id` from Conversion", 0);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select `Conversion`.`currencyInfos` AS `currencyInfos`, `Conversion`.`id` AS `id` from Conversion", 0);
         // Refreshes only when Conversion changes, the only table the query reads.
         return this.__db.getInvalidationTracker().createLiveData(new String[]{"Conversion"}, false, new Callable<List<Conversion>>() {
             @Override
             public List<Conversion> call() throws Exception {
-                Cursor cursor = DbUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
+                Cursor cursor = DBUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
                 try {
                     ArrayList conversions = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -626,7 +626,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public Object insertAlert(final Alert alert, Continuation<? super Unit> continuation) {
-        return CoroutineRunner.execute(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // A conflict from INSERT OR ABORT throws out of insert, so the transaction is
@@ -645,7 +645,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public Object insertConversion(final Conversion conversion, Continuation<? super Long> continuation) {
-        return CoroutineRunner.execute(this.__db, true, new Callable<Long>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
                 CurrencyDaoImpl.this.__db.beginTransaction();
@@ -664,7 +664,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public Object insertExchangeRates(final ExchangeRate[] exchangeRates, Continuation continuation) {
-        return CoroutineRunner.execute(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 CurrencyDaoImpl.this.__db.beginTransaction();
@@ -672,7 +672,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
                     // Every rate in the array is written in one transaction. A conflict on any
                     // element throws, setTransactionSuccessful is skipped, and endTransaction
                     // rolls back all rows from this call. An empty array inserts nothing.
-                    CurrencyDaoImpl.this.__insertionAdapterOfExchangeRate.insertAll(exchangeRates);
+                    CurrencyDaoImpl.this.__insertionAdapterOfExchangeRate.insert(exchangeRates);
                     CurrencyDaoImpl.this.__db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -684,7 +684,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public Object insertRateWidgetConfig(final RateWidgetConfig rateWidgetConfig, Continuation<? super Unit> continuation) {
-        return CoroutineRunner.execute(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 CurrencyDaoImpl.this.__db.beginTransaction();
@@ -701,7 +701,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public Object updateAlert(final Alert alert, Continuation<? super Unit> continuation) {
-        return CoroutineRunner.execute(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // An update that matches no row commits with nothing changed. An exception from
@@ -720,7 +720,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public Object updateConversion(final Conversion conversion, Continuation<? super Unit> continuation) {
-        return CoroutineRunner.execute(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 CurrencyDaoImpl.this.__db.beginTransaction();
@@ -737,7 +737,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
 
     @Override
     public Object updateRateWidgetConfig(final RateWidgetConfig rateWidgetConfig, Continuation<? super Unit> continuation) {
-        return CoroutineRunner.execute(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 CurrencyDaoImpl.this.__db.beginTransaction();

@@ -11,7 +11,7 @@ import util.DateSerializer;
 import java.util.Date;
 import java.util.Map;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unknown JSON fields are skipped for every subtype, so extra properties in a payload never fail
@@ -168,10 +168,12 @@ public abstract class ApiResponse {
             return this.headline;
         }
 
+        @JsonProperty("image")
         public final String getImageUrl() {
             return this.imageUrl;
         }
 
+        @JsonProperty("url")
         public final String getLink() {
             return this.link;
         }

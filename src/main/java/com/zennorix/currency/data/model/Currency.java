@@ -3,10 +3,10 @@ package com.zennorix.currency.data.model;
 import android.content.Context;
 import android.content.res.Resources;
 
-import util.CurrencyCatalog;
+import catalog.CurrencyCatalog;
 import reporting.ErrorReporter;
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.Locale;

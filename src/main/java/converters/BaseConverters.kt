@@ -1,0 +1,4 @@
+package converters
+
+/** Base of the Room type converter classes. */
+abstract class BaseConverters

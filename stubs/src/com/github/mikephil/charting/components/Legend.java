@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart in this project: the chart legend; only its enabled flag is kept and
+// it is never drawn.
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+}
