@@ -21,7 +21,7 @@ public final class BitmapUtils {
      */
     @JvmStatic
     public static final Bitmap scaleToMaxDimen(Bitmap bitmap, int maxDimen) {
-        Intrinsics.f(bitmap, "<this>");
+        Intrinsics.checkNotNullParameter(bitmap, "<this>");
         boolean square = true;
         if (ConditionalLogKt.logIf(maxDimen <= 0, "maxDimen <= 0")) {
             return bitmap;
@@ -56,7 +56,7 @@ public final class BitmapUtils {
      */
     @JvmStatic
     public static final Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
-        Intrinsics.f(bitmap, "<this>");
+        Intrinsics.checkNotNullParameter(bitmap, "<this>");
         try {
             return Bitmap.createScaledBitmap(bitmap, width, height, true);
         } catch (Throwable th) {
@@ -70,7 +70,7 @@ public final class BitmapUtils {
      */
     @JvmStatic
     public static final Bitmap decodeBitmapResource(Context context, int resId) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 }

@@ -17,7 +17,7 @@ public final class ContextKt {
      */
     public static final String getAppVersion(Context context) {
         String versionName;
-        Intrinsics.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
@@ -28,7 +28,7 @@ public final class ContextKt {
     }
 
     public static final String getStoreUrl(Context context) {
-        Intrinsics.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         String storeUrl = ResourceStringsKt.formatOrNull("https://play.google.com/store/apps/details?id=%s", context.getPackageName());
         // formatOrNull returns null only when its input check fails; this turns that case into an
         // exception.
@@ -41,15 +41,15 @@ public final class ContextKt {
      * the market link started.
      */
     public static final boolean isOwnAppInstalled(Context context) {
-        Intrinsics.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         String packageName = context.getApplicationContext().getPackageName();
-        Intrinsics.e(packageName, "applicationContext.packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "applicationContext.packageName");
         return openStorePage(context, packageName);
     }
 
     public static final boolean openStorePage(Context context, String namePackage) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(namePackage, "namePackage");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(namePackage, "namePackage");
         return openUrl(context, "market://details?id=" + namePackage);
     }
 
@@ -73,7 +73,7 @@ public final class ContextKt {
     }
 
     public static final void restartApp(Context context) {
-        Intrinsics.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getApplicationContext().getPackageName());
         // With no launch intent, nothing happens and the process keeps running.
         if (!ChecksKt.isNullOrEmpty(launchIntentForPackage)) {
@@ -89,7 +89,7 @@ public final class ContextKt {
     }
 
     public static final TypedValue resolveTypedValue(Context context, int attr) {
-        Intrinsics.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         TypedValue typedValue = new TypedValue();
         // The boolean result is not checked; callers get whatever the TypedValue then holds.
         context.getTheme().resolveAttribute(attr, typedValue, true);
@@ -97,17 +97,17 @@ public final class ContextKt {
     }
 
     public static final int resolveThemeInt(Context context, int attr) {
-        Intrinsics.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(attr, typedValue, true);
         return typedValue.data;
     }
 
     public static final void sendEmail(Context context, Object chooserTitle, Object subject, Object text, String... tos) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(chooserTitle, "chooserTitle");
-        Intrinsics.f(subject, "subject");
-        Intrinsics.f(tos, "tos");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(chooserTitle, "chooserTitle");
+        Intrinsics.checkNotNullParameter(subject, "subject");
+        Intrinsics.checkNotNullParameter(tos, "tos");
         CharSequence subjectText = toCharSequenceOrNull(context, subject);
         CharSequence bodyText = toCharSequenceOrNull(context, text);
         CharSequence titleText = toCharSequenceOrNull(context, chooserTitle);
@@ -124,7 +124,7 @@ public final class ContextKt {
      */
     public static final String toStringOrNull(Context context, Object value) {
         String str;
-        Intrinsics.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         if (value == null) {
             str = null;
         } else if (value instanceof CharSequence) {
@@ -144,7 +144,7 @@ public final class ContextKt {
      */
     public static final CharSequence toCharSequenceOrNull(Context context, Object value) {
         CharSequence charSequence;
-        Intrinsics.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         if (value == null) {
             charSequence = null;
         } else if (value instanceof CharSequence) {

@@ -13,7 +13,7 @@ public final class DateFormatter {
     public static final DateFormatter INSTANCE = new DateFormatter();
 
     static {
-        Intrinsics.e(TimeZone.getTimeZone("UTC"), "getTimeZone(\"UTC\")");
+        Intrinsics.checkNotNullExpressionValue(TimeZone.getTimeZone("UTC"), "getTimeZone(\"UTC\")");
     }
 
     private DateFormatter() {
@@ -38,8 +38,8 @@ public final class DateFormatter {
      */
     @JvmStatic
     public static final String formatDate(Date date, String format, TimeZone timeZone) {
-        Intrinsics.f(date, "date");
-        Intrinsics.f(format, "format");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(format, "format");
         if (ChecksKt.isAnyNullOrEmpty(format)) {
             return null;
         }

@@ -21,8 +21,8 @@ public final class ResourceStringsKt {
      */
     @JvmStatic
     public static final String getFormattedString(Context context, int resId, Object... objects) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(objects, "objects");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(objects, "objects");
         // Null arguments are formatted as empty strings.
         Object[] args = Arrays.copyOf(objects, objects.length);
         int length = args.length;
@@ -32,7 +32,7 @@ public final class ResourceStringsKt {
             }
         }
         String string = context.getString(resId, Arrays.copyOf(args, args.length));
-        Intrinsics.e(string, "context.getString(resId, *objects)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(resId, *objects)");
         return string;
     }
 
@@ -43,8 +43,8 @@ public final class ResourceStringsKt {
      */
     @JvmStatic
     public static final String formatOrNull(String format, Object... objects) {
-        Intrinsics.f(format, "format");
-        Intrinsics.f(objects, "objects");
+        Intrinsics.checkNotNullParameter(format, "format");
+        Intrinsics.checkNotNullParameter(objects, "objects");
         if (ChecksKt.isAnyNullOrEmpty(new Object[]{format, objects})) {
             return null;
         }
@@ -56,9 +56,9 @@ public final class ResourceStringsKt {
                 args[index] = "";
             }
         }
-        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String formatted = String.format(format, Arrays.copyOf(args, args.length));
-        Intrinsics.e(formatted, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
         return formatted;
     }
 }

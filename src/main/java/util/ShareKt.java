@@ -8,7 +8,7 @@ import android.widget.Toast;
 import androidx.core.app.ShareCompat;
 
 import app.debug.DebugLog;
-import app.debug.R;
+import com.zennorix.currency.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,23 +39,23 @@ public final class ShareKt {
      */
     public static final boolean shareWithChooser(Activity activity, Object message, String packageName, Object appName, Object chooserTitle, Function1<? super ShareCompat.IntentBuilder, Unit> configure) {
         CharSequence title;
-        Intrinsics.f(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         CharSequence messageText = ContextKt.toCharSequenceOrNull(activity, message);
         CharSequence titleText = ContextKt.toCharSequenceOrNull(activity, chooserTitle);
         if (titleText == null) {
             CharSequence text = activity.getText(R.string.title_share_with);
-            Intrinsics.e(text, "getText(R.string.title_share_with)");
+            Intrinsics.checkNotNullExpressionValue(text, "getText(R.string.title_share_with)");
             title = text;
         } else {
             title = titleText;
         }
         ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(activity).setChooserTitle(title);
-        Intrinsics.e(builder, "from(this).setChooserTitle(titleInternal)");
+        Intrinsics.checkNotNullExpressionValue(builder, "from(this).setChooserTitle(titleInternal)");
         if (messageText != null) {
-            builder.f(messageText);
+            builder.setText(messageText);
         }
         Intent intent = builder.getIntent();
-        Intrinsics.e(intent, "shareIntentBuilder.intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "shareIntentBuilder.intent");
         // The title also goes on the share intent itself, not only on the chooser.
         intent.putExtra("android.intent.extra.TITLE", title);
         // Without configure the type is plain text; a configure callback must set any type itself.
@@ -73,7 +73,7 @@ public final class ShareKt {
             } catch (Throwable th) {
                 DebugLog.logException$default(th, null, 2, null);
                 String string = activity.getString(R.string.msg_app_not_installed, ContextKt.toCharSequenceOrNull(activity, appName));
-                Intrinsics.e(string, "getString(R.string.msg_a…talled, getText(appName))");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.msg_a…talled, getText(appName))");
                 Toast.makeText(activity, string, 0).show();
                 return false;
             }
@@ -84,7 +84,7 @@ public final class ShareKt {
     }
 
     public static final void finishWithResult(Activity activity, Intent intent) {
-        Intrinsics.f(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         // -1 is RESULT_OK.
         activity.setResult(-1, intent);
         activity.finish();

@@ -19,17 +19,17 @@ public final class StringKt {
      */
     public static final boolean containsIgnoreCase(String text, String filter) {
         boolean contains;
-        Intrinsics.f(text, "<this>");
-        Intrinsics.f(filter, "filter");
+        Intrinsics.checkNotNullParameter(text, "<this>");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         if (!ChecksKt.isNullOrEmpty(filter)) {
             Locale locale = Locale.ENGLISH;
-            Intrinsics.e(locale, "ENGLISH");
+            Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
             String lowerText = text.toLowerCase(locale);
-            Intrinsics.e(lowerText, "this as java.lang.String).toLowerCase(locale)");
-            Intrinsics.e(locale, "ENGLISH");
+            Intrinsics.checkNotNullExpressionValue(lowerText, "this as java.lang.String).toLowerCase(locale)");
+            Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
             String lowerFilter = filter.toLowerCase(locale);
-            Intrinsics.e(lowerFilter, "this as java.lang.String).toLowerCase(locale)");
-            if (StringsKt.L(lowerText, lowerFilter, false, 2, null)) {
+            Intrinsics.checkNotNullExpressionValue(lowerFilter, "this as java.lang.String).toLowerCase(locale)");
+            if (StringsKt.contains(lowerText, lowerFilter, false)) {
                 contains = true;
                 return contains;
             }
@@ -43,8 +43,8 @@ public final class StringKt {
      * that enum changes which end is cut.
      */
     public static final String ellipsize(String text, int maxCharacters, Ellipsize ellipsize) {
-        Intrinsics.f(text, "<this>");
-        Intrinsics.f(ellipsize, "ellipsize");
+        Intrinsics.checkNotNullParameter(text, "<this>");
+        Intrinsics.checkNotNullParameter(ellipsize, "ellipsize");
         // Below 3 there is no room even for the ellipsis, so the call throws instead of clamping.
         if (!(maxCharacters >= 3)) {
             StringBuilder message = new StringBuilder();
@@ -61,22 +61,22 @@ public final class StringKt {
             int available = maxCharacters - 3;
             int ordinal = ellipsize.ordinal();
             if (ordinal == 0) {
-                String tail = text.substring(ub.k_2.b(text.length() - available, 3));
-                Intrinsics.e(tail, "this as java.lang.String).substring(startIndex)");
+                String tail = text.substring(kotlin.ranges.RangesKt.coerceAtLeast(text.length() - available, 3));
+                Intrinsics.checkNotNullExpressionValue(tail, "this as java.lang.String).substring(startIndex)");
                 return "..." + tail;
             } else if (ordinal == 1) {
                 // Example: "abcdefgh" with max 6 leaves 3 characters and gives "abc...".
                 String head = text.substring(0, available);
-                Intrinsics.e(head, "this as java.lang.String…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(head, "this as java.lang.String…ing(startIndex, endIndex)");
                 return head + "...";
             } else if (ordinal == 2) {
                 // The odd character goes to the head: "abcdefgh" with max 6 gives half 1 and
                 // "ab...h".
                 int half = available / 2;
                 String tail = text.substring(text.length() - half);
-                Intrinsics.e(tail, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(tail, "this as java.lang.String).substring(startIndex)");
                 String head = text.substring(0, available - half);
-                Intrinsics.e(head, "this as java.lang.String…ing(startIndex, endIndex)");
+                Intrinsics.checkNotNullExpressionValue(head, "this as java.lang.String…ing(startIndex, endIndex)");
                 return head + "..." + tail;
             } else {
                 throw new NoWhenBranchMatchedException();
@@ -98,8 +98,8 @@ public final class StringKt {
      * and a group index out of range throws IndexOutOfBoundsException.
      */
     public static final String matchGroup(String text, String regex, int group) {
-        Intrinsics.f(text, "<this>");
-        Intrinsics.f(regex, "regex");
+        Intrinsics.checkNotNullParameter(text, "<this>");
+        Intrinsics.checkNotNullParameter(regex, "regex");
         if (ChecksKt.isAnyNullOrEmpty(text, regex)) {
             return null;
         }
@@ -107,9 +107,9 @@ public final class StringKt {
         if (matcher.find()) {
             return matcher.group(group);
         }
-        StringCompanionObject stringCompanion = StringCompanionObject.a;
+        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String format = String.format("There is no string with the pattern %s in the string \"%s\"", Arrays.copyOf(new Object[]{regex, text}, 2));
-        Intrinsics.e(format, "format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         DebugLog.logError$default(format, new Object[0], null, 4, null);
         return null;
     }

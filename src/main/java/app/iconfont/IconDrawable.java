@@ -104,6 +104,9 @@ public class IconDrawable extends Drawable {
 
 	@Override
 	public void draw(Canvas canvas) {
+		// An unknown icon name parses to null and draws nothing.
+		if (icon == null)
+			return;
 		ColorFilter colorFilter = paint.getColorFilter();
 		// The colour is applied only when its alpha is non-zero or a filter is set. Otherwise the
 		// paint keeps its last colour, which starts as black.

@@ -11,10 +11,12 @@ import app.debug.DebugLog;
 class IconUtils {
 
 	/**
-	 * A bare name is wrapped, so "star" becomes "{fa-star}"; text already containing "{fa" is
-	 * returned unchanged.
+	 * A bare name is wrapped, so "star" becomes "{fa-star}" and "fa-star" becomes "{fa-star}"; text
+	 * already containing "{fa" is returned unchanged.
 	 */
 	static String wrapName(String name) {
+		if (name.startsWith("fa-"))
+			return "{" + name + "}";
 		return name.indexOf("{fa") == -1 ? String.format("{fa-%s}", name) : name;
 	}
 

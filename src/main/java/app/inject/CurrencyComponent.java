@@ -875,10 +875,11 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     /**
-     * Sets no members on the provider.
+     * Sets the RatesController that redraws the widgets on a system update request.
      */
     @Override
     public void inject(RateWidgetProvider provider) {
+      provider.controller = alarmScheduler.get();
     }
   }
 }

@@ -10,7 +10,7 @@ import android.text.TextPaint
 import androidx.core.content.res.ResourcesCompat
 import app.debug.color
 import app.debug.dimen
-import app.text.bounds.TextResult
+import com.google.mlkit.vision.text.Text
 import com.zennorix.currency.R
 import com.zennorix.currency.ui.view.GraphicOverlay
 import kotlin.math.max
@@ -18,7 +18,7 @@ import kotlin.math.min
 
 class LineStringOverlay(
   private val overlay: GraphicOverlay,
-  private val lineStringMap: HashMap<TextResult.Line, String>
+  private val lineStringMap: Map<Text.Line, String>
 ) :
   GraphicOverlay.Graphic(overlay) {
   private val strokePaint = Paint()

@@ -167,7 +167,14 @@ class RatesController(
      */
     fun showNotification(context: Context) = startPeriodicRatesRefresh(context)
 
-    fun cancelNotification(context: Context) = NotificationManagerCompat.from(context).cancel(0)
+    /**
+     * Take the ongoing notification down; the background refresh stays only if alerts or widgets
+     * still need it.
+     */
+    fun cancelNotification(context: Context) {
+        stopPeriodicRatesRefresh(context)
+        startPeriodicRatesRefreshIfNeeded(context)
+    }
 
     /**
      * Start the background rate refresher task if it is needed.

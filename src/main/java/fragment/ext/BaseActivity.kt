@@ -1,6 +1,6 @@
 package fragment.ext
 
-import activity.BaseCompatActivity
+import dagger.android.support.DaggerAppCompatActivity as BaseCompatActivity
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -8,8 +8,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.annotation.MenuRes
 import androidx.lifecycle.lifecycleScope
-import app.debug.IdIds
-import iconfont.IconFont
+import app.iconfont.FontAwesome as IconFont
 import util.setMenuIcon
 
 abstract class BaseActivity : BaseCompatActivity() {
@@ -18,7 +17,12 @@ abstract class BaseActivity : BaseCompatActivity() {
       // Layout
       // ------------------------------------------------------
       @get:LayoutRes
-      protected abstract val layoutResId: Int
+      protected open val layoutResId: Int get() = getLayoutId()
+
+      // Subclasses give the layout through one of these, and their setup through initViews.
+      protected open fun getLayoutId(): Int = layoutRes()
+      protected open fun layoutRes(): Int = 0
+      protected abstract fun initViews()
 
       @MenuRes
       open fun getMenuResId(): Int? = null
@@ -52,7 +56,7 @@ abstract class BaseActivity : BaseCompatActivity() {
       }
 
       /** Called once the activity's lifecycle has reached CREATED */
-      protected abstract fun onAppReady()
+      protected open fun onAppReady() = initViews()
 
       // ------------------------------------------------------
       // Layout flags
@@ -86,7 +90,7 @@ abstract class BaseActivity : BaseCompatActivity() {
       override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean =
             when (item.itemId) {
                   // Up is handled as Back, and returning true marks the selection as handled.
-                  IdIds.home -> {
+                  android.R.id.home -> {
                         onBackPressed()
                         true
                   }

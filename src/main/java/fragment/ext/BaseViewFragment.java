@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import base.BaseFragment;
+import dagger.android.support.DaggerFragment;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -19,7 +19,7 @@ import util.ContextKt;
  * A base fragment that inflates the layout returned by {@link #getLayoutId()} and clears its
  * cached views when the view is destroyed.
  */
-public abstract class BaseViewFragment extends BaseFragment {
+public abstract class BaseViewFragment extends DaggerFragment {
 
     private Object argument;
     public Map<Integer, View> views = new LinkedHashMap<>();
@@ -59,5 +59,12 @@ public abstract class BaseViewFragment extends BaseFragment {
         this.views.clear();
     }
 
-    protected abstract int getLayoutId();
+    // Subclasses name their layout either way.
+    protected int getLayoutId() {
+        return layoutResId();
+    }
+
+    protected int layoutResId() {
+        return 0;
+    }
 }

@@ -133,7 +133,7 @@ public final class RewardedAdController {
 
     private final void showRewardedAd() {
         // Reset before every show, retries included, so an earlier reward cannot suppress the
-        // dialog in onAdShown.
+        // dialog in onAdDismissed.
         this.rewarded = false;
         RewardedAd loadedAd = this.rewardedAd;
         // Null after a failed load, or after dismissal until the reload finishes; the message
@@ -153,7 +153,7 @@ public final class RewardedAdController {
 
     private static final void onUserEarnedReward(RewardedAdController controller, RewardItem rewardItem) {
         Intrinsics.checkNotNullParameter(controller, "this$0");
-        // Recorded before the callback runs; onAdShown checks this flag.
+        // Recorded before the callback runs; onAdDismissed checks this flag.
         controller.rewarded = true;
         controller.callback.invoke(1);
     }

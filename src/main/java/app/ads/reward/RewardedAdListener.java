@@ -31,10 +31,6 @@ public final class RewardedAdListener extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent();
-        // The retry dialog appears only while no reward is recorded for the current show.
-        if (!RewardedAdController.isRewarded(controller)) {
-            AlertDialogHelper.INSTANCE.showDialogWithButton(RewardedAdController.getActivity(controller), AdDialogText.BUTTON_RES, AdDialogText.TITLE_RES, (dialog, which) -> onDialogClick(controller, dialog, which)).show();
-        }
     }
 
     @Override
@@ -50,6 +46,10 @@ public final class RewardedAdListener extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
+        // The retry dialog appears only when the ad closed with no reward recorded for this show.
+        if (!RewardedAdController.isRewarded(controller)) {
+            AlertDialogHelper.INSTANCE.showDialogWithButton(RewardedAdController.getActivity(controller), AdDialogText.BUTTON_RES, AdDialogText.TITLE_RES, (dialog, which) -> onDialogClick(controller, dialog, which)).show();
+        }
         // Cleared before reloading so showAd reports 1 until a new ad arrives; with skipLoad it
         // stays null.
         RewardedAdController.setRewardedAd(controller, null);

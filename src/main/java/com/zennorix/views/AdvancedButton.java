@@ -11,9 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.debug.DefaultStyles;
-import app.debug.StringIds;
-import app.debug.StyleableIds;
+import com.zennorix.currency.R;
 import app.iconfont.IconDrawable;
 import util.ChecksKt;
 import util.ClickListeners;
@@ -30,25 +28,25 @@ public final class AdvancedButton extends MaterialButton {
     private float textScale;
 
     public AdvancedButton(Context context, AttributeSet attrs) {
-        this(context, attrs, DefaultStyles.materialButtonStyle);
+        this(context, attrs, R.attr.materialButtonStyle);
     }
 
     public AdvancedButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray arr = context.obtainStyledAttributes(
                 attrs,
-                StyleableIds.AdvancedButton,
+                R.styleable.AdvancedButton,
                 defStyleAttr,
-                StringIds.Widget_MaterialComponents_Button);
+                R.style.Widget_MaterialComponents_Button);
         // The helper reads its ratio from the array, so it must be built before recycle.
-        sizeHelper = new AspectRatioHelper(this, arr, StyleableIds.AdvancedButton_aspectRatio);
-        final String leftIcon = arr.getString(StyleableIds.AdvancedButton_iconLeft);
-        final String rightIcon = arr.getString(StyleableIds.AdvancedButton_iconRight);
-        final String topIcon = arr.getString(StyleableIds.AdvancedButton_iconTop);
-        final String bottomIcon = arr.getString(StyleableIds.AdvancedButton_iconBottom);
+        sizeHelper = new AspectRatioHelper(this, arr, R.styleable.AdvancedButton_aspectRatio);
+        final String leftIcon = arr.getString(R.styleable.AdvancedButton_iconLeft);
+        final String rightIcon = arr.getString(R.styleable.AdvancedButton_iconRight);
+        final String topIcon = arr.getString(R.styleable.AdvancedButton_iconTop);
+        final String bottomIcon = arr.getString(R.styleable.AdvancedButton_iconBottom);
         // The icon size is the text size times this scale. Example: a 40 px text size with scale
         // 1.5 gives 60 px icons. The default of 1 matches the text size.
-        textScale = arr.getFloat(StyleableIds.AdvancedButton_iconScale, 1f);
+        textScale = arr.getFloat(R.styleable.AdvancedButton_iconScale, 1f);
         arr.recycle();
 
         // Computed once, so a later text size change does not resize icons made by setIcons.
@@ -80,10 +78,10 @@ public final class AdvancedButton extends MaterialButton {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // When the helper returns null, the original specs pass through unchanged.
-        final db.r<Integer, Integer> pair = sizeHelper.measureWithRatio(widthMeasureSpec, heightMeasureSpec);
+        final kotlin.Pair<Integer, Integer> pair = sizeHelper.measureWithRatio(widthMeasureSpec, heightMeasureSpec);
         if (pair != null) {
-            widthMeasureSpec = pair.c();
-            heightMeasureSpec = pair.d();
+            widthMeasureSpec = pair.getFirst();
+            heightMeasureSpec = pair.getSecond();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -9,9 +9,8 @@ import android.os.Build
 import android.text.InputFilter
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputEditText
-import core.DefaultAttrs
 import core.InputType
-import app.debug.StyleableIds
+import com.zennorix.currency.R
 import view.util.AspectRatioHelper
 import view.util.BackgroundTint
 import app.iconfont.IconDrawable
@@ -23,30 +22,30 @@ import util.isEmptyOrNull
  * and debounces click listeners.
  */
 class AdvancedEditText @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = DefaultAttrs.editTextStyle
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.editTextStyle
 ) : TextInputEditText(context, attrs, defStyleAttr) {
 
     private val decorator: BackgroundTint?
     private val viewAspectRatio: AspectRatioHelper
 
     init {
-        val a = context.theme.obtainStyledAttributes(attrs, StyleableIds.AdvancedEditText, defStyleAttr, 0)
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.AdvancedEditText, defStyleAttr, 0)
 
-        decorator = BackgroundTint.Builder(this, a,
-            StyleableIds.editCornerRadius, StyleableIds.editStrokeWidth,
-            StyleableIds.editStrokeTint, StyleableIds.editBackgroundColor).build()
+        decorator = BackgroundTint.Builder2(this, a,
+            R.styleable.AdvancedEditText_editBackgroundColor, R.styleable.AdvancedEditText_editStrokeTint,
+            R.styleable.AdvancedEditText_editStrokeWidth, R.styleable.AdvancedEditText_editCornerRadius).build()
 
-        viewAspectRatio = AspectRatioHelper(this, a, StyleableIds.editAspectRatio)
+        viewAspectRatio = AspectRatioHelper(this, a, R.styleable.AdvancedEditText_editAspectRatio)
 
         // Get icon names for start, top, end, and bottom icons
-        val startIconName = a.getString(StyleableIds.editStartIcon)
-        val topIconName = a.getString(StyleableIds.editTopIcon)
-        val endIconName = a.getString(StyleableIds.editEndIcon)
-        val bottomIconName = a.getString(StyleableIds.editBottomIcon)
+        val startIconName = a.getString(R.styleable.AdvancedEditText_editStartIcon)
+        val topIconName = a.getString(R.styleable.AdvancedEditText_editTopIcon)
+        val endIconName = a.getString(R.styleable.AdvancedEditText_editEndIcon)
+        val bottomIconName = a.getString(R.styleable.AdvancedEditText_editBottomIcon)
 
         // Apply optional background tint
-        if (a.hasValue(StyleableIds.editBackgroundTint)) {
-            setBackgroundTint(a.getColor(StyleableIds.editBackgroundTint, 0))
+        if (a.hasValue(R.styleable.AdvancedEditText_editBackgroundTint)) {
+            setBackgroundTint(a.getColor(R.styleable.AdvancedEditText_editBackgroundTint, 0))
         }
 
         // The icon names were copied into strings above, so the typed array can be recycled before

@@ -10,8 +10,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import org.jetbrains.annotations.Nullable;
 
-import app.debug.DefaultStyles;
-import app.debug.StyleableIds;
+import com.zennorix.currency.R;
 import app.iconfont.IconDrawable;
 import util.ChecksKt;
 import util.ClickListeners;
@@ -23,7 +22,7 @@ public final class AdvancedFloatingActionButton extends com.google.android.mater
     private int iconColor;
 
     public AdvancedFloatingActionButton(Context context, AttributeSet attrs) {
-        this(context, attrs, DefaultStyles.floatingActionButtonStyle);
+        this(context, attrs, R.attr.floatingActionButtonStyle);
     }
 
     public AdvancedFloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -34,11 +33,11 @@ public final class AdvancedFloatingActionButton extends com.google.android.mater
     private void initAttributes(Context context, AttributeSet attrs) {
         // Only the XML attributes and the theme are consulted here; the default style attribute is
         // not passed.
-        final TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.AdvancedFloatingActionButton);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdvancedFloatingActionButton);
 
-        final String iconValue = a.getString(StyleableIds.AdvancedFloatingActionButton_iconValue);
+        final String iconValue = a.getString(R.styleable.AdvancedFloatingActionButton_iconValue);
         // Defaults to white when the attribute is absent.
-        iconColor = a.getColor(StyleableIds.AdvancedFloatingActionButton_iconColor, Color.WHITE);
+        iconColor = a.getColor(R.styleable.AdvancedFloatingActionButton_iconColor, Color.WHITE);
         a.recycle();
 
         // Without an icon name, the image set up by the superclass is kept.

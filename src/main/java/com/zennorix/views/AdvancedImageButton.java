@@ -6,15 +6,14 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.p_2;
+import androidx.appcompat.widget.AppCompatImageButton;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.debug.DefaultStyles;
-import app.debug.StyleableIds;
+import com.zennorix.currency.R;
 import app.iconfont.IconDrawable;
-import app.iconfont.IconSet;
+import app.iconfont.FontAwesome;
 import util.ClickListeners;
 import view.util.AspectRatioHelper;
 import view.util.BackgroundTint;
@@ -22,7 +21,7 @@ import view.util.BackgroundTint;
 /**
  * Image button with state-based background tints, an optional aspect ratio and an icon-font image.
  */
-public final class AdvancedImageButton extends p_2 {
+public final class AdvancedImageButton extends AppCompatImageButton {
 
     private final BackgroundTint viewBackground;
     private final AspectRatioHelper viewAspectRatio;
@@ -32,30 +31,30 @@ public final class AdvancedImageButton extends p_2 {
     private int fontAwesomeIconColor;
 
     public AdvancedImageButton(Context context, AttributeSet attrs) {
-        this(context, attrs, DefaultStyles.imageButtonStyle);
+        this(context, attrs, R.attr.imageButtonStyle);
     }
 
     public AdvancedImageButton(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        final TypedArray arr = context.obtainStyledAttributes(attrs, StyleableIds.AdvancedImageButton, defStyleAttr, 0);
+        final TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AdvancedImageButton, defStyleAttr, 0);
 
         // The tint builder reads its colors from the array, so it must run before recycle.
         viewBackground = new BackgroundTint.Builder2(
                 this,
                 arr,
-                StyleableIds.AdvancedImageButton_bgColor,
-                StyleableIds.AdvancedImageButton_bgPressedColor,
-                StyleableIds.AdvancedImageButton_bgDisabledColor,
-                StyleableIds.AdvancedImageButton_bgSelectedColor)
-                .withAutoColor(StyleableIds.AdvancedImageButton_bgAutoColor)
+                R.styleable.AdvancedImageButton_bgColor,
+                R.styleable.AdvancedImageButton_bgStrokeColor,
+                R.styleable.AdvancedImageButton_bgStrokeWidth,
+                R.styleable.AdvancedImageButton_bgCornerRadius)
+                .withAutoColor(R.styleable.AdvancedImageButton_bgAutoColor)
                 .build();
-        viewAspectRatio = new AspectRatioHelper(this, arr, StyleableIds.AdvancedImageButton_aspectRatio);
+        viewAspectRatio = new AspectRatioHelper(this, arr, R.styleable.AdvancedImageButton_aspectRatio);
 
-        fontAwesomeIconValue = arr.getString(StyleableIds.AdvancedImageButton_iconValue);
+        fontAwesomeIconValue = arr.getString(R.styleable.AdvancedImageButton_iconValue);
         // The fallback of 19 is in raw pixels, not dp.
-        fontAwesomeIconSize = arr.getDimensionPixelSize(StyleableIds.AdvancedImageButton_iconSize, 19);
-        fontAwesomeIconColor = arr.getColor(StyleableIds.AdvancedImageButton_iconColor, Color.WHITE);
+        fontAwesomeIconSize = arr.getDimensionPixelSize(R.styleable.AdvancedImageButton_iconSize, 19);
+        fontAwesomeIconColor = arr.getColor(R.styleable.AdvancedImageButton_iconColor, Color.WHITE);
 
         arr.recycle();
 
@@ -99,10 +98,10 @@ public final class AdvancedImageButton extends p_2 {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // When the helper returns null, the measure specs are left as given.
-        final db.r<Integer, Integer> p = viewAspectRatio.measureWithRatio(widthMeasureSpec, heightMeasureSpec);
+        final kotlin.Pair<Integer, Integer> p = viewAspectRatio.measureWithRatio(widthMeasureSpec, heightMeasureSpec);
         if (p != null) {
-            widthMeasureSpec = p.c();
-            heightMeasureSpec = p.d();
+            widthMeasureSpec = p.getFirst();
+            heightMeasureSpec = p.getSecond();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
@@ -111,7 +110,7 @@ public final class AdvancedImageButton extends p_2 {
      * Reuses the size and color from the attributes. fontAwesomeIconValue is not updated, so its
      * getter still returns the XML value.
      */
-    public void setImage(@NotNull IconSet.Icon iconValue) {
+    public void setImage(@NotNull FontAwesome.Icon iconValue) {
         setImageDrawable(new IconDrawable(getContext(), iconValue)
                 .setColor(fontAwesomeIconColor)
                 .setSizePx(fontAwesomeIconSize));

@@ -14,24 +14,23 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
-import core.DefaultAttrs
-import app.debug.StyleableIds
+import com.zennorix.currency.R
 import view.util.AspectRatioHelper
 import view.util.BackgroundTint
 import app.iconfont.IconDrawable
-import iconfont.IconFont
+import app.iconfont.FontAwesome
 import util.BitmapUtils
 import util.ClickListeners
 import util.isEmptyOrNull
-import widget.BaseImageView
+import androidx.appcompat.widget.AppCompatImageView
 
 /**
  * Image view that loads from a URL, a resource or an icon-font name given in attributes, and
  * reports progress through LoadCallback.
  */
 open class AdvancedImageView @JvmOverloads constructor(
-    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = DefaultAttrs.imageViewStyle
-) : BaseImageView(context, attrs, defStyleAttr) {
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.imageViewStyle
+) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     private var loadCallback: LoadCallback? = null
 
@@ -41,37 +40,37 @@ open class AdvancedImageView @JvmOverloads constructor(
     val viewAspectRatio: AspectRatioHelper
     private var imageSize = 0
     private var tintColor = 0
-    private var shapeSpec: IconFont.Icon? = null
+    private var shapeSpec: FontAwesome.Icon? = null
 
     init {
-        val a = context.obtainStyledAttributes(attrs, StyleableIds.AdvancedImageView, defStyleAttr, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.AdvancedImageView, defStyleAttr, 0)
 
-        BackgroundTint.Builder(this, a, null).build()
+        BackgroundTint.Builder2(this, a, null, null, null, null).build()
 
-        viewAspectRatio = AspectRatioHelper(this, a, StyleableIds.imageAspectRatio)
+        viewAspectRatio = AspectRatioHelper(this, a, R.styleable.AdvancedImageView_imageAspectRatio)
 
         // Size of the icon
-        imageSize = a.getDimensionPixelSize(StyleableIds.imageSize, 19)
+        imageSize = a.getDimensionPixelSize(R.styleable.AdvancedImageView_imageSize, 19)
 
         // Color of the icon
-        tintColor = a.getColor(StyleableIds.imageTint, Color.WHITE)
+        tintColor = a.getColor(R.styleable.AdvancedImageView_imageTint, Color.WHITE)
 
         // Just load empty image only when image source does not exist
         if (drawable == null) {
             // Where does the image come from?
-            val url: String? = a.getString(StyleableIds.imageUrl)
+            val url: String? = a.getString(R.styleable.AdvancedImageView_imageUrl)
             // Precedence is URL, then resource id, then icon name.
             if (!url.isEmptyOrNull) {
                 // From URL
                 loadUrl(url)
             } else {
                 // From Resource
-                if (a.hasValue(StyleableIds.imageResId)) {
+                if (a.hasValue(R.styleable.AdvancedImageView_imageResId)) {
                     // The resource is decoded as a GIF through Glide.
-                    loadGif(a.getResourceId(StyleableIds.imageResId, 0))
+                    loadGif(a.getResourceId(R.styleable.AdvancedImageView_imageResId, 0))
                 } else {
                     // Probably from Icon
-                    shapeSpec = IconDrawable.parseIconOrNull(a.getString(StyleableIds.imageIconName))
+                    shapeSpec = IconDrawable.parseIconOrNull(a.getString(R.styleable.AdvancedImageView_imageIconName))
                     // Nothing is shown when the icon name does not parse, since applyShape needs a
                     // non-null shapeSpec.
                     applyShape()
@@ -114,6 +113,7 @@ open class AdvancedImageView @JvmOverloads constructor(
     fun loadResource(resId: Int): AdvancedImageView {
         if (resId == 0) {
             setImageDrawable(null) // Clear image
+            return this
         }
         val builder = Glide.with(context).load(resId)
         return loadWithBuilder(builder)

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.debug.DebugLog
-import app.debug.StyleableIds
+import com.zennorix.currency.R
 import view.util.AspectRatioHelper
 import view.util.BackgroundTint
 import util.ClickListeners
@@ -40,18 +40,18 @@ open class AdvancedLinearLayout @JvmOverloads constructor(context: Context,
     private var addingSpacer = false
 
     init {
-        val a = context.theme.obtainStyledAttributes(attrs, StyleableIds.AdvancedLinearLayout, 0, 0)
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.AdvancedLinearLayout, 0, 0)
     
-        val builder = BackgroundTint.Builder(this, a, StyleableIds.linearCornerRadius, StyleableIds.linearStrokeWidth, StyleableIds.linearStrokeTint, StyleableIds.linearBackgroundColor)
-        builder.withAutoColorFlag(StyleableIds.linearAutoColor, StyleableIds.linearAutoColorFlag)
+        val builder = BackgroundTint.Builder2(this, a, R.styleable.AdvancedLinearLayout_linearBackgroundColor, R.styleable.AdvancedLinearLayout_linearStrokeTint, R.styleable.AdvancedLinearLayout_linearStrokeWidth, R.styleable.AdvancedLinearLayout_linearCornerRadius)
+        builder.withAutoColorFlag(R.styleable.AdvancedLinearLayout_linearAutoColor, R.styleable.AdvancedLinearLayout_linearAutoColorFlag)
         decorator = builder.build()
 
-        viewAspectRatio = AspectRatioHelper(this, a, StyleableIds.linearAspectRatio)
+        viewAspectRatio = AspectRatioHelper(this, a, R.styleable.AdvancedLinearLayout_linearAspectRatio)
 
         // Spacers are inserted only in addView, so changing the mode later does not add or remove
         // spacers for children already present.
-        dividerMode = a.getInt(StyleableIds.dividerMode, DIVIDER_NONE)
-        dividerSize = a.getDimensionPixelSize(StyleableIds.dividerSize, 0)
+        dividerMode = a.getInt(R.styleable.AdvancedLinearLayout_dividerMode, DIVIDER_NONE)
+        dividerSize = a.getDimensionPixelSize(R.styleable.AdvancedLinearLayout_dividerSize, 0)
 
         a.recycle()
     }
@@ -80,7 +80,7 @@ open class AdvancedLinearLayout @JvmOverloads constructor(context: Context,
 
         // A child's spacer mirrors its visibility; InternalSpace turns VISIBLE into INVISIBLE, so
         // it keeps its space but is never drawn.
-        for (i in 0..<childCount) {
+        for (i in 0 until childCount) {
             val child: View = getChildAt(i)
             // Spacers visibility = child visibility
             val isViewHasSpacer: InternalSpace? = getSpacerFor(child)
@@ -110,7 +110,7 @@ open class AdvancedLinearLayout @JvmOverloads constructor(context: Context,
                 // Spacers at the first and last non-GONE positions are forced to be "GONE"
                 var firstVisibleChild: View? = null
                 var lastVisibleChild: View? = null
-                for (i in 0..<childCount) {
+                for (i in 0 until childCount) {
                     val child: View = getChildAt(i)
                     if (child.getVisibility() != GONE) {
                         if (firstVisibleChild == null) {
@@ -222,7 +222,8 @@ open class AdvancedLinearLayout @JvmOverloads constructor(context: Context,
 
             DIVIDER_IN_BETWEEN -> {
                 val spacer = if ((index == 0)) getChildAt(1) else getChildAt(index - 1)
-                return spacer as InternalSpace
+                // A single child has no spacer yet.
+                return spacer as? InternalSpace
             }
 
             else -> {
@@ -235,7 +236,7 @@ open class AdvancedLinearLayout @JvmOverloads constructor(context: Context,
      * Logs a warning and returns -1 when the view is not a child.
      */
     private fun findChildIndex(child: View?): Int {
-        for (i in 0..<childCount) {
+        for (i in 0 until childCount) {
             if (getChildAt(i) === child) {
                 return i
             }
@@ -320,7 +321,7 @@ open class AdvancedLinearLayout @JvmOverloads constructor(context: Context,
 
     private fun getNonGoneNonVirtualChildCount(): Int {
         var count = 0
-        for (i in 0..<childCount) {
+        for (i in 0 until childCount) {
             val child: View = getChildAt(i)
             if (child is InternalSpace) continue  // Do not count the space view
 

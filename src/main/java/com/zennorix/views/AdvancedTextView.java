@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.debug.StyleableIds;
+import com.zennorix.currency.R;
 import app.iconfont.IconDrawable;
 import androidx.core.text.HtmlCompat;
 import util.ChecksKt;
@@ -47,31 +47,31 @@ public class AdvancedTextView extends com.google.android.material.textview.Mater
         // Custom attributes are read with no default style, so only XML attributes and the theme
         // apply, not the style given to super.
         final TypedArray arr = context.getTheme().obtainStyledAttributes(
-                attrs, StyleableIds.AdvancedTextView, /*defStyleAttr=*/0, /*defStyleRes=*/0);
+                attrs, R.styleable.AdvancedTextView, /*defStyleAttr=*/0, /*defStyleRes=*/0);
 
         viewBackground = new BackgroundTint.Builder2(
                 this,
                 arr,
-                StyleableIds.AdvancedTextView_bgColor,
-                StyleableIds.AdvancedTextView_bgPressedColor,
-                StyleableIds.AdvancedTextView_bgDisabledColor,
-                StyleableIds.AdvancedTextView_bgSelectedColor
-        ).withAutoColorFlag(StyleableIds.AdvancedTextView_bgAutoColor, StyleableIds.AdvancedTextView_autoColorEnabled).build();
-        viewAspectRatio = new AspectRatioHelper(this, arr, StyleableIds.AdvancedTextView_aspectRatio);
+                R.styleable.AdvancedTextView_bgColor,
+                R.styleable.AdvancedTextView_bgStrokeColor,
+                R.styleable.AdvancedTextView_bgStrokeWidth,
+                R.styleable.AdvancedTextView_bgCornerRadius
+        ).withAutoColorFlag(R.styleable.AdvancedTextView_bgAutoColor, R.styleable.AdvancedTextView_autoColorEnabled).build();
+        viewAspectRatio = new AspectRatioHelper(this, arr, R.styleable.AdvancedTextView_aspectRatio);
 
         // Defaults to the text color as it stands at construction.
-        iconColor = arr.getColor(StyleableIds.AdvancedTextView_iconColor, getCurrentTextColor());
+        iconColor = arr.getColor(R.styleable.AdvancedTextView_iconColor, getCurrentTextColor());
 
-        final String iconLeft = arr.getString(StyleableIds.AdvancedTextView_iconLeft);
-        final String iconTop = arr.getString(StyleableIds.AdvancedTextView_iconTop);
-        final String iconRight = arr.getString(StyleableIds.AdvancedTextView_iconRight);
-        final String iconBottom = arr.getString(StyleableIds.AdvancedTextView_iconBottom);
+        final String iconLeft = arr.getString(R.styleable.AdvancedTextView_iconLeft);
+        final String iconTop = arr.getString(R.styleable.AdvancedTextView_iconTop);
+        final String iconRight = arr.getString(R.styleable.AdvancedTextView_iconRight);
+        final String iconBottom = arr.getString(R.styleable.AdvancedTextView_iconBottom);
 
-        if (arr.getBoolean(StyleableIds.AdvancedTextView_underline, false)) {
+        if (arr.getBoolean(R.styleable.AdvancedTextView_underline, false)) {
             underline();
         }
 
-        if (arr.getBoolean(StyleableIds.AdvancedTextView_strikeThrough, false)) {
+        if (arr.getBoolean(R.styleable.AdvancedTextView_strikeThrough, false)) {
             strikeThrough();
         }
 
@@ -143,10 +143,10 @@ public class AdvancedTextView extends com.google.android.material.textview.Mater
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        final db.r<Integer, Integer> p = viewAspectRatio.measureWithRatio(widthMeasureSpec, heightMeasureSpec);
+        final kotlin.Pair<Integer, Integer> p = viewAspectRatio.measureWithRatio(widthMeasureSpec, heightMeasureSpec);
         if (p != null) {
-            widthMeasureSpec = p.c();
-            heightMeasureSpec = p.d();
+            widthMeasureSpec = p.getFirst();
+            heightMeasureSpec = p.getSecond();
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -10,24 +10,22 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c7.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import db.b0_2;
+import kotlin.Unit;
 
 import holder.ValueHolder;
 
 import java.util.Arrays;
 
-import ob.l_2;
-import ob.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
-import res.AttrIds;
-import app.debug.IdIds;
-import res.InputConfig;
-import app.debug.LayoutIds;
-import res.StringIds;
+import com.zennorix.currency.R;
+import core.InputType;
 
 import util.ClickListeners;
 import util.ContextKt;
@@ -49,28 +47,28 @@ public final class AlertDialogHelper {
 
 	private AlertDialogHelper() {}
 
-	public final b_2 showMessage(Context context, Object msgOrMsgResId, DialogInterface.OnClickListener onClickListener) {
-		pb.l_2.f(context, "context");
-		pb.l_2.f(msgOrMsgResId, "msgOrMsgResId");
-		pb.l_2.f(onClickListener, "onClickListener");
-		return showTitledOkDialog(context, StringIds.title_message, msgOrMsgResId, onClickListener);
+	public final MaterialAlertDialogBuilder showMessage(Context context, Object msgOrMsgResId, DialogInterface.OnClickListener onClickListener) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(msgOrMsgResId, "msgOrMsgResId");
+		Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
+		return showTitledOkDialog(context, R.string.title_message, msgOrMsgResId, onClickListener);
 	}
 
 	/**
 	 * Never adds a negative button, and the neutral button appears only when ok is true. One
 	 * listener gets every button, told apart by its which argument.
 	 */
-	public final b_2 showMessageWithOptions(Context context, Object msgOrMsgResId, boolean ok, DialogInterface.OnClickListener onClickListener) {
-		pb.l_2.f(context, "context");
-		pb.l_2.f(msgOrMsgResId, "msgOrMsgResId");
+	public final MaterialAlertDialogBuilder showMessageWithOptions(Context context, Object msgOrMsgResId, boolean ok, DialogInterface.OnClickListener onClickListener) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(msgOrMsgResId, "msgOrMsgResId");
 		return buildDialog(
 				context,
-				StringIds.title_notice,
+				R.string.title_notice,
 				msgOrMsgResId,
-				StringIds.button_positive,
+				R.string.button_positive,
 				null,
 				ok
-						? StringIds.button_neutral
+						? R.string.button_neutral
 						: null,
 				onClickListener
 		);
@@ -80,7 +78,7 @@ public final class AlertDialogHelper {
 	/**
 	 * General dialog builder; every part is optional.
 	 */
-	public final b_2 buildDialog(
+	public final MaterialAlertDialogBuilder buildDialog(
 			Context context,
 			Object title,
 			Object message,
@@ -89,12 +87,12 @@ public final class AlertDialogHelper {
 			Object neutralButton,
 			DialogInterface.OnClickListener onClickListener
 	) {
-		pb.l_2.f(context, "context");
-		b_2 builder = new b_2(context);
+		Intrinsics.checkNotNullParameter(context, "context");
+		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
 
 		// themed icon, resolved once and cached
-		Integer styleId = resolveStyleResId(builder.b());
-		if(styleId != null) builder.y(styleId);
+		Integer styleId = resolveStyleResId(builder.getContext());
+		if(styleId != null) builder.setIcon(styleId);
 
 		// title/message
 		if(title != null) DialogToastKt.setTitle2(builder, title);
@@ -102,11 +100,11 @@ public final class AlertDialogHelper {
 
 		// buttons
 		if(positiveButton != null)
-			builder.F(ContextKt.toCharSequenceOrNull(context, positiveButton), onClickListener);
+			builder.setPositiveButton(ContextKt.toCharSequenceOrNull(context, positiveButton), onClickListener);
 		if(negativeButton != null)
-			builder.B(ContextKt.toCharSequenceOrNull(context, negativeButton), onClickListener);
+			builder.setNegativeButton(ContextKt.toCharSequenceOrNull(context, negativeButton), onClickListener);
 		if(neutralButton != null)
-			builder.C(ContextKt.toCharSequenceOrNull(context, neutralButton), onClickListener);
+			builder.setNeutralButton(ContextKt.toCharSequenceOrNull(context, neutralButton), onClickListener);
 
 		return builder;
 	}
@@ -116,12 +114,12 @@ public final class AlertDialogHelper {
 	 * id, even if it came from a different theme.
 	 */
 	public final Integer resolveStyleResId(Context context) {
-		pb.l_2.f(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 
 		if(resolved) return cachedResId;
 
 		// return result directly but cache for future calls
-		TypedValue typedValue = ContextKt.resolveTypedValue(context, AttrIds.dialogIcon);
+		TypedValue typedValue = ContextKt.resolveTypedValue(context, R.attr.dialogIcon);
 		Integer id = typedValue.resourceId;
 		cachedResId = id;
 		resolved = true;
@@ -141,39 +139,39 @@ public final class AlertDialogHelper {
 			final Object hint,
 			final CharSequence initialText,
 			final int singleLine,
-			final InputConfig inputConfig,
-			final l_2<? super TextInputLayout, b0_2> configurator,
+			final InputType inputConfig,
+			final Function1<? super TextInputLayout, Unit> configurator,
 			final InputFilter[] inputFilters,
-			final q_2<? super DialogInterface, ? super Integer, ? super CharSequence, b0_2> onClickListener
+			final Function3<? super DialogInterface, ? super Integer, ? super CharSequence, Unit> onClickListener
 	) {
-		pb.l_2.f(context, "context");
-		pb.l_2.f(inputFilters, "inputFilters");
-		pb.l_2.f(onClickListener, "onClickListener");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(inputFilters, "inputFilters");
+		Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
 
 		final ValueHolder<AdvancedEditText> holder = new ValueHolder<>();
 
 		// The holder is still empty here. It is filled further down, after the view is inflated,
 		// and read only when a button is clicked.
-		b_2 builder = (b_2) showDialogWithButton(
+		MaterialAlertDialogBuilder builder = (MaterialAlertDialogBuilder) showDialogWithButton(
 				context,
 				title,
 				null,
 				(di, which) -> {
 					AdvancedEditText editText = holder.get();
-					pb.l_2.d(editText);
-					onClickListener.o(di, which, editText.getText());
+					Intrinsics.checkNotNull(editText);
+					onClickListener.invoke(di, which, editText.getText());
 				}
 		);
 
 		// inflate the input view (not attached)
-		View inputView = View.inflate(builder.b(), LayoutIds.input_dialog, null);
-		builder.J(inputView);
+		View inputView = View.inflate(builder.getContext(), R.layout.input_dialog, null);
+		builder.setView(inputView);
 
 		// create dialog once
-		final AlertDialog dialog = builder.a();
+		final AlertDialog dialog = builder.create();
 
 		// configure widget
-		final TextInputLayout tiwrapper = inputView.findViewById(IdIds.text_input_layout);
+		final TextInputLayout tiwrapper = inputView.findViewById(R.id.text_input_layout);
 		if(hint != null)
 			tiwrapper.setHint(ContextKt.toCharSequenceOrNull(context, hint));
 
@@ -204,7 +202,7 @@ public final class AlertDialogHelper {
 							// Dismissed before the callback, which then receives the text as if
 							// the positive button had been pressed.
 							dialog.dismiss();
-							onClickListener.o(dialog, DialogInterface.BUTTON_POSITIVE, et.getText());
+							onClickListener.invoke(dialog, DialogInterface.BUTTON_POSITIVE, et.getText());
 						}
 						// Returning false leaves the event unconsumed, so the default IME handling
 						// still runs.
@@ -219,14 +217,14 @@ public final class AlertDialogHelper {
 
 	}
 
-	public final b_2 showDialogWithTitle(Context context, Object title, Object msgOrMsgResId,
+	public final MaterialAlertDialogBuilder showDialogWithTitle(Context context, Object title, Object msgOrMsgResId,
 										  DialogInterface.OnClickListener onClickListener) {
-		pb.l_2.f(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 		return buildDialog(
 				context,
 				title,
 				msgOrMsgResId,
-				StringIds.button_positive,
+				R.string.button_positive,
 				null,
 				null,
 				onClickListener
@@ -234,16 +232,16 @@ public final class AlertDialogHelper {
 	}
 
 	// small wrapper used by showInputDialog
-	public final b_2 showDialogWithButton(Context context, Object title, Object msgOrMsgResId,
+	public final MaterialAlertDialogBuilder showDialogWithButton(Context context, Object title, Object msgOrMsgResId,
 										   DialogInterface.OnClickListener onClickListener) {
-		pb.l_2.f(context, "context");
-		pb.l_2.f(onClickListener, "onClickListener");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
 		return buildDialog(
 				context,
 				title,
 				msgOrMsgResId,
-				StringIds.button_positive,
-				StringIds.button_negative,
+				R.string.button_positive,
+				R.string.button_negative,
 				null,
 				onClickListener
 		);
@@ -254,47 +252,47 @@ public final class AlertDialogHelper {
 	 * adding no buttons.
 	 */
 	public final AlertDialog showIconDialog(Context context, Object msgOrMsgResId, boolean cancellable) {
-		pb.l_2.f(context, "context");
-		pb.l_2.f(msgOrMsgResId, "msgOrMsgResId");
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(msgOrMsgResId, "msgOrMsgResId");
 
-		b_2 builder = new b_2(context);
+		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
 
 		// inflate custom view
-		final int viewId = ContextKt.resolveTypedValue(builder.b(), AttrIds.iconDialogLayout).resourceId;
+		final int viewId = ContextKt.resolveTypedValue(builder.getContext(), R.attr.iconDialogLayout).resourceId;
 
-		View customView = View.inflate(builder.b(), viewId, null);
-		builder.J(customView);
+		View customView = View.inflate(builder.getContext(), viewId, null);
+		builder.setView(customView);
 
-		((AdvancedTextView) customView.findViewById(IdIds.message)).setText(ContextKt.toCharSequenceOrNull(context, msgOrMsgResId));
+		((AdvancedTextView) customView.findViewById(R.id.message)).setText(ContextKt.toCharSequenceOrNull(context, msgOrMsgResId));
 
 		// apply icon if available
-		Integer styleId = resolveStyleResId(builder.b());
+		Integer styleId = resolveStyleResId(builder.getContext());
 		// Uses the same cached dialog icon id as buildDialog. If the layout has no icon view, this
 		// step is skipped.
 		if(styleId != null) {
-			ImageView icon = customView.findViewById(IdIds.icon);
+			ImageView icon = customView.findViewById(R.id.icon);
 			if(icon != null) icon.setImageResource(styleId);
 		}
 
 		// Optionally disable cancelling
-		if(!cancellable) builder.w(false);
+		if(!cancellable) builder.setCancelable(false);
 
 		// show and return dialog
-		return builder.r();
+		return builder.show();
 
 	}
 
-	public final b_2 showTitledOkDialog(Context context, Object titleOrTitleResId, Object msgOrMsgResId, DialogInterface.OnClickListener onClickListener) {
-		pb.l_2.f(context, "context");
-		pb.l_2.f(titleOrTitleResId, "titleOrTitleResId");
-		pb.l_2.f(msgOrMsgResId, "msgOrMsgResId");
-		pb.l_2.f(onClickListener, "onClickListener");
+	public final MaterialAlertDialogBuilder showTitledOkDialog(Context context, Object titleOrTitleResId, Object msgOrMsgResId, DialogInterface.OnClickListener onClickListener) {
+		Intrinsics.checkNotNullParameter(context, "context");
+		Intrinsics.checkNotNullParameter(titleOrTitleResId, "titleOrTitleResId");
+		Intrinsics.checkNotNullParameter(msgOrMsgResId, "msgOrMsgResId");
+		Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
 		return buildDialog(
 				context,
 				titleOrTitleResId,
 				msgOrMsgResId,
-				StringIds.button_titled_positive,
-				StringIds.button_titled_negative,
+				R.string.button_titled_positive,
+				R.string.button_titled_negative,
 				null,
 				onClickListener
 		);

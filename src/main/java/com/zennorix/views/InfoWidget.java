@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.debug.StyleableIds;
+import com.zennorix.currency.R;
 import util.ChecksKt;
 
 /**
@@ -41,17 +41,17 @@ public class InfoWidget extends LinearLayout {
         // once from it and are not updated if the orientation changes later.
         final boolean isHorizontal = getOrientation() == HORIZONTAL;
 
-        final TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.InfoWidget, defStyleAttr, 0);
+        final TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.InfoWidget, defStyleAttr, 0);
 
-        final int titleStyleResId = arr.getResourceId(StyleableIds.InfoWidget_titleStyle, 0);
-        final int valueStyleResId = arr.getResourceId(StyleableIds.InfoWidget_valueStyle, 0);
-        final String titleStr = arr.getString(StyleableIds.InfoWidget_title);
+        final int titleStyleResId = arr.getResourceId(R.styleable.InfoWidget_titleStyle, 0);
+        final int valueStyleResId = arr.getResourceId(R.styleable.InfoWidget_valueStyle, 0);
+        final String titleStr = arr.getString(R.styleable.InfoWidget_title);
         // By default the title shares a horizontal row equally with the value, and in a vertical
         // layout it takes no extra space.
-        final float notShowingFactor = arr.getFloat(StyleableIds.InfoWidget_titleWeight, isHorizontal ? 1f : 0f);
-        defaultValue = arr.getText(StyleableIds.InfoWidget_defaultValue);
-        final int titleIconColor = arr.getColor(StyleableIds.InfoWidget_titleIconColor, Color.TRANSPARENT);
-        final String titleIconStr = arr.getString(StyleableIds.InfoWidget_titleIcon);
+        final float notShowingFactor = arr.getFloat(R.styleable.InfoWidget_titleWeight, isHorizontal ? 1f : 0f);
+        defaultValue = arr.getText(R.styleable.InfoWidget_defaultValue);
+        final int titleIconColor = arr.getColor(R.styleable.InfoWidget_titleIconColor, Color.TRANSPARENT);
+        final String titleIconStr = arr.getString(R.styleable.InfoWidget_titleIcon);
 
         arr.recycle();
 

@@ -10,10 +10,7 @@ import android.widget.LinearLayout;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.debug.ColorIds;
-import app.debug.DefaultStyles;
-import app.debug.LayoutIds;
-import app.debug.StyleableIds;
+import com.zennorix.currency.R;
 import app.iconfont.IconDrawable;
 import delegate.ViewPropertyDelegate;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -79,7 +76,7 @@ public class NoContentView extends AdvancedLinearLayout {
     }
 
     private void initViews() {
-        inflate(getContext(), LayoutIds.no_content_view, this);
+        inflate(getContext(), R.layout.no_content_view, this);
         final int textAppearanceResId = this.textAppearanceResId;
         if (textAppearanceResId != 0) {
             // The text appearance is applied before the text is set.
@@ -90,29 +87,29 @@ public class NoContentView extends AdvancedLinearLayout {
         // Default side padding applies only when no left padding was given. Top and bottom are set
         // to 0 in that case.
         if (this.getPaddingLeft() == 0) {
-            final int padding = getResources().getDimensionPixelSize(ColorIds.no_content_padding);
+            final int padding = getResources().getDimensionPixelSize(R.dimen.no_content_padding);
             setPadding(padding, 0, padding, 0);
         }
     }
 
     private void readAttributes(@NotNull Context context, AttributeSet attrs) {
-        final TypedArray arr = context.obtainStyledAttributes(attrs, StyleableIds.NoContentView);
-        text = arr.getText(StyleableIds.NoContentView_text);
-        final String iconValue = arr.getString(StyleableIds.NoContentView_icon);
-        textAppearanceResId = arr.getResourceId(StyleableIds.NoContentView_textAppearance, 0);
+        final TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.NoContentView);
+        text = arr.getText(R.styleable.NoContentView_text);
+        final String iconValue = arr.getString(R.styleable.NoContentView_icon);
+        textAppearanceResId = arr.getResourceId(R.styleable.NoContentView_textAppearance, 0);
         // An icon name takes precedence. The drawable attribute is read only when the name is null
         // or empty.
-        drawable = ChecksKt.isNullOrEmpty(iconValue) ? arr.getDrawable(StyleableIds.NoContentView_drawable)
+        drawable = ChecksKt.isNullOrEmpty(iconValue) ? arr.getDrawable(R.styleable.NoContentView_drawable)
                 : new IconDrawable(
                 context,
                 iconValue)
                 .setColor(
                         arr.getColor(
-                                StyleableIds.NoContentView_iconColor,
-                                ContextKt.resolveThemeInt(context, DefaultStyles.noContentIconColor)
+                                R.styleable.NoContentView_iconColor,
+                                ContextKt.resolveThemeInt(context, R.attr.noContentIconColor)
                         )
                 )
-                .setSizeRes(ColorIds.no_content_icon_size);
+                .setSizeRes(R.dimen.no_content_icon_size);
         arr.recycle();
     }
 

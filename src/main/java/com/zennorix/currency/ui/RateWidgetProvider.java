@@ -18,6 +18,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.exchange.RateWidgetConfig;
+import app.rates.RatesController;
+import dagger.android.AndroidInjection;
+import kotlin.Unit;
 
 /**
  * Shows exchange-rate text in home-screen widgets; tapping a widget opens its configuration screen
@@ -25,6 +28,18 @@ import app.exchange.RateWidgetConfig;
  */
 public final class RateWidgetProvider extends AppWidgetProvider {
 	public static final Companion Companion = new Companion(null);
+
+	public RatesController controller;
+
+	/** A system update request redraws the widgets through the controller, as the config screen does. */
+	@Override
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+		AndroidInjection.inject(this, context);
+		controller.refreshWidgets(context, appWidgetIds, (configs, rates) -> {
+			Companion.updateWidgets(context, appWidgetManager, configs, rates);
+			return Unit.INSTANCE;
+		});
+	}
 
 	public static final class Companion {
 		private Companion() {}

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import view.util.AspectRatioHelper;
 import view.util.BackgroundTint;
 
-import res.AttrIds;
-import app.debug.StyleableIds;
+import com.zennorix.currency.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Convenience RecyclerView with optional {@link BackgroundTint} and aspect ratio support.
@@ -29,7 +29,7 @@ public final class AdvancedRecyclerView
 	) {
 
 		super(context, attrs, defStyleAttr);
-		pb.l_2.f(context, "context");
+		Intrinsics.checkNotNullParameter(context, "context");
 
 		initAttributes(attrs, defStyleAttr);
 
@@ -39,7 +39,7 @@ public final class AdvancedRecyclerView
 
 		// The theme attribute advancedRecyclerViewStyle acts as the default style, so a theme can
 		// style every instance declared in XML.
-		this(context, attrs, AttrIds.advancedRecyclerViewStyle);
+		this(context, attrs, R.attr.advancedRecyclerViewStyle);
 
 	}
 
@@ -51,11 +51,11 @@ public final class AdvancedRecyclerView
 				.getTheme()
 				.obtainStyledAttributes(
 						attrs,
-						StyleableIds.AdvancedRecyclerView,
+						R.styleable.AdvancedRecyclerView,
 						defStyleAttr,
 						0
 				);
-		pb.l_2.e(
+		Intrinsics.checkNotNullExpressionValue(
 				array,
 				"context.theme.obtainStyl\u2026lerView, defStyleAttr, 0)"
 		);
@@ -64,14 +64,14 @@ public final class AdvancedRecyclerView
 		BackgroundTint.Builder2 bgBuilder = new BackgroundTint.Builder2(
 				this,
 				array,
-				StyleableIds.AdvancedRecyclerView_backgroundColor,
-				StyleableIds.AdvancedRecyclerView_backgroundPressedColor,
-				StyleableIds.AdvancedRecyclerView_backgroundSelectedColor,
-				StyleableIds.AdvancedRecyclerView_backgroundDisabledColor
+				R.styleable.AdvancedRecyclerView_backgroundColor,
+				R.styleable.AdvancedRecyclerView_backgroundStrokeColor,
+				R.styleable.AdvancedRecyclerView_backgroundStrokeWidth,
+				R.styleable.AdvancedRecyclerView_backgroundCornerRadius
 		);
 		bgBuilder.withAutoColorFlag(
-				StyleableIds.AdvancedRecyclerView_autoColor,
-				StyleableIds.AdvancedRecyclerView_autoColorFactor
+				R.styleable.AdvancedRecyclerView_autoColor,
+				R.styleable.AdvancedRecyclerView_autoColorFactor
 		);
 		viewBackground = bgBuilder.build();
 
@@ -79,7 +79,7 @@ public final class AdvancedRecyclerView
 		viewAspectRatio = new AspectRatioHelper(
 				this,
 				array,
-				StyleableIds.AdvancedRecyclerView_aspectRatio
+				R.styleable.AdvancedRecyclerView_aspectRatio
 		);
 
 		// Both helpers have read what they need by now. The array must not be used after it is
@@ -102,15 +102,15 @@ public final class AdvancedRecyclerView
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
 		// If an aspect ratio is configured, let it adjust the size specs.
-		db.r<Integer, Integer> matchedSpecs = viewAspectRatio.measureWithRatio(
+		kotlin.Pair<Integer, Integer> matchedSpecs = viewAspectRatio.measureWithRatio(
 				widthMeasureSpec,
 				heightMeasureSpec
 		);
 
 		// Null means no ratio is configured, and the parent's specs are measured unchanged.
 		if(matchedSpecs != null) {
-			widthMeasureSpec = matchedSpecs.c();
-			heightMeasureSpec = matchedSpecs.d();
+			widthMeasureSpec = matchedSpecs.getFirst();
+			heightMeasureSpec = matchedSpecs.getSecond();
 		}
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -126,10 +126,19 @@ public final class AdvancedRecyclerView
 	 *
 	 * @return this RecyclerView for chaining.
 	 */
+	public AdvancedRecyclerView bindAdapter(RecyclerView.Adapter<?> adapter) {
+		return bindAdapter(adapter, true);
+	}
+
+	/** Binds the adapter with a DefaultLayoutManager. */
+	public AdvancedRecyclerView bindAdapter(RecyclerView.Adapter<?> adapter, boolean hasFixedSize) {
+		return bindAdapter(adapter, hasFixedSize, new DefaultLayoutManager(getContext()));
+	}
+
 	public AdvancedRecyclerView bindAdapter(RecyclerView.Adapter<?> adapter, boolean hasFixedSize, RecyclerView.LayoutManager layoutManager) {
 
-		pb.l_2.f(adapter, "adapter");
-		pb.l_2.f(layoutManager, "layoutManager");
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
+		Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
 
 		setLayoutManager(layoutManager);
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
-import pb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Default LinearLayoutManager that provides reasonable defaults:
@@ -47,8 +47,8 @@ public class DefaultLayoutManager
 			int position
 	) {
 
-		l_2.f(recyclerView, "recyclerView");
-		l_2.f(state, "state");
+		Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+		Intrinsics.checkNotNullParameter(state, "state");
 
 		RecyclerView.SmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
 
@@ -64,7 +64,7 @@ public class DefaultLayoutManager
 			@Override
 			protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
 
-				l_2.f(displayMetrics, "displayMetrics");
+				Intrinsics.checkNotNullParameter(displayMetrics, "displayMetrics");
 
 				// Milliseconds per pixel. At 440 dpi, 44 / 440 = 0.1 ms, so 1000 px take about 100
 				// ms.
@@ -73,7 +73,7 @@ public class DefaultLayoutManager
 			}
 
 			@Override
-			protected int B() {
+			protected int getVerticalSnapPreference() {
 
 				return -1; // snap the target to the start
 

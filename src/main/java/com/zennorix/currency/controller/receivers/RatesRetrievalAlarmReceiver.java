@@ -3,7 +3,7 @@ package com.zennorix.currency.controller.receivers;
 import android.content.Context;
 import android.content.Intent;
 
-import base.BaseReceiver;
+import dagger.android.DaggerBroadcastReceiver;
 
 import kotlin.UninitializedPropertyAccessException;
 
@@ -12,7 +12,7 @@ import app.rates.RatesController;
 /**
  * A broadcast receiver that handles the rates refresh alarm and device boot.
  */
-public final class RatesRetrievalAlarmReceiver extends BaseReceiver {
+public final class RatesRetrievalAlarmReceiver extends DaggerBroadcastReceiver {
 
     public RatesController controller;
 

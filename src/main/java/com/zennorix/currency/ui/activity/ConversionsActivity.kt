@@ -9,15 +9,15 @@ import androidx.appcompat.app.AlertDialog
 import fragment.ext.BaseActivity
 import billing.BillingUtils
 import com.zennorix.currency.R
-import com.zennorix.currency.data.model.Conversion
+import app.exchange.Conversion
 import com.zennorix.views.AlertDialogHelper
 import com.zennorix.views.getCheckedItem
-import com.zennorix.views.setChoiceItems
-import common.dimenPx
+import com.zennorix.views.setSingleChoiceItems
+import app.debug.dimenPx
 import kotlinx.android.synthetic.main.activity_conversions.*
 import kotlinx.android.synthetic.main.item_saved_conversion.view.*
-import recycler.BaseListAdapter
-import recycler.BaseViewHolder
+import adapter.BaseItemAdapter
+import adapter.BaseViewHolder
 import recycler.SpacingItemDecoration
 import app.widget.viewmodel.CurrencyViewModel
 
@@ -32,7 +32,7 @@ class ConversionsActivity : BaseActivity() {
     private var hasChanged = false
 
     inner class SavedConversionAdapter(private var selectedId: Int) :
-        BaseListAdapter<Conversion>(R.layout.item_saved_conversion) {
+        BaseItemAdapter<Conversion>(R.layout.item_saved_conversion) {
         override fun onItemViewCreated(view: View) {
             view.btn.setOnClickListener { button ->
                 onButtonClick(view, button)
@@ -70,7 +70,7 @@ class ConversionsActivity : BaseActivity() {
             ) { dialog, which ->
                 onActionChosen(conversion, dialog, which)
             }
-            builder.setChoiceItems(conversionActions()) { getText(it) }
+            builder.setSingleChoiceItems(conversionActions()) { getText(it) }
             builder.show()
         }
 
@@ -85,7 +85,7 @@ class ConversionsActivity : BaseActivity() {
             var str = ""
             // Needs at least two currencyInfos: with one, str stays empty and substring(2) throws.
             // Example: USD, EUR, JPY builds ", EUR, JPY", trimmed to "EUR, JPY".
-            for (i in 1..<conversion.currencyInfos.size) {
+            for (i in 1 until conversion.currencyInfos.size) {
                 str += ", " + conversion.currencyInfos[i].code
             }
             return getString(
@@ -95,7 +95,7 @@ class ConversionsActivity : BaseActivity() {
             )
         }
 
-        override fun onBind(data: Conversion, holder: BaseViewHolder) {
+        override fun bind(data: Conversion, holder: BaseViewHolder) {
             val isSelected = data.id == selectedId
             val itemView = holder.itemView
             val activity = this@ConversionsActivity

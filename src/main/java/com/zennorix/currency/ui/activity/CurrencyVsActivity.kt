@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import fragment.ext.BaseActivity
 import catalog.CurrencyCatalog
 import com.zennorix.currency.R
-import com.zennorix.currency.data.model.CurrencyInfo
+import com.zennorix.currency.data.model.Currency as CurrencyInfo
 import com.zennorix.views.AlertDialogHelper
 import com.zennorix.views.makeToast
 import com.zennorix.views.setCompoundDrawablesWithIcons
@@ -18,8 +18,8 @@ import extras.NullableExtraDelegate
 import extras.putExtra
 import kotlinx.android.synthetic.main.activity_currency_vs.*
 import kotlinx.android.synthetic.main.item_exchange_rate_selection.view.*
-import recycler.BaseListAdapter
-import recycler.BaseViewHolder
+import adapter.BaseItemAdapter
+import adapter.BaseViewHolder
 import util.anyNull
 import util.finishWithResult
 
@@ -47,7 +47,7 @@ class CurrencyVsActivity : BaseActivity() {
     override fun layoutRes(): Int = R.layout.activity_currency_vs
 
     private inner class ExchangeRateAdapter(private val isSource: Boolean
-    ) : BaseListAdapter<CurrencyInfo>(R.layout.item_exchange_rate_selection) {
+    ) : BaseItemAdapter<CurrencyInfo>(R.layout.item_exchange_rate_selection) {
 
         init {
             setOnItemClickListener { currencyInfo, position, view ->
@@ -80,7 +80,7 @@ class CurrencyVsActivity : BaseActivity() {
             return true
         }
 
-        override fun onBind(data: CurrencyInfo, holder: BaseViewHolder) {
+        override fun bind(data: CurrencyInfo, holder: BaseViewHolder) {
             val view = holder.itemView.tv
             view.text = data.code
 
@@ -132,8 +132,8 @@ class CurrencyVsActivity : BaseActivity() {
 
     override fun initViews() {
         // Either extra may be absent, so defaults fill in both sides.
-        internalCurrencyInfo0 = currencyInfo0 ?: CurrencyInfo.defaultFirst()
-        internalCurrencyInfo1 = currencyInfo1 ?: CurrencyInfo.defaultSecond()
+        internalCurrencyInfo0 = currencyInfo0 ?: CurrencyInfo.defaultBase()
+        internalCurrencyInfo1 = currencyInfo1 ?: CurrencyInfo.defaultTarget()
 
         // isLimited picks the reduced catalog for both lists.
         val list: List<CurrencyInfo> =

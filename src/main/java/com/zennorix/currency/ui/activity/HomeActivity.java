@@ -27,11 +27,7 @@ import helper.IntentHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.FallbackNavigateUpListener;
-
 import app.rates.RatesController;
-
-import res.ViewIds;
 
 /**
  * Main screen; the toolbar, the drawer and the navigation view all share one NavController taken
@@ -52,7 +48,7 @@ public final class HomeActivity extends BaseActivity {
 	 */
 	private static final boolean onContactUsSelected(HomeActivity activity, MenuItem it) {
 		Intrinsics.checkNotNullParameter(activity, "this$0");
-		IntentHelper.sendEmail(IntentHelper.INSTANCE, activity, R.string.app_name, "support@mail.example", null, null, 24, null);
+		IntentHelper.INSTANCE.sendEmail(activity, R.string.app_name, "support@mail.example");
 		return true;
 	}
 
@@ -90,25 +86,25 @@ public final class HomeActivity extends BaseActivity {
 		super.onCreate(bundle);
 		// controller must be injected before onCreate, or getController throws here.
 		getController().init(this);
-		int toolbarId = ViewIds.toolbar;
+		int toolbarId = R.id.toolbar;
 		setSupportActionBar((MaterialToolbar) findCachedView(toolbarId));
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.s(true);
-			actionBar.r(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeButtonEnabled(true);
 		}
 		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
 		// Fails at once if the layout has no nav_host_fragment.
 		Intrinsics.checkNotNull(fragment);
 		NavController nav = FragmentKt.findNavController(fragment);
 		NavGraph graph = nav.getGraph();
-		DrawerLayout layout = (DrawerLayout) findCachedView(ViewIds.drawer_layout);
+		DrawerLayout layout = (DrawerLayout) findCachedView(R.id.drawer_layout);
 		// Navigating up from a top-level destination is not handled further.
 		AlwaysFalseSupplier fallback = AlwaysFalseSupplier.INSTANCE;
 		// Top-level destinations come from the graph; at those destinations the toolbar button
 		// opens the drawer layout instead of going up.
 		appBarConfiguration = new AppBarConfiguration.Builder(graph).setOpenableLayout(layout)
-				.setFallbackOnNavigateUpListener(new FallbackNavigateUpListener(fallback)).build();
+				.setFallbackOnNavigateUpListener(fallback::invoke).build();
 		MaterialToolbar toolbar = (MaterialToolbar) findCachedView(toolbarId);
 		Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
 		AppBarConfiguration configuration = appBarConfiguration;
@@ -117,7 +113,7 @@ public final class HomeActivity extends BaseActivity {
 			configuration = null;
 		}
 		ToolbarKt.setupWithNavController(toolbar, nav, configuration);
-		int navigationViewId = ViewIds.navigation_view;
+		int navigationViewId = R.id.navigation_view;
 		NavigationView view = (NavigationView) findCachedView(navigationViewId);
 		Intrinsics.checkNotNullExpressionValue(view, "navigation_view");
 		NavigationViewKt.setupWithNavController(view, nav);

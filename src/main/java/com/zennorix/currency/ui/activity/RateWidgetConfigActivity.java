@@ -24,7 +24,7 @@ import fragment.ext.BaseActivity;
 
 import billing.BillingUtils;
 
-import extensions.ActivityExtKt;
+import util.ShareKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,8 +40,6 @@ import kotlin.jvm.internal.Lambda;
 import app.exchange.RateWidgetConfig;
 
 import app.rates.RatesController;
-
-import res.ViewIds;
 
 import app.widget.viewmodel.WidgetConfigViewModel;
 
@@ -106,7 +104,7 @@ public final class RateWidgetConfigActivity extends BaseActivity {
 	}
 
 	/**
-	 * Asks the controller to redraw this widget, then saves the pair. The activity finishes only
+	 * Saves the pair, then asks the controller to redraw this widget. The activity finishes only
 	 * in the save callback.
 	 */
 	private final void saveWidget() {
@@ -128,8 +126,6 @@ public final class RateWidgetConfigActivity extends BaseActivity {
 				super(2);
 			}
 		}
-		// The array holds only this widget's id, so only this widget is refreshed.
-		getController().refreshWidgets(this, new int[]{appWidgetId}, new WidgetUpdateCallback());
 		WidgetConfigViewModel viewModel = getWidgetConfigViewModel();
 		int widgetId = appWidgetId;
 		Currency currency0 = currencyInfo0;
@@ -147,11 +143,13 @@ public final class RateWidgetConfigActivity extends BaseActivity {
 		}
 		final class SaveCallback extends Lambda implements Function0 {
 			public final void onSaved() {
+				// Redrawn once the pair is stored; the array holds only this widget's id.
+				getController().refreshWidgets(RateWidgetConfigActivity.this, new int[]{appWidgetId}, new WidgetUpdateCallback());
 				// The host reads the widget id from the "appWidgetId" extra of this result.
 				Intent intent = new Intent()
 						.putExtra("appWidgetId", RateWidgetConfigActivity.getAppWidgetId(RateWidgetConfigActivity.this));
 				Intrinsics.checkNotNullExpressionValue(intent, "Intent().putExtra(AppWid\u2026PPWIDGET_ID, appWidgetId)");
-				ActivityExtKt.finishWithResult(RateWidgetConfigActivity.this, intent);
+				ShareKt.finishWithResult(RateWidgetConfigActivity.this, intent);
 			}
 
 			@Override
@@ -184,13 +182,13 @@ public final class RateWidgetConfigActivity extends BaseActivity {
 	private final void setCurrencyInfos(Currency currency0, Currency currency1) {
 		currencyInfo0 = currency0;
 		currencyInfo1 = currency1;
-		AdvancedTextView tv_rate = (AdvancedTextView) findCachedView(ViewIds.tv_rate);
+		AdvancedTextView tv_rate = (AdvancedTextView) findCachedView(R.id.tv_rate);
 		tv_rate.setText(currency0.getCode() + " vs " + currency1.getCode());
 	}
 
 	@Override
 	protected void initViews() {
-		AdView ad_view = (AdView) findCachedView(ViewIds.ad_view);
+		AdView ad_view = (AdView) findCachedView(R.id.ad_view);
 		Intrinsics.checkNotNullExpressionValue(ad_view, "ad_view");
 		AdViewUtilsKt.loadAd(ad_view, getBillingUtils().isPremium());
 		Intent intent = this.getIntent();
@@ -204,13 +202,13 @@ public final class RateWidgetConfigActivity extends BaseActivity {
 				if (config == null) {
 					// No saved configuration yet: start from the default pair.
 					RateWidgetConfigActivity activity = RateWidgetConfigActivity.this;
-					Currency.Companion companion = Currency.Companion;
-					RateWidgetConfigActivity.applyCurrencyInfos(activity, companion.getDefaultCurrency0(), companion.getDefaultCurrency1());
-					((AdvancedButton) RateWidgetConfigActivity.this.findCachedView(ViewIds.btn_save))
+					Currency.CurrencyLookup companion = Currency.lookup;
+					RateWidgetConfigActivity.applyCurrencyInfos(activity, companion.getDefaultBase(), companion.getDefaultTarget());
+					((AdvancedButton) RateWidgetConfigActivity.this.findCachedView(R.id.btn_save))
 							.setText(R.string.title_create_widget);
 				} else {
-					RateWidgetConfigActivity.applyCurrencyInfos(RateWidgetConfigActivity.this, config.getCurrency0(), config.getCurrency1());
-					((AdvancedButton) RateWidgetConfigActivity.this.findCachedView(ViewIds.btn_save))
+					RateWidgetConfigActivity.applyCurrencyInfos(RateWidgetConfigActivity.this, config.getFromCurrency(), config.getToCurrency());
+					((AdvancedButton) RateWidgetConfigActivity.this.findCachedView(R.id.btn_save))
 							.setText(R.string.title_save);
 				}
 			}
@@ -230,8 +228,8 @@ public final class RateWidgetConfigActivity extends BaseActivity {
 		getWidgetConfigViewModel().getRateWidgetConfig(it, new ConfigLoadedCallback());
 		appWidgetId = it;
 		RateWidgetConfigActivity activity = this;
-		((AdvancedTextView) findCachedView(ViewIds.tv_rate)).setOnClickListener((View v) -> onCurrencyPickerClicked(activity, v));
-		((AdvancedButton) findCachedView(ViewIds.btn_save)).setOnClickListener((View v) -> onSaveClicked(activity, v));
+		((AdvancedTextView) findCachedView(R.id.tv_rate)).setOnClickListener((View v) -> onCurrencyPickerClicked(activity, v));
+		((AdvancedButton) findCachedView(R.id.btn_save)).setOnClickListener((View v) -> onSaveClicked(activity, v));
 	}
 
 	/**

@@ -13,25 +13,25 @@ import androidx.navigation.fragment.findNavController
 import app.ads.reward.RewardedAdController
 import ads.loadAd
 import fragment.ext.BaseViewFragment
-import base.registerForResult
+import fragment.ext.FragmentResultsKt.registerForResult
 import billing.BillingUtils
 import com.google.android.material.textfield.TextInputLayout
 import com.zennorix.currency.R
-import com.zennorix.currency.data.model.Alert
+import app.exchange.Alert
 import com.zennorix.currency.ui.activity.CurrencyVsActivity
 import com.zennorix.views.AlertDialogHelper
 import com.zennorix.views.getCheckedItem
 import com.zennorix.views.setSingleChoiceItems
-import common.PreferencesHelper
-import common.isSameRate
-import common.toText
-import extensions.dimenPx
+import storage.PreferencesHelper
+import formatting.isSameRate
+import formatting.toText
+import app.debug.dimenPx
 import kotlinx.android.synthetic.main.fragment_alerts.*
 import kotlinx.android.synthetic.main.item_alert.view.*
 import kotlinx.android.synthetic.main.popup_alert_trigger.view.*
-import recycler.ItemAdapter
-import recycler.ItemHolder
-import recycler.SpacingDecoration
+import adapter.BaseItemAdapter
+import adapter.BaseViewHolder
+import recycler.SpacingItemDecoration
 import util.isEmptyList
 import util.isEmptyValue
 import app.widget.viewmodel.CurrencyViewModel
@@ -52,7 +52,7 @@ class AlertsFragment : BaseViewFragment() {
 
     override fun getLayoutId() = R.layout.fragment_alerts
 
-    inner class AlertsAdapter : ItemAdapter<Alert>(R.layout.item_alert) {
+    inner class AlertsAdapter : BaseItemAdapter<Alert>(R.layout.item_alert) {
 
         private val actionTitles = arrayOf(
             R.string.title_change_currencies,
@@ -60,8 +60,8 @@ class AlertsFragment : BaseViewFragment() {
             R.string.title_remove
         )
 
-        override fun onViewCreated(view: View) {
-            super.onViewCreated(view)
+        override fun onItemViewCreated(view: View) {
+            super.onItemViewCreated(view)
             val actionBtn = view.actionButton
             actionBtn.setOnClickListener { showActionDialog(view) }
         }
@@ -113,7 +113,7 @@ class AlertsFragment : BaseViewFragment() {
             currencyViewModel.removeAlert(alert)
         }
 
-        override fun onBind(alert: Alert, holder: ItemHolder) {
+        override fun bind(alert: Alert, holder: BaseViewHolder) {
             val triggerStr = getString(
                 if (alert.higher) R.string.format_alert_trigger_higher
                 else R.string.format_alert_trigger_lower,
@@ -145,7 +145,7 @@ class AlertsFragment : BaseViewFragment() {
 
         //===============rv===============
         rv.addItemDecoration(
-            SpacingDecoration(R.dimen.spacing.dimenPx())
+            SpacingItemDecoration(R.dimen.spacing.dimenPx())
         )
         rv.setupAdapter(adapter)
 

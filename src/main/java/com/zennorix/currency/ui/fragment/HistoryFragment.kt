@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AlertDialog
 import ads.loadAd
 import fragment.ext.BaseViewFragment
-import base.registerForResult
+import fragment.ext.FragmentResultsKt.registerForResult
 import billing.BillingUtils
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.AxisBase
@@ -22,14 +22,13 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.google.android.gms.ads.AdView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zennorix.currency.R
-import com.zennorix.currency.data.HistoryPeriod
+import com.zennorix.currency.data.TimeRange as HistoryPeriod
 import com.zennorix.currency.data.model.Currency
 import com.zennorix.currency.ui.activity.CurrencyVsActivity
 import com.zennorix.views.AdvancedImageButton
 import com.zennorix.views.AdvancedTextView
 import com.zennorix.views.AlertDialogHelper
-import ids.ViewIds
-import utils.dimension
+import app.debug.dimen
 import app.widget.viewmodel.CurrencyViewModel
 import javax.inject.Inject
 
@@ -51,7 +50,7 @@ class HistoryFragment : BaseViewFragment() {
 
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    private val currencySelectLauncher = registerForResult { result ->
+    private val currencySelectLauncher = registerForResult(this) { result ->
         if (result.resultCode == Activity.RESULT_OK) applyCurrencySelection(result)
     }
 
@@ -59,15 +58,15 @@ class HistoryFragment : BaseViewFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Configure Ad
-        view<AdView>(ViewIds.ad_view).loadAd(billingUtils.shouldShowAds())
+        view<AdView>(R.id.ad_view).loadAd(billingUtils.isPremium)
 
         // Setup observers
         currencyViewModel.graphLiveData.observe(viewLifecycleOwner, ::showHistory)
 
         // Setup listeners
-        view<AdvancedImageButton>(ViewIds.swap).setOnClickListener(::swapCurrencies)
-        view<AdvancedTextView>(ViewIds.currency0).setOnClickListener(::onCurrencyInfo0Click)
-        view<AdvancedTextView>(ViewIds.currency1).setOnClickListener(::onCurrencyInfo1Click)
+        view<AdvancedImageButton>(R.id.swap).setOnClickListener(::swapCurrencies)
+        view<AdvancedTextView>(R.id.currency0).setOnClickListener(::onCurrencyInfo0Click)
+        view<AdvancedTextView>(R.id.currency1).setOnClickListener(::onCurrencyInfo1Click)
 
         setupChart()
 
@@ -79,25 +78,25 @@ class HistoryFragment : BaseViewFragment() {
 
         // The tags must be set before the first click, because onPeriodClick casts the clicked
         // view's tag to HistoryPeriod.
-        view<AdvancedTextView>(ViewIds.tv_1w).tag  = HistoryPeriod.ONE_WEEK
-        view<AdvancedTextView>(ViewIds.tv_1m).tag  = HistoryPeriod.ONE_MONTH
-        view<AdvancedTextView>(ViewIds.tv_3m).tag  = HistoryPeriod.THREE_MONTHS
-        view<AdvancedTextView>(ViewIds.tv_6m).tag  = HistoryPeriod.SIX_MONTHS
-        view<AdvancedTextView>(ViewIds.tv_1y).tag  = HistoryPeriod.ONE_YEAR
-        view<AdvancedTextView>(ViewIds.tv_2y).tag  = HistoryPeriod.TWO_YEARS
+        view<AdvancedTextView>(R.id.tv_1w).tag  = HistoryPeriod.ONE_WEEK
+        view<AdvancedTextView>(R.id.tv_1m).tag  = HistoryPeriod.ONE_MONTH
+        view<AdvancedTextView>(R.id.tv_3m).tag  = HistoryPeriod.THREE_MONTHS
+        view<AdvancedTextView>(R.id.tv_6m).tag  = HistoryPeriod.SIX_MONTHS
+        view<AdvancedTextView>(R.id.tv_1y).tag  = HistoryPeriod.ONE_YEAR
+        view<AdvancedTextView>(R.id.tv_2y).tag  = HistoryPeriod.TWO_YEARS
 
         // Set up tag-based period click listeners
         setPeriodClickListeners(
-            view<AdvancedTextView>(ViewIds.tv_1w),
-            view<AdvancedTextView>(ViewIds.tv_1m),
-            view<AdvancedTextView>(ViewIds.tv_3m),
-            view<AdvancedTextView>(ViewIds.tv_6m),
-            view<AdvancedTextView>(ViewIds.tv_1y),
-            view<AdvancedTextView>(ViewIds.tv_2y)
+            view<AdvancedTextView>(R.id.tv_1w),
+            view<AdvancedTextView>(R.id.tv_1m),
+            view<AdvancedTextView>(R.id.tv_3m),
+            view<AdvancedTextView>(R.id.tv_6m),
+            view<AdvancedTextView>(R.id.tv_1y),
+            view<AdvancedTextView>(R.id.tv_2y)
         )
 
         // Load initial data
-        view<AdvancedTextView>(ViewIds.tv_1w).performClick()
+        view<AdvancedTextView>(R.id.tv_1w).performClick()
     }
 
     /**
@@ -123,7 +122,7 @@ class HistoryFragment : BaseViewFragment() {
     }
 
     private fun setupChart() {
-        val chart = view<LineChart>(ViewIds.chart).apply {
+        val chart = view<LineChart>(R.id.chart).apply {
             // No touch
             setTouchEnabled(false)
 
@@ -160,7 +159,7 @@ class HistoryFragment : BaseViewFragment() {
             // fewer.
             setLabelCount(10, false)
             textColor = Color.WHITE
-            textSize = dimension(R.dimen.text_size_xxxxsmall)
+            textSize = R.dimen.text_size_xxxxsmall.dimen(requireContext())
             setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
             gridColor = Color.WHITE
             setDrawGridLines(false)
@@ -214,7 +213,7 @@ class HistoryFragment : BaseViewFragment() {
         CurrencyVsActivity.launch(
             requireContext(),
             currencySelectLauncher,
-            isActionSelect = true,
+            true,
             currencyInfo0,
             currencyInfo1
         )
@@ -235,8 +234,8 @@ class HistoryFragment : BaseViewFragment() {
 
     private fun updateCurrencyLabels(info0: Currency, info1: Currency) {
         // Set crc code
-        view<AdvancedTextView>(ViewIds.currency0).text  = info0.code
-        view<AdvancedTextView>(ViewIds.currency1).text  = info1.code
+        view<AdvancedTextView>(R.id.currency0).text  = info0.code
+        view<AdvancedTextView>(R.id.currency1).text  = info1.code
 
         // Update fields
         currencyInfo0 = info0
@@ -269,7 +268,7 @@ class HistoryFragment : BaseViewFragment() {
         val sortedEntries = entries.sortedWith(TimestampComparator())
 
         // Load chart
-        view<LineChart>(ViewIds.chart).apply {
+        view<LineChart>(R.id.chart).apply {
             // X-Axis value formatter
             // The displayed x-axis labels use the string of each entry's pair
             xAxis.apply {
@@ -353,7 +352,7 @@ class HistoryFragment : BaseViewFragment() {
             // The fill boundary is read from the left axis minimum each time it is asked for, not
             // once at setup.
             fillFormatter = IFillFormatter { dataSet, dataProvider ->
-                view<LineChart>(ViewIds.chart).axisLeft.axisMinimum
+                view<LineChart>(R.id.chart).axisLeft.axisMinimum
             }
         }
 

@@ -31,7 +31,7 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.zennorix.currency.R
-import com.zennorix.currency.data.model.CurrencyInfo
+import com.zennorix.currency.data.model.Currency as CurrencyInfo
 import com.zennorix.currency.ui.activity.ConversionsActivity
 import com.zennorix.currency.ui.activity.CurrencyVsActivity
 import com.zennorix.views.AdvancedButton
@@ -43,24 +43,23 @@ import com.zennorix.views.AdvancedTextView
 import com.zennorix.views.AlertDialogHelper
 import com.zennorix.views.advanced_recycler_view.AdvancedRecyclerView
 import com.zennorix.views.getCheckedItem
-import com.zennorix.views.setLabeledItems
+import com.zennorix.views.setSingleChoiceItems
 import app.exchange.Conversion
 import app.exchange.ExchangeRate
 import app.widget.viewmodel.CurrencyViewModel
 import app.ads.reward.RewardedAdController
 import ads.loadAd
-import core.InputKind
-import core.getColorCompat
-import iconfont.IconFont.FaIcon
+import core.InputType as InputKind
+import app.debug.color
+import app.iconfont.FontAwesome.Icon as FaIcon
 import fragment.ext.BaseViewFragment
 import billing.BillingUtils
 import actions.ActionIds
-import errors.ErrorReporter
-import ids.ViewIds
-import common.CurrencyCatalog
-import common.PreferencesHelper
-import common.formatNumber
-import util.bothNullOrEqual
+import reporting.ErrorReporter
+import catalog.CurrencyCatalog
+import storage.PreferencesHelper
+import formatting.formatNumber
+import util.anyNull
 import util.containsIgnoreCase
 import util.openGooglePlay
 import util.shareWithChooser
@@ -143,10 +142,10 @@ class MainFragment : BaseViewFragment() {
     }
 
     private fun updateConversionList() {
-        if (conversion bothNullOrEqual rates) return
+        if (anyNull(conversion, rates)) return
 
         // The error banner is hidden again as soon as a list update goes through.
-        requireView().findViewById<LinearLayout>(ViewIds.layout_error).isGone = true
+        requireView().findViewById<LinearLayout>(R.id.layout_error).isGone = true
 
         // The first currency is the base that all other rows are converted from.
         val firstCurrency = conversion!!.currencyInfos[0]
@@ -155,9 +154,9 @@ class MainFragment : BaseViewFragment() {
     }
 
     private fun updateExchangeRateList() {
-        if (rates bothNullOrEqual exchangeRates) return
+        if (anyNull(rates, exchangeRates)) return
 
-        requireView().findViewById<LinearLayout>(ViewIds.layout_error).isGone = true
+        requireView().findViewById<LinearLayout>(R.id.layout_error).isGone = true
 
         exchangeRateAdapter.submitList(exchangeRates)
     }
@@ -175,10 +174,10 @@ class MainFragment : BaseViewFragment() {
     private fun onRatesLoaded(rates: Map<String, Double>?) {
         // A failed fetch shows the error banner and keeps any previously loaded rates.
         if (rates == null) {
-            val layoutError = requireView().findViewById<LinearLayout>(ViewIds.layout_error)
+            val layoutError = requireView().findViewById<LinearLayout>(R.id.layout_error)
             layoutError.isVisible = true
 
-            requireView().findViewById<AdvancedTextView>(ViewIds.tv_error).setText(
+            requireView().findViewById<AdvancedTextView>(R.id.tv_error).setText(
                 R.string.msg_unable_to_fetch_latest_rates_0
             )
             return
@@ -273,7 +272,7 @@ class MainFragment : BaseViewFragment() {
     private fun onReviewFlowFinished(task: Task<Void>) {
         sharedPreferencesHelper.isRated = true
 
-        requireView().findViewById<MaterialCardView>(ViewIds.cv_rate_app).isGone = true
+        requireView().findViewById<MaterialCardView>(R.id.cv_rate_app).isGone = true
     }
 
     private fun logReviewError(e: Exception) {
@@ -352,7 +351,7 @@ class MainFragment : BaseViewFragment() {
     private fun shareRates() {
         val rates = rates
         val conversion = conversion
-        if (conversion bothNullOrEqual rates) return
+        if (anyNull(conversion, rates)) return
 
         val context = requireActivity()
         val ratesDescription = conversion!!.describeRates(rates!!)
@@ -387,7 +386,7 @@ class MainFragment : BaseViewFragment() {
 
         // Clearing the search text triggers the text watcher with an empty query, which restores
         // the full list at once.
-        requireView().findViewById<AdvancedEditText>(ViewIds.et_search).setText("")
+        requireView().findViewById<AdvancedEditText>(R.id.et_search).setText("")
     }
 
     private fun addConversion(currency: CurrencyInfo) {
@@ -445,7 +444,7 @@ class MainFragment : BaseViewFragment() {
     override fun onViewCreated(view: View, viewVavedInstanceState: Bundle?) {
         val activity = requireActivity()
         //region ads
-        val adView = view.findViewById<AdView>(ViewIds.ad_view)
+        val adView = view.findViewById<AdView>(R.id.ad_view)
         adView.loadAd(billingUtils.isPremium)
 
         val addCurrencyDialog = R.string.msg_exceed_max_currencies_count
@@ -478,61 +477,61 @@ class MainFragment : BaseViewFragment() {
         }
         //endregion
 
-        view.findViewById<MaterialCardView>(ViewIds.cv_rate_app).isVisible = !sharedPreferencesHelper.isRated
+        view.findViewById<MaterialCardView>(R.id.cv_rate_app).isVisible = !sharedPreferencesHelper.isRated
 
         // The sheet starts hidden and is shown only through expandBottomSheet.
         bottomSheetBehavior =
-            BottomSheetBehavior.from(view.findViewById<AdvancedLinearLayout>(ViewIds.bottom_sheet)).apply {
+            BottomSheetBehavior.from(view.findViewById<AdvancedLinearLayout>(R.id.bottom_sheet)).apply {
                 // Default to have bottom sheet hidden
                 state = STATE_HIDDEN
             }
 
-        view.findViewById<AdvancedRecyclerView>(ViewIds.rv_conversion).run {
+        view.findViewById<AdvancedRecyclerView>(R.id.rv_conversion).run {
             setupAdapter(conversionAdapter, false)
         }
 
-        view.findViewById<AdvancedRecyclerView>(ViewIds.rv_exchange_rates).run {
+        view.findViewById<AdvancedRecyclerView>(R.id.rv_exchange_rates).run {
             setupAdapter(exchangeRateAdapter, false)
         }
 
-        view.findViewById<AdvancedButton>(ViewIds.btn_refresh).setOnClickListener { v ->
+        view.findViewById<AdvancedButton>(R.id.btn_refresh).setOnClickListener { v ->
             onRefreshClicked(v)
         }
 
-        view.findViewById<AdvancedTextView>(ViewIds.tv_save_converter).setOnClickListener { v ->
+        view.findViewById<AdvancedTextView>(R.id.tv_save_converter).setOnClickListener { v ->
             onSaveConverterClicked(v)
         }
 
-        view.findViewById<AdvancedTextView>(ViewIds.tv_conversions).setOnClickListener { v ->
+        view.findViewById<AdvancedTextView>(R.id.tv_conversions).setOnClickListener { v ->
             onConversionsClicked(v)
         }
 
-        view.findViewById<AdvancedTextView>(ViewIds.tv_share).setOnClickListener { v ->
+        view.findViewById<AdvancedTextView>(R.id.tv_share).setOnClickListener { v ->
             onShareClicked(v)
         }
 
-        view.findViewById<AdvancedImageButton>(ViewIds.btn_add_rate).setOnClickListener { v ->
+        view.findViewById<AdvancedImageButton>(R.id.btn_add_rate).setOnClickListener { v ->
             onAddExtraExchangeRateClicked(v)
         }
 
-        view.findViewById<AdvancedButton>(ViewIds.btn_rate_app).setOnClickListener { v ->
+        view.findViewById<AdvancedButton>(R.id.btn_rate_app).setOnClickListener { v ->
             onRateAppClicked(v)
         }
         val currencySearchAdapter = CurrencySearchAdapter()
-        view.findViewById<AdvancedRecyclerView>(ViewIds.rv_currencies).run {
+        view.findViewById<AdvancedRecyclerView>(R.id.rv_currencies).run {
             setupAdapter(currencySearchAdapter)
         }
         currencySearchAdapter.loadAllCurrencies()
-        view.findViewById<AdvancedEditText>(ViewIds.et_search).doAfterTextChanged { text ->
+        view.findViewById<AdvancedEditText>(R.id.et_search).doAfterTextChanged { text ->
             currencySearchAdapter.filter(text?.toString().orEmpty())
         }
 
         currencySearchAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-                override fun d(positionStart: Int, itemCount: Int) {
-                    super.d(positionStart, itemCount)
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    super.onItemRangeInserted(positionStart, itemCount)
 
-                    view.findViewById<AdvancedRecyclerView>(ViewIds.rv_currencies)
-                        .h1(0)
+                    view.findViewById<AdvancedRecyclerView>(R.id.rv_currencies)
+                        .scrollToPosition(0)
                 }
             }
         )
@@ -548,7 +547,7 @@ class MainFragment : BaseViewFragment() {
     /* ---------------------------- Inner Class ---------------------------- */
     private inner class ConversionAdapter : BaseItemAdapter<CurrencyInfo>(R.layout.item_conversion) {
         private fun showAmountEditDialog(itemView: View, v: View) {
-            val textAmount = itemView.findViewById<AdvancedTextView>(ViewIds.tv_amount).text
+            val textAmount = itemView.findViewById<AdvancedTextView>(R.id.tv_amount).text
             AlertDialogHelper
                 .showInputDialog(
                     itemView.context,
@@ -558,7 +557,7 @@ class MainFragment : BaseViewFragment() {
                     inputKind = InputKind.DECIMAL,
                 ) { di, which, text ->
                     val currency =
-                        itemView.findViewById<AdvancedTextView>(ViewIds.tv_amount).tag as CurrencyInfo
+                        itemView.findViewById<AdvancedTextView>(R.id.tv_amount).tag as CurrencyInfo
                     // Empty or unparsable input falls back to 1.0.
                     val amount = text?.toDoubleOrNull() ?: 1.0
                     setSelectedCurrency(currency, amount)
@@ -577,12 +576,12 @@ class MainFragment : BaseViewFragment() {
             // The bound CurrencyInfo is read from the tag set in bind, not from the adapter
             // position.
             val currency =
-                itemView.findViewById<AdvancedTextView>(ViewIds.tv_amount).tag as CurrencyInfo
+                itemView.findViewById<AdvancedTextView>(R.id.tv_amount).tag as CurrencyInfo
             when (actionTag) {
                 ListAction.REFRESH -> currencyViewModel.getLatestRate()
                 ListAction.SWAP -> {
                     val amount =
-                        itemView.findViewById<AdvancedTextView>(ViewIds.tv_amount).text.toDoubleOrNull()
+                        itemView.findViewById<AdvancedTextView>(R.id.tv_amount).text.toDoubleOrNull()
                             ?: 1.0
 
                     updateAmount(currency, amount)
@@ -599,52 +598,52 @@ class MainFragment : BaseViewFragment() {
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun initView(view: View) {
-            view.findViewById<AdvancedTextView>(ViewIds.tv_amount).setOnClickListener { v ->
+        override fun onItemViewCreated(view: View) {
+            view.findViewById<AdvancedTextView>(R.id.tv_amount).setOnClickListener { v ->
                 showAmountEditDialog(view, v)
             }
 
             val onClickListener = View.OnClickListener { v ->
                 onConversionActionClicked(view, v)
             }
-            view.findViewById<AdvancedImageButton>(ViewIds.btn_0).setOnClickListener(onClickListener)
-            view.findViewById<AdvancedImageButton>(ViewIds.btn_1).setOnClickListener(onClickListener)
+            view.findViewById<AdvancedImageButton>(R.id.btn_0).setOnClickListener(onClickListener)
+            view.findViewById<AdvancedImageButton>(R.id.btn_1).setOnClickListener(onClickListener)
         }
 
         override fun bind(data: CurrencyInfo, holder: BaseViewHolder) {
             val itemView = holder.itemView
 
-            // When holder.k() returns 0 the row gets ADD and REFRESH; every other row gets REMOVE
+            // When the row's position is 0 the row gets ADD and REFRESH; every other row gets REMOVE
             // and SWAP. The button tags read by onConversionActionClicked depend on this split.
-            if (holder.k() == 0) {
-                itemView.findViewById<AdvancedImageButton>(ViewIds.btn_0).let { v ->
+            if (holder.bindingAdapterPosition == 0) {
+                itemView.findViewById<AdvancedImageButton>(R.id.btn_0).let { v ->
                     bindActionButton(v, ListAction.ADD, FaIcon.fa_plus)
                 }
-                itemView.findViewById<AdvancedImageButton>(ViewIds.btn_1).let { v ->
+                itemView.findViewById<AdvancedImageButton>(R.id.btn_1).let { v ->
                     bindActionButton(v, ListAction.REFRESH, FaIcon.fa_refresh)
                 }
             } else {
-                itemView.findViewById<AdvancedImageButton>(ViewIds.btn_0).let { v ->
+                itemView.findViewById<AdvancedImageButton>(R.id.btn_0).let { v ->
                     bindActionButton(v, ListAction.REMOVE, FaIcon.fa_trash)
                 }
-                itemView.findViewById<AdvancedImageButton>(ViewIds.btn_1).also { v ->
+                itemView.findViewById<AdvancedImageButton>(R.id.btn_1).also { v ->
                     v.tag = ListAction.SWAP
                     v.setImageResource(R.drawable.ic_swap)
                 }
             }
 
-            itemView.findViewById<AdvancedImageView>(ViewIds.iv_flag)
+            itemView.findViewById<AdvancedImageView>(R.id.iv_flag)
                 .loadResource(data.getFlagResId(itemView.context))
-            itemView.findViewById<AdvancedTextView>(ViewIds.tv_code).text = data.code
-            itemView.findViewById<AdvancedTextView>(ViewIds.tv_name).text = data.displayName
+            itemView.findViewById<AdvancedTextView>(R.id.tv_code).text = data.code
+            itemView.findViewById<AdvancedTextView>(R.id.tv_name).text = data.displayName
 
-            itemView.findViewById<AdvancedTextView>(ViewIds.tv_amount).tag =
+            itemView.findViewById<AdvancedTextView>(R.id.tv_amount).tag =
                 data
 
             // This needs both rates and selectedRate to be loaded and throws otherwise. Every row
             // is converted from the shared amount in the selected currency.
             val rate = data.convert(rates!!, selectedRate!!, amount)
-            itemView.findViewById<AdvancedTextView>(ViewIds.tv_amount).text = rate.formatNumber()
+            itemView.findViewById<AdvancedTextView>(R.id.tv_amount).text = rate.formatNumber()
         }
     }
 
@@ -657,8 +656,8 @@ class MainFragment : BaseViewFragment() {
             ) { di, which ->
                 onExchangeRateMenuClicked(rootView, di, which)
             }
-            builder.setLabeledItems(ActionIds.all) { context.getText(it) }
-            builder.D { di ->
+            builder.setSingleChoiceItems(ActionIds.all) { context.getText(it) }
+            builder.setOnDismissListener { di ->
                 onDialogClosed(di)
             }
             builder.show()
@@ -698,13 +697,13 @@ class MainFragment : BaseViewFragment() {
             super.onCurrentListChanged(previousList, currentList)
 
             val tvEmptyExchangeRate =
-                requireView().findViewById<AdvancedTextView>(ViewIds.tv_empty_exchange_rates)
+                requireView().findViewById<AdvancedTextView>(R.id.tv_empty_exchange_rates)
             // The empty-state text is shown exactly when the submitted list is empty.
             tvEmptyExchangeRate.isVisible = currentList.isEmpty()
         }
 
-        override fun initView(view: View) {
-            view.findViewById<AdvancedImageButton>(ViewIds.btn_action).setOnClickListener { v ->
+        override fun onItemViewCreated(view: View) {
+            view.findViewById<AdvancedImageButton>(R.id.btn_action).setOnClickListener { v ->
                 onExchangeRateActionClicked(view, view, v)
             }
         }
@@ -712,13 +711,13 @@ class MainFragment : BaseViewFragment() {
         override fun bind(data: ExchangeRate, holder: BaseViewHolder) {
             val itemView = holder.itemView
 
-            val currency0ImageView = itemView.findViewById<AdvancedImageView>(ViewIds.iv_currency_0)
+            val currency0ImageView = itemView.findViewById<AdvancedImageView>(R.id.iv_currency_0)
             loadCurrencyIcon(currency0ImageView, data.from)
 
-            val currency1ImageView = itemView.findViewById<AdvancedImageView>(ViewIds.iv_currency_1)
+            val currency1ImageView = itemView.findViewById<AdvancedImageView>(R.id.iv_currency_1)
             loadCurrencyIcon(currency1ImageView, data.to)
 
-            itemView.findViewById<AdvancedTextView>(ViewIds.tv_rate).text = data.describe(rates!!)
+            itemView.findViewById<AdvancedTextView>(R.id.tv_rate).text = data.describe(rates!!)
 
             itemView.tag = data
         }
@@ -754,12 +753,12 @@ class MainFragment : BaseViewFragment() {
 
                 submitList(list)
 
-                requireView().findViewById<AdvancedRecyclerView>(ViewIds.rv_currencies)
-                    .h1(0)
+                requireView().findViewById<AdvancedRecyclerView>(R.id.rv_currencies)
+                    .scrollToPosition(0)
             }
         }
 
-        private val primaryColor = R.color.primary.getColorCompat()
+        private val primaryColor = R.color.primary.color()
 
         init {
             setOnItemClickListener { item, i, view ->
@@ -783,7 +782,7 @@ class MainFragment : BaseViewFragment() {
                 filterRunnable.setFilter(value)
 
                 if (value.isEmpty()) {
-                    filterRunnable.run()
+                    loadAllCurrencies()
                 } else {
                     postDelayed(filterRunnable, 999)
                 }
@@ -813,9 +812,3 @@ class MainFragment : BaseViewFragment() {
     }
 }
 
-/**
- * These values are stored as view tags on the row buttons and read back on click.
- */
-enum class ListAction {
-    REFRESH, SWAP, REMOVE, ADD
-}

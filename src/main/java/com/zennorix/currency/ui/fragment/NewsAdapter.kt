@@ -6,14 +6,13 @@ import com.zennorix.currency.data.model.ApiResponse
 import com.zennorix.views.AdvancedButton
 import com.zennorix.views.AdvancedImageView
 import com.zennorix.views.AdvancedTextView
-import adapter.SimpleAdapter
-import adapter.SimpleViewHolder
-import html.HtmlUtils
-import ids.ViewIds
+import adapter.BaseItemAdapter
+import adapter.BaseViewHolder
+import androidx.core.text.HtmlCompat
 import util.format
 import util.openUrl
 
-internal class NewsAdapter : SimpleAdapter<ApiResponse.NewsItem>(
+internal class NewsAdapter : BaseItemAdapter<ApiResponse.NewsItem>(
     R.layout.item_news
 ) {
 
@@ -22,7 +21,7 @@ internal class NewsAdapter : SimpleAdapter<ApiResponse.NewsItem>(
             view
         )
         view.findViewById<AdvancedButton>(
-            ViewIds.newsLinkButton
+            R.id.newsLinkButton
         ).setOnClickListener {
             // The item is read from the tag set in bind, so a recycled view opens the link of the
             // item it currently shows.
@@ -34,27 +33,27 @@ internal class NewsAdapter : SimpleAdapter<ApiResponse.NewsItem>(
     }
 
     override fun bind(
-        data: ApiResponse.NewsItem, holder: SimpleViewHolder
+        data: ApiResponse.NewsItem, holder: BaseViewHolder
     ) {
         holder.itemView.apply {
             // The link button's click handler depends on this tag.
             tag = data
 
             findViewById<AdvancedImageView>(
-                ViewIds.newsImage
+                R.id.newsImage
             ).loadUrl(
                 data.imageUrl
             )
             findViewById<AdvancedTextView>(
-                ViewIds.newsHeadline
-            ).text = HtmlUtils.fromHtml(data.headline, 0)
+                R.id.newsHeadline
+            ).text = HtmlCompat.fromHtml(data.headline, 0)
             findViewById<AdvancedTextView>(
-                ViewIds.newsSummary
-            ).text = HtmlUtils.fromHtml(data.summary, 0)
+                R.id.newsSummary
+            ).text = HtmlCompat.fromHtml(data.summary, 0)
             // The pattern gives a two-digit day, short month name, year, and 12-hour time with an
             // AM/PM marker.
             findViewById<AdvancedTextView>(
-                ViewIds.newsDate
+                R.id.newsDate
             ).text = format(
                 data.datetime, "dd MMM yyyy hh:mm a"
             )

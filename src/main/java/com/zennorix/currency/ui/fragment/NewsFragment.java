@@ -13,8 +13,8 @@ import com.zennorix.views.advanced_recycler_view.AdvancedRecyclerView;
 
 import app.ads.reward.AdViewUtilsKt;
 import fragment.ext.BaseViewFragment;
-import decoration.SpacingItemDecoration;
-import payment.BillingUtils;
+import recycler.SpacingItemDecoration;
+import billing.BillingUtils;
 import app.debug.ResourcesKt;
 import app.widget.viewmodel.CurrencyViewModel;
 
@@ -36,7 +36,7 @@ public final class NewsFragment extends BaseViewFragment {
 		// A fresh loading dialog is shown before refetching, so the next onNewsLoaded has one to
 		// dismiss.
 		this$0.showLoadingDialog();
-		CurrencyViewModel.refreshNews$default(this$0.getCurrencyViewModel(), null, null, 3, null);
+		this$0.getCurrencyViewModel().refreshNews();
 	}
 	
 	private static final void onNewsLoaded(

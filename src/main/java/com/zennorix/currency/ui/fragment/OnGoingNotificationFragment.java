@@ -22,8 +22,8 @@ import com.zennorix.views.AdvancedTextView;
 import app.ads.reward.AdViewUtilsKt;
 import fragment.ext.BaseViewFragment;
 import kotlin.Pair;
-import payment.BillingUtils;
-import prefs.PreferencesHelper;
+import billing.BillingUtils;
+import storage.PreferencesHelper;
 import app.rates.RatesController;
 
 import java.util.LinkedHashMap;

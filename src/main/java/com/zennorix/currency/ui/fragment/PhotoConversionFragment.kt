@@ -19,7 +19,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.text.Text
 import com.google.mlkit.vision.text.TextRecognition
-import app.text.bounds.TextRecognizer
+import com.google.mlkit.vision.text.TextRecognizer
 import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import com.zennorix.currency.R
 import com.zennorix.currency.ui.view.GraphicOverlay
@@ -27,12 +27,11 @@ import com.zennorix.views.AlertDialogHelper
 import ads.loadAd
 import fragment.ext.BaseViewFragment
 import billing.BillingUtils
-import debug.logException
+import app.debug.DebugLog.logException
 import app.exchange.Conversion
-import ids.ViewIds
 import app.overlay.LineStringOverlay
 import parsing.numberRegex
-import prefs.PreferencesHelper
+import storage.PreferencesHelper
 import app.widget.viewmodel.CurrencyViewModel
 import java.util.concurrent.Executor
 import javax.inject.Inject
@@ -76,7 +75,7 @@ class PhotoConversionFragment : BaseViewFragment() {
 
     private fun startCameraPreview(executor: Executor) {
         val preview = Preview.Builder().build()
-        preview.setSurfaceProvider(requireView().findViewById<PreviewView>(ViewIds.previewView).surfaceProvider)
+        preview.setSurfaceProvider(requireView().findViewById<PreviewView>(R.id.previewView).surfaceProvider)
         bindCamera(executor, preview)
     }
 
@@ -88,7 +87,7 @@ class PhotoConversionFragment : BaseViewFragment() {
         currencyViewModel.apply {
             getLatestRate(viewLifecycleOwner) { rates ->
                 if (rates == null) {
-                    AlertDialogHelper.showMessageWithOptions(
+                    AlertDialogHelper.INSTANCE.showMessageWithOptions(
                         requireContext(),
                         R.string.msg_unable_to_fetch_latest_rates_0,
                         true
@@ -97,11 +96,11 @@ class PhotoConversionFragment : BaseViewFragment() {
                             DialogInterface.BUTTON_NEUTRAL -> currencyViewModel.getLatestRate()
                             DialogInterface.BUTTON_POSITIVE -> requireActivity().onBackPressed()
                         }
-                    }.r()
+                    }.show()
                 } else {
                     // Both values must be set before initCameraProvider, because onTextRecognized
                     // reads exchangeRates with !! and the lateinit conversion.
-                    exchangeRates = rates
+                    this@PhotoConversionFragment.exchangeRates = rates
                     getDefaultConversion(viewLifecycleOwner) { c ->
                         conversion = c
                         initCameraProvider()
@@ -149,9 +148,9 @@ class PhotoConversionFragment : BaseViewFragment() {
         // When no line converts, the previous drawing stays on screen.
         if (result.isNotEmpty()) {
             recognitionFound = true
-            requireView().findViewById<GraphicOverlay>(ViewIds.graphicOverlay).clear()
-            requireView().findViewById<GraphicOverlay>(ViewIds.graphicOverlay)
-                .add(LineStringOverlay(requireView().findViewById(ViewIds.graphicOverlay), result))
+            requireView().findViewById<GraphicOverlay>(R.id.graphicOverlay).clear()
+            requireView().findViewById<GraphicOverlay>(R.id.graphicOverlay)
+                .addGraphic(LineStringOverlay(requireView().findViewById(R.id.graphicOverlay), result))
         }
     }
 
@@ -167,7 +166,7 @@ class PhotoConversionFragment : BaseViewFragment() {
             imageProxy.close()
             return
         }
-        requireView().findViewById<GraphicOverlay>(ViewIds.graphicOverlay).setImageInfo(
+        requireView().findViewById<GraphicOverlay>(R.id.graphicOverlay).setImageInfo(
             imageProxy.height, imageProxy.width, false
         )
         val inputImage = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
@@ -202,22 +201,24 @@ class PhotoConversionFragment : BaseViewFragment() {
     private fun showCameraHint() {
         if (!sharedPreferencesHelper.shouldShowPhotoConversionHint()) return
 
-        AlertDialogHelper.buildDialog(
-            context = requireContext(),
-            titleResId = R.string.title_hint,
-            messageResId = R.string.msg_photo_conversion_hint,
-            positiveButtonResId = R.string.title_ok,
-            negativeButtonResId = R.string.title_do_not_show_again
+        AlertDialogHelper.INSTANCE.buildDialog(
+            requireContext(),
+            R.string.title_hint,
+            R.string.msg_photo_conversion_hint,
+            R.string.title_ok,
+            R.string.title_do_not_show_again,
+            null
         ) { _, which ->
             if (which == DialogInterface.BUTTON_NEGATIVE) {
                 sharedPreferencesHelper.setShowPhotoConversionHint(false)
             }
-        }.r()
+        }.show()
     }
 
     /**
      * This is registered as a property initializer because registerForActivityResult must be
-     * called before the fragment is started. A denial asks again.
+     * called before the fragment is started. A denial is not asked again: the message explains
+     * the camera is needed and its button leaves the screen.
      */
     private val cameraPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
@@ -225,7 +226,9 @@ class PhotoConversionFragment : BaseViewFragment() {
         if (isGranted) {
             startCameraWhenReady()
         } else {
-            requestCameraPermission()
+            AlertDialogHelper.INSTANCE.showMessageWithOptions(requireContext(), R.string.msg_camera_permission_denied, false) { _, _ ->
+                requireActivity().onBackPressed()
+            }.show()
         }
     }
 
@@ -236,19 +239,19 @@ class PhotoConversionFragment : BaseViewFragment() {
         super.onViewCreated(
             view, savedInstanceState
         )
-        val adView: AdView = requireView().findViewById(ViewIds.adView)
+        val adView: AdView = requireView().findViewById(R.id.adView)
         adView.loadAd(
             billingUtils.purchaseState()
         )
-        requireView().findViewById<GraphicOverlay>(ViewIds.graphicOverlay).apply {
+        requireView().findViewById<GraphicOverlay>(R.id.graphicOverlay).apply {
             // The overlay may report zero height on the first layout passes. Rates are fetched on
             // the first pass with a real size, and then the listener removes itself.
             viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    if (requireView().findViewById<GraphicOverlay>(ViewIds.graphicOverlay).height == 0) {
+                    if (requireView().findViewById<GraphicOverlay>(R.id.graphicOverlay).height == 0) {
                         return
                     }
-                    requireView().findViewById<GraphicOverlay>(ViewIds.graphicOverlay).viewTreeObserver.removeOnGlobalLayoutListener(
+                    requireView().findViewById<GraphicOverlay>(R.id.graphicOverlay).viewTreeObserver.removeOnGlobalLayoutListener(
                         this
                     )
                     fetchExchangeRates()

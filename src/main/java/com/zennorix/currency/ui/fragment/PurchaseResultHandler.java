@@ -29,7 +29,7 @@ public final class PurchaseResultHandler extends Billing.PurchaseListener {
 	}
 	
 	@Override
-	public void onPurchaseFailed() {
+	public void onPurchasePending() {
 		AlertDialogHelper.msgDialog$default(
 				AlertDialogHelper.INSTANCE,
 				context,
@@ -51,7 +51,7 @@ public final class PurchaseResultHandler extends Billing.PurchaseListener {
 				null,
 				8,
 				null
-		).D(
+		).setOnDismissListener(
 				(it) -> onSuccessDismissed(context, it)
 		);
 		
@@ -59,10 +59,10 @@ public final class PurchaseResultHandler extends Billing.PurchaseListener {
 	}
 	
 	/**
-	 * Pending and ready results show nothing here.
+	 * Failed (cancelled included) and ready results show nothing here.
 	 */
 	@Override
-	public void onPurchasePending() {
+	public void onPurchaseFailed() {
 	}
 	
 	@Override

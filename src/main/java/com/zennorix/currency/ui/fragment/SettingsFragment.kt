@@ -13,8 +13,7 @@ import com.zennorix.views.setSingleChoiceItems
 import ads.loadAd
 import fragment.ext.BaseViewFragment
 import billing.BillingUtils
-import ids.ViewIds
-import prefs.PreferencesHelper
+import storage.PreferencesHelper
 import app.rates.RatesController
 import app.widget.viewmodel.CurrencyViewModel
 import javax.inject.Inject
@@ -39,13 +38,13 @@ class SettingsFragment : BaseViewFragment() {
         super.onViewCreated(
             view, savedInstanceState
         )
-        val adView: AdView = requireView().findViewById(ViewIds.adView)
+        val adView: AdView = requireView().findViewById(R.id.adView)
         adView.loadAd(
             billingUtils.purchaseState()
         )
 
         requireView().findViewById<AdvancedTextView>(
-            ViewIds.updateInterval
+            R.id.updateInterval
         ).setOnClickListener { showIntervalPicker() }
     }
 
@@ -56,7 +55,7 @@ class SettingsFragment : BaseViewFragment() {
         val context = requireContext()
         // The stored preference is mapped back to an enum entry so the current choice is
         // preselected.
-        val currentInterval = RefreshInterval.fromValue(sharedPreferencesHelper.updateInterval())
+        val currentInterval = RefreshInterval.Companion.fromMillis(sharedPreferencesHelper.updateInterval())
         // Only the positive button applies a change. Dismissing or cancelling keeps the stored
         // interval.
         val builder = AlertDialogHelper.buildChoiceDialog(context, R.string.title_update_interval) { dialog, which ->
@@ -70,10 +69,10 @@ class SettingsFragment : BaseViewFragment() {
 
         builder.setSingleChoiceItems(
             items = intervals,
-            checkedItem = currentInterval
+            selectedItem = currentInterval
         ) { s: RefreshInterval ->
-            getString(s.textRes)
+            getString(s.labelRes)
         }
-        builder.r()
+        builder.show()
     }
 }

@@ -16,7 +16,7 @@ import com.zennorix.views.AlertDialogHelper;
 import fragment.ext.BaseViewFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import payment.BillingUtils;
+import billing.BillingUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public final class UpgradeFragment extends BaseViewFragment {
 					null,
 					12,
 					null
-			).D((dialog2) -> {
+			).setOnDismissListener((dialog2) -> {
 				onFailureDismissed(UpgradeFragment.this, dialog2);
 			});
 			
@@ -96,7 +96,7 @@ public final class UpgradeFragment extends BaseViewFragment {
 		} else {
 			// Stored before the text update, so launchPurchase can use it.
 			this.skuDetails = skuDetails;
-			((AdvancedTextView) findCachedViewById(R.id.tv)).setText(getString(R.string.msg_upgrade, skuDetails.a()));
+			((AdvancedTextView) findCachedViewById(R.id.tv)).setText(getString(R.string.msg_upgrade, skuDetails.getPrice()));
 		}
 	}
 	

@@ -1,0 +1,4 @@
+package util
+
+/** Kotlin form of ToDoubleKt.toDoubleOrNull. */
+fun CharSequence?.toDoubleOrNull(): Double? = ToDoubleKt.toDoubleOrNull(this)

@@ -1,0 +1,223 @@
+package com.zennorix.currency;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.sun.net.httpserver.HttpServer;
+import com.zennorix.currency.controller.receivers.RatesRetrievalAlarmReceiver;
+import com.zennorix.currency.data.model.Currency;
+import com.zennorix.currency.ui.activity.HomeActivity;
+import com.zennorix.currency.ui.fragment.AlertsFragment;
+
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.exchange.Alert;
+import currency.repository.CurrencyRepository;
+import formatting.NumberFormatting;
+import stubs.server.RatesApiServer;
+
+/** Rate alerts: the alerts screen (add, edit, remove, refused rates) and the alert notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class AlertsTest {
+
+    /** Shared by the alerts, background and widget tests: the stub API, waiting, screens, dialogs. */
+    static class Env {
+        static HttpServer server;
+
+        static void start() throws Exception {
+            server = RatesApiServer.start(0, Paths.get("stubs/server/data"));
+            System.setProperty("currency.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        }
+
+        static void waitFor(BooleanSupplier condition) {
+            for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+                shadowOf(getMainLooper()).idle();
+                try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
+            }
+            assertTrue(condition.getAsBoolean());
+        }
+
+        /** Lets background work that should change nothing finish. */
+        static void settle() {
+            for (int i = 0; i < 20; i++) {
+                shadowOf(getMainLooper()).idle();
+                try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        static <T extends Fragment> T open(int destination) {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(destination, 0);
+            shadowOf(getMainLooper()).idle();
+            NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+            return (T) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        }
+
+        static Map<String, Double> rates() {
+            waitFor(() -> CurrencyRepository.Companion.getRatesLiveData().getValue() != null);
+            return CurrencyRepository.Companion.getRatesLiveData().getValue();
+        }
+
+        /** Answers the pair picker the activity has just opened with the given pair. */
+        static void pickPair(Activity activity, Currency c0, Currency c1) {
+            Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                    new Intent().putExtra("EXTRA_CURRENCY_0", c0).putExtra("EXTRA_CURRENCY_1", c1));
+            shadowOf(getMainLooper()).idle();
+        }
+
+        static AlertDialog dialog() {
+            return (AlertDialog) ShadowDialog.getLatestDialog();
+        }
+
+        static void choose(int position) {
+            dialog().getListView().setItemChecked(position, true);
+            dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+
+        static Notification notification(int id) {
+            Application app = ApplicationProvider.getApplicationContext();
+            return shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(id);
+        }
+
+        static String text(View root, int id) {
+            return ((TextView) root.findViewById(id)).getText().toString();
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Env.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Env.server.stop(0);
+    }
+
+    private static double usdEur(Map<String, Double> rates) {
+        return new Alert(Currency.USD, Currency.EUR, 0, true).currentRateIn(rates);
+    }
+
+    /** Fab, pair picker, then the rate dialog with the given input; returns the rate dialog. */
+    private static AlertDialog addAlert(AlertsFragment f, String rate) {
+        f.requireView().findViewById(R.id.fab).performClick();
+        shadowOf(getMainLooper()).idle();
+        Env.pickPair(f.requireActivity(), Currency.USD, Currency.EUR);
+        AlertDialog rateDialog = Env.dialog();
+        ((TextInputLayout) rateDialog.findViewById(R.id.alert_dialog_text_input_layout)).getEditText().setText(rate);
+        rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        return rateDialog;
+    }
+
+    private static void rowAction(RecyclerView rv, int action) {
+        rv.getChildAt(0).findViewById(R.id.actionButton).performClick();
+        shadowOf(getMainLooper()).idle();
+        Env.choose(action);
+    }
+
+    @Test
+    public void addEditAndRemoveAnAlert() {
+        AlertsFragment f = Env.open(R.id.alerts_fragment);
+        double current = usdEur(Env.rates());
+        RecyclerView rv = f.requireView().findViewById(R.id.rv);
+        String target = NumberFormatting.formatNumber(current * 1.1, 6);
+        addAlert(f, target);
+        Env.waitFor(() -> rv.getChildCount() == 1);
+        assertEquals("USD → EUR", Env.text(rv.getChildAt(0), R.id.conversionText));
+        assertEquals(f.getString(R.string.format_alert_trigger_higher, target).replace("<b>", "").replace("</b>", ""),
+                Env.text(rv.getChildAt(0), R.id.triggerText));
+
+        // Edit the rate: the alert stays, with the new target (below the current rate: lower mode).
+        rowAction(rv, 1);
+        String lower = NumberFormatting.formatNumber(current * 0.9, 6);
+        AlertDialog rateDialog = Env.dialog();
+        assertEquals(target, ((TextInputLayout) rateDialog.findViewById(R.id.alert_dialog_text_input_layout)).getEditText().getText().toString());
+        ((TextInputLayout) rateDialog.findViewById(R.id.alert_dialog_text_input_layout)).getEditText().setText(lower);
+        rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Env.waitFor(() -> rv.getChildCount() == 1 && Env.text(rv.getChildAt(0), R.id.triggerText).endsWith(lower));
+        List<Alert> stored = f.currencyViewModel.getAlerts().getValue();
+        assertEquals(1, stored.size());
+        assertEquals(current * 0.9, stored.get(0).getTargetRate(), 1e-5);
+        assertTrue(!stored.get(0).isHigherMode());
+
+        // Remove: confirm, the row goes and the empty view shows.
+        rowAction(rv, 2);
+        Env.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Env.waitFor(() -> f.currencyViewModel.getAlerts().getValue().isEmpty());
+        assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.no_content_view).getVisibility());
+    }
+
+    @Test
+    public void anEmptyRateOrTheCurrentRateIsRefused() {
+        AlertsFragment f = Env.open(R.id.alerts_fragment);
+        double current = usdEur(Env.rates());
+        addAlert(f, "");
+        assertEquals(f.getString(R.string.msg_provide_target_rate),
+                ((TextView) Env.dialog().findViewById(android.R.id.message)).getText().toString());
+
+        addAlert(f, NumberFormatting.formatNumber(current, 6));
+        assertEquals(f.getString(R.string.msg_provide_different_rate),
+                ((TextView) Env.dialog().findViewById(android.R.id.message)).getText().toString());
+        Env.settle();
+        assertTrue(f.currencyViewModel.getAlerts().getValue().isEmpty());
+    }
+
+    @Test
+    public void aRefreshPostsTheNotificationOfEachCrossedAlertOnly() {
+        AlertsFragment f = Env.open(R.id.alerts_fragment);
+        Map<String, Double> rates = Env.rates();
+        double current = usdEur(rates);
+        f.currencyViewModel.createOrUpdateNewAlert(new Alert(Currency.USD, Currency.EUR, current * 0.5, true));
+        f.currencyViewModel.createOrUpdateNewAlert(new Alert(Currency.USD, Currency.EUR, current * 2, true));
+        Env.waitFor(() -> f.currencyViewModel.getAlerts().getValue().size() == 2);
+        List<Alert> alerts = f.currencyViewModel.getAlerts().getValue();
+        Alert crossed = alerts.get(0).getTargetRate() < current ? alerts.get(0) : alerts.get(1);
+        Alert notCrossed = crossed == alerts.get(0) ? alerts.get(1) : alerts.get(0);
+
+        Application app = ApplicationProvider.getApplicationContext();
+        app.sendBroadcast(new Intent(app, RatesRetrievalAlarmReceiver.class).setAction("ACTION_REFRESH_RATES"));
+        Env.waitFor(() -> Env.notification(crossed.getId()) != null);
+        Notification n = Env.notification(crossed.getId());
+        assertEquals(app.getString(R.string.title_alert), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(app.getString(R.string.format_alert_notification, "USD", "EUR",
+                        NumberFormatting.formatNumber(crossed.currentRateIn(rates), 6)),
+                n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Env.settle();
+        assertNull(Env.notification(notCrossed.getId()));
+    }
+}
