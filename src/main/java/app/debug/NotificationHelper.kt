@@ -20,7 +20,7 @@ object NotificationHelper {
                 CHANNEL_ID, context.getString(R.string.notification_channel_name),
                 NotificationManager.IMPORTANCE_DEFAULT
             )
-            context.getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(channel)
         }
     }
 

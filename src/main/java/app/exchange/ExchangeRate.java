@@ -80,6 +80,11 @@ public final class ExchangeRate {
         return "ExchangeRate(currencyInfo0=" + this.from + ", currencyInfo1=" + this.to + ')';
     }
 
+    /** Static form of Companion.getPresets() for Kotlin callers. */
+    public static ExchangeRate[] presets() {
+        return presets;
+    }
+
     public static final class Companion {
         /**
          * Returns the shared array, so a caller writing into it changes the presets for every

@@ -187,7 +187,7 @@ class CurrencyRepository(
         // The flag is cleared only after the presets are inserted, so an insert that throws leaves
         // it set and the presets load again next time.
         if (sharedPreferencesHelper.isFirstTimeLoad) {
-            dao.insertExchangeRates(*ExchangeRate.Companion.presets)
+            dao.insertExchangeRates(*ExchangeRate.presets())
             sharedPreferencesHelper.isFirstTimeLoad = false
         }
     }

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -45,6 +47,7 @@ import adapter.BaseItemAdapter;
 import adapter.BaseViewHolder;
 import app.iconfont.FontAwesome;
 import app.iconfont.IconDrawable;
+import fragment.ext.AppContext;
 import kotlin.Unit;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +56,7 @@ import android.os.Looper;
 /** The view kit: attributes read at inflation, icon glyphs, state colours, aspect ratio, dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ViewKitTest {
 
     private AppCompatActivity activity;
@@ -62,6 +66,7 @@ public class ViewKitTest {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.AppTheme);
         activity = controller.setup().get();
+        AppContext.Companion.setAppContext(activity.getApplication()); // DebugLog reads it
     }
 
     private static AttributeSet attrs(String... pairs) {
@@ -80,6 +85,12 @@ public class ViewKitTest {
         Field f = IconDrawable.class.getDeclaredField("icon");
         f.setAccessible(true);
         return (FontAwesome.Icon) f.get(d);
+    }
+
+    /** The tint shape BackgroundTint puts under (or in place of) the view's own background. */
+    private static GradientDrawable shape(View v) {
+        Drawable bg = v.getBackground();
+        return (GradientDrawable) (bg instanceof LayerDrawable ? ((LayerDrawable) bg).getDrawable(0) : bg);
     }
 
     /** Measures with width exactly 200 and height wrap_content; returns the measured height. */
@@ -107,7 +118,7 @@ public class ViewKitTest {
                 a(R.attr.bgColor), "#FFFF0000", a(R.attr.bgAutoColor), "#FF00FF00",
                 a(R.attr.bgStrokeColor), "#FF0000FF", a(R.attr.bgStrokeWidth), "2px", a(R.attr.bgCornerRadius), "6px",
                 a(R.attr.iconValue), "trash", a(R.attr.iconSize), "30px", a(R.attr.aspectRatio), "0.5"));
-        GradientDrawable bg = (GradientDrawable) b.getBackground();
+        GradientDrawable bg = shape(b);
         ColorStateList colors = bg.getColor();
         assertEquals(0xFFFF0000, colors.getDefaultColor());
         assertEquals(0xFF00FF00, colors.getColorForState(new int[]{android.R.attr.state_pressed}, 0));
@@ -126,7 +137,7 @@ public class ViewKitTest {
         assertTrue((t.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         assertTrue((t.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(FontAwesome.Icon.fa_star, glyphOf(t.getCompoundDrawables()[1]));
-        ColorStateList colors = ((GradientDrawable) t.getBackground()).getColor();
+        ColorStateList colors = shape(t).getColor();
         assertEquals(0xFF000080, colors.getDefaultColor());
         assertEquals(0xFFFFFF00, colors.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_selected}, 0));
     }
@@ -158,7 +169,7 @@ public class ViewKitTest {
         AdvancedEditText et = new AdvancedEditText(activity, attrs(a(R.attr.editEndIcon), "times", a(R.attr.editCornerRadius), "5px",
                 a(R.attr.editStrokeWidth), "1px", a(R.attr.editStrokeTint), "#FF000000"));
         assertEquals(FontAwesome.Icon.fa_times, glyphOf(et.getCompoundDrawablesRelative()[2]));
-        assertEquals(5f, ((GradientDrawable) et.getBackground()).getCornerRadius(), 0f);
+        assertEquals(5f, shape(et).getCornerRadius(), 0f);
     }
 
     @Test

@@ -64,9 +64,9 @@ class ConversionsActivity : BaseActivity() {
         }
 
         private fun showActionDialog(conversion: Conversion) {
-            val builder = AlertDialogHelper.buildTitledDialog(
+            val builder = AlertDialogHelper.INSTANCE.showDialogWithTitle(
                 this@ConversionsActivity,
-                R.string.title_action
+                R.string.title_action, null
             ) { dialog, which ->
                 onActionChosen(conversion, dialog, which)
             }
@@ -118,7 +118,7 @@ class ConversionsActivity : BaseActivity() {
 
     private fun bindAdapter(conversion: Conversion) {
         val adapter = SavedConversionAdapter(conversion.id)
-        rv.setup(adapter)
+        rv.bindAdapter(adapter)
 
         currencyViewModel.conversions.observe(this) {
             submitList(adapter, it)
@@ -140,7 +140,7 @@ class ConversionsActivity : BaseActivity() {
     }
 
     private fun showRemoveConfirm(conversion: Conversion) {
-        AlertDialogHelper.buildConfirmDialog(
+        AlertDialogHelper.INSTANCE.showMessage(
             this,
             R.string.msg_confirm_remove
         ) { dialog, which ->

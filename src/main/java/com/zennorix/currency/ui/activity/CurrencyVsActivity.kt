@@ -121,9 +121,9 @@ class CurrencyVsActivity : BaseActivity() {
         // Compares references, not values. Both adapters get the same list, so picking the same
         // row on both sides yields one instance and is rejected.
         if (internalCurrencyInfo0 === internalCurrencyInfo1) {
-            AlertDialogHelper.buildMessageDialog(
+            AlertDialogHelper.INSTANCE.showMessageWithOptions(
                 this,
-                R.string.msg_error_currencies_equal,
+                R.string.msg_error_currencies_equal, false, null
             ).show()
             return false
         }
@@ -142,10 +142,10 @@ class CurrencyVsActivity : BaseActivity() {
         btn.setOnClickListener { view ->
             onConfirm(view) }
         val adapter0 = ExchangeRateAdapter(true)
-        rv_0.setup(adapter0)
+        rv_0.bindAdapter(adapter0)
         adapter0.submitList(list)
         val adapter1 = ExchangeRateAdapter(false)
-        rv_1.setup(adapter1)
+        rv_1.bindAdapter(adapter1)
         adapter1.submitList(list)
     }
 

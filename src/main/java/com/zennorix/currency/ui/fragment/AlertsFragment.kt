@@ -68,8 +68,8 @@ class AlertsFragment : BaseViewFragment() {
 
         private fun showActionDialog(itemView: View) {
             val context = requireContext()
-            val builder = AlertDialogHelper.showDialogWithTitle(
-                context, R.string.title_action
+            val builder = AlertDialogHelper.INSTANCE.showDialogWithTitle(
+                context, R.string.title_action, null
             ) { di, which -> onActionSelected(itemView, di, which) }
 
             builder.setSingleChoiceItems(actionTitles) { getText(it) }
@@ -101,7 +101,7 @@ class AlertsFragment : BaseViewFragment() {
                 }
                 else -> {
                     val context = requireContext()
-                    AlertDialogHelper.showMessage(context, R.string.msg_confirm_remove) {
+                    AlertDialogHelper.INSTANCE.showMessage(context, R.string.msg_confirm_remove) {
                             di, i -> onRemoveConfirmed(alert,di,i)
                     }.show()
                 }
@@ -147,7 +147,7 @@ class AlertsFragment : BaseViewFragment() {
         rv.addItemDecoration(
             SpacingItemDecoration(R.dimen.spacing.dimenPx())
         )
-        rv.setupAdapter(adapter)
+        rv.bindAdapter(adapter)
 
         //===============fab===============
         fab.setOnClickListener {
@@ -253,8 +253,8 @@ class AlertsFragment : BaseViewFragment() {
         // the click lambda always sees it set.
         lateinit var inputLayout: TextInputLayout
 
-        val builder = AlertDialogHelper.showDialogWithTitle(
-                context, R.string.title_reach
+        val builder = AlertDialogHelper.INSTANCE.showDialogWithTitle(
+                context, R.string.title_reach, null
             ) { di, which -> onAlertDialogResult(inputLayout, context, currentRate, alert, isTargetRate, di, which) }
 
         val view = View.inflate(builder.context, R.layout.popup_alert_trigger, null)
@@ -279,7 +279,7 @@ class AlertsFragment : BaseViewFragment() {
         // An input that does not parse, or is an empty value, reopens the same dialog through the
         // neutral button, and pendingAlert stays set.
         if (targetRate == null || targetRate.isEmptyValue) {
-            AlertDialogHelper.showMessageWithOptions(
+            AlertDialogHelper.INSTANCE.showMessageWithOptions(
                 context, R.string.msg_provide_target_rate, true
             ) { di, which ->
                 if (which == DialogInterface.BUTTON_NEUTRAL)
@@ -288,7 +288,7 @@ class AlertsFragment : BaseViewFragment() {
         } else if (targetRate.isSameRate(currentRate, 6)) {
             // A target that isSameRate matches against the current rate at 6 digits is rejected.
             // Otherwise the higher flag below would have no clear direction.
-            AlertDialogHelper.showMessageWithOptions(
+            AlertDialogHelper.INSTANCE.showMessageWithOptions(
                 context, R.string.msg_provide_different_rate, true
             ) { di, which ->
                 if (which == DialogInterface.BUTTON_NEUTRAL)
@@ -305,8 +305,8 @@ class AlertsFragment : BaseViewFragment() {
 
     private fun hasRates(): Boolean {
         if (rates == null) {
-            AlertDialogHelper.showMessageWithOptions(
-                requireContext(), R.string.msg_unable_to_fetch_latest_rates_0
+            AlertDialogHelper.INSTANCE.showMessageWithOptions(
+                requireContext(), R.string.msg_unable_to_fetch_latest_rates_0, false, null
             ).show()
             return false
         }

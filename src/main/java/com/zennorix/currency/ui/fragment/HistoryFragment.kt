@@ -177,7 +177,7 @@ class HistoryFragment : BaseViewFragment() {
      */
     private fun loadHistory(isConfigChange: Boolean = false) {
         // Show loading dialog
-        loadingDialog = AlertDialogHelper.showLoading(requireContext(), R.string.msg_loading)
+        loadingDialog = AlertDialogHelper.INSTANCE.showIconDialog(requireContext(), R.string.msg_loading, false)
 
         currencyViewModel.loadHistoryGraph(
             isConfigChange = isConfigChange,
@@ -249,11 +249,11 @@ class HistoryFragment : BaseViewFragment() {
     private fun showHistory(historyMap: HashMap<Float, Pair<String, Float>>?) {
         if (historyMap == null) {
             loadingDialog?.dismiss()
-            AlertDialogHelper.showError(requireContext(), R.string.msg_unable_to_fetch_data_0).show()
+            AlertDialogHelper.INSTANCE.showMessageWithOptions(requireContext(), R.string.msg_unable_to_fetch_data_0, false, null).show()
             return
         } else if (historyMap.isEmpty()) {
             loadingDialog?.dismiss()
-            AlertDialogHelper.showError(requireContext(), R.string.msg_unable_to_fetch_data_1).show()
+            AlertDialogHelper.INSTANCE.showMessageWithOptions(requireContext(), R.string.msg_unable_to_fetch_data_1, false, null).show()
             FirebaseCrashlytics.getInstance().log("Empty History: ${currencyInfo0.name}, ${currencyInfo1.name}")
             return
         }

@@ -123,7 +123,7 @@ class MainFragment : BaseViewFragment() {
     }
 
     private fun confirmRemoveExchangeRate(exchangeRate: ExchangeRate) {
-        AlertDialogHelper.showMessage(
+        AlertDialogHelper.INSTANCE.showMessage(
             requireContext(),
             R.string.msg_confirm_remove
         ) { di, which ->
@@ -266,6 +266,7 @@ class MainFragment : BaseViewFragment() {
             context.openGooglePlay()
 
             sharedPreferencesHelper.isRated = true
+            requireView().findViewById<MaterialCardView>(R.id.cv_rate_app).isGone = true
         }
     }
 
@@ -284,14 +285,14 @@ class MainFragment : BaseViewFragment() {
         // At least two currencies must remain, so with two or fewer the removal is refused before
         // any confirmation.
         if (currencies.size <= 2) {
-            AlertDialogHelper.showMessageWithOptions(
+            AlertDialogHelper.INSTANCE.showMessageWithOptions(
                 requireContext(),
-                R.string.msg_unable_to_remove_currency
+                R.string.msg_unable_to_remove_currency, false, null
             ).show()
             return
         }
 
-        AlertDialogHelper.showMessage(
+        AlertDialogHelper.INSTANCE.showMessage(
             requireContext(),
             R.string.msg_confirm_remove
         ) { di, which ->
@@ -396,9 +397,9 @@ class MainFragment : BaseViewFragment() {
         // rejected.
         val currencies: ArrayList<CurrencyInfo> = conversion!!.currencyInfos
         if (currencies.contains(currency)) {
-            AlertDialogHelper.showMessageWithOptions(
+            AlertDialogHelper.INSTANCE.showMessageWithOptions(
                 requireContext(),
-                R.string.msg_currency_already_added
+                R.string.msg_currency_already_added, false, null
             ).show()
             return
         }
@@ -424,16 +425,16 @@ class MainFragment : BaseViewFragment() {
     private fun onAddExchangeRateFinished(success: Boolean) {
         // A false result is shown to the user as a duplicate.
         if (!success) {
-            AlertDialogHelper.showMessageWithOptions(
+            AlertDialogHelper.INSTANCE.showMessageWithOptions(
                 requireContext(),
-                R.string.msg_duplicate_found
+                R.string.msg_duplicate_found, false, null
             ).show()
         }
     }
     //endregion
 
     private fun showSaveConverterDialog() {
-        AlertDialogHelper.showMessage(
+        AlertDialogHelper.INSTANCE.showMessage(
             requireContext(),
             R.string.msg_current_converter_found_in_saved
         ) { di, which ->
@@ -487,11 +488,11 @@ class MainFragment : BaseViewFragment() {
             }
 
         view.findViewById<AdvancedRecyclerView>(R.id.rv_conversion).run {
-            setupAdapter(conversionAdapter, false)
+            bindAdapter(conversionAdapter, false)
         }
 
         view.findViewById<AdvancedRecyclerView>(R.id.rv_exchange_rates).run {
-            setupAdapter(exchangeRateAdapter, false)
+            bindAdapter(exchangeRateAdapter, false)
         }
 
         view.findViewById<AdvancedButton>(R.id.btn_refresh).setOnClickListener { v ->
@@ -519,7 +520,7 @@ class MainFragment : BaseViewFragment() {
         }
         val currencySearchAdapter = CurrencySearchAdapter()
         view.findViewById<AdvancedRecyclerView>(R.id.rv_currencies).run {
-            setupAdapter(currencySearchAdapter)
+            bindAdapter(currencySearchAdapter)
         }
         currencySearchAdapter.loadAllCurrencies()
         view.findViewById<AdvancedEditText>(R.id.et_search).doAfterTextChanged { text ->
@@ -548,14 +549,15 @@ class MainFragment : BaseViewFragment() {
     private inner class ConversionAdapter : BaseItemAdapter<CurrencyInfo>(R.layout.item_conversion) {
         private fun showAmountEditDialog(itemView: View, v: View) {
             val textAmount = itemView.findViewById<AdvancedTextView>(R.id.tv_amount).text
-            AlertDialogHelper
+            AlertDialogHelper.INSTANCE
                 .showInputDialog(
                     itemView.context,
                     R.string.title_edit_amt,
                     null,
                     textAmount ?: 1.0.formatNumber(),
-                    inputKind = InputKind.DECIMAL,
+                    1, InputKind.DECIMAL, null, emptyArray(),
                 ) { di, which, text ->
+                    if (which != DialogInterface.BUTTON_POSITIVE) return@showInputDialog
                     val currency =
                         itemView.findViewById<AdvancedTextView>(R.id.tv_amount).tag as CurrencyInfo
                     // Empty or unparsable input falls back to 1.0.
@@ -650,9 +652,9 @@ class MainFragment : BaseViewFragment() {
     private inner class ExchangeRateAdapter : BaseItemAdapter<ExchangeRate>(R.layout.item_exchange_rate) {
         private fun onExchangeRateActionClicked(itemView: View, rootView: View, v: View) {
             val context = itemView.context
-            val builder = AlertDialogHelper.showActionMenu(
+            val builder = AlertDialogHelper.INSTANCE.showDialogWithTitle(
                 context,
-                title = R.string.title_action
+                R.string.title_action, null
             ) { di, which ->
                 onExchangeRateMenuClicked(rootView, di, which)
             }

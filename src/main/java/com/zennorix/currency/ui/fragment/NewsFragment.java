@@ -63,7 +63,7 @@ public final class NewsFragment extends BaseViewFragment {
 	private void showLoadingDialog() {
 		// This overwrites the previous reference, so onNewsLoaded dismisses only the most recent
 		// dialog.
-		this.loadingDialog = AlertDialogHelper.loadingDialog$default(AlertDialogHelper.INSTANCE, requireContext(), R.string.msg_loading, false, 4, null);
+		this.loadingDialog = AlertDialogHelper.INSTANCE.showIconDialog(requireContext(), R.string.msg_loading, false);
 	}
 	
 	public final BillingUtils getBillingUtils() {
@@ -86,7 +86,7 @@ public final class NewsFragment extends BaseViewFragment {
 		
 		NewsAdapter adapter = new NewsAdapter();
 		AdvancedRecyclerView view2 = (AdvancedRecyclerView)findCachedViewById(R.id.rv);
-		AdvancedRecyclerView.setAdapter$default(view2, adapter, false, null, 6, null);
+		view2.bindAdapter(adapter);
 		
 		// The dialog is shown before observing, so a result delivered right away still finds one
 		// to dismiss.

@@ -30,26 +30,20 @@ public final class PurchaseResultHandler extends Billing.PurchaseListener {
 	
 	@Override
 	public void onPurchasePending() {
-		AlertDialogHelper.msgDialog$default(
-				AlertDialogHelper.INSTANCE,
+		AlertDialogHelper.INSTANCE.showDialogWithTitle(
 				context,
 				R.string.title_payment_pending,
 				R.string.msg_payment_pending,
-				null,
-				8,
 				null
 		).show();
 	}
 	
 	@Override
 	public void onPurchased() {
-		AlertDialog.Builder dialog = AlertDialogHelper.msgDialog$default(
-				AlertDialogHelper.INSTANCE,
+		AlertDialog.Builder dialog = AlertDialogHelper.INSTANCE.showDialogWithTitle(
 				context,
 				R.string.title_success,
 				R.string.msg_payment_successful,
-				null,
-				8,
 				null
 		).setOnDismissListener(
 				(it) -> onSuccessDismissed(context, it)

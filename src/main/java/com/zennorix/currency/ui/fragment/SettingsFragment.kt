@@ -58,7 +58,7 @@ class SettingsFragment : BaseViewFragment() {
         val currentInterval = RefreshInterval.Companion.fromMillis(sharedPreferencesHelper.updateInterval())
         // Only the positive button applies a change. Dismissing or cancelling keeps the stored
         // interval.
-        val builder = AlertDialogHelper.buildChoiceDialog(context, R.string.title_update_interval) { dialog, which ->
+        val builder = AlertDialogHelper.INSTANCE.showDialogWithTitle(context, R.string.title_update_interval, null) { dialog, which ->
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 // The checked index is resolved against the same intervals array that filled the
                 // list, so both must keep the same order.

@@ -80,13 +80,10 @@ public final class UpgradeFragment extends BaseViewFragment {
 		// Null means purchase info could not be fetched. The message is shown and
 		// onFailureDismissed then leaves the screen.
 		if (skuDetails == null) {
-			AlertDialog.Builder dialog = AlertDialogHelper.showMessageWithOptions$default(
-					AlertDialogHelper.INSTANCE,
+			AlertDialog.Builder dialog = AlertDialogHelper.INSTANCE.showMessageWithOptions(
 					requireContext(),
 					R.string.msg_unable_to_retrieve_purchase_info,
 					false,
-					null,
-					12,
 					null
 			).setOnDismissListener((dialog2) -> {
 				onFailureDismissed(UpgradeFragment.this, dialog2);

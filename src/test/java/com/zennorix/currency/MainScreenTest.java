@@ -1,0 +1,298 @@
+package com.zennorix.currency;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.textfield.TextInputLayout;
+import com.sun.net.httpserver.HttpServer;
+import com.zennorix.currency.data.model.Currency;
+import com.zennorix.currency.ui.activity.CurrencyVsActivity;
+import com.zennorix.currency.ui.activity.HomeActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import formatting.NumberFormatting;
+import stubs.server.RatesApiServer;
+
+/** The converter screen: rows at the API's rates, amount, base, add/remove, pairs, share, limits, errors. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class MainScreenTest {
+
+    /** Shared with ConversionsTest: the stub API, waiting, rows, dialogs. */
+    static class Screen {
+        static HttpServer server;
+        static String url;
+
+        static void start() throws Exception {
+            server = RatesApiServer.start(0, Paths.get("stubs/server/data"));
+            url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            System.setProperty("currency.api.url", url);
+        }
+
+        static void waitFor(BooleanSupplier condition) {
+            for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+                shadowOf(getMainLooper()).idle();
+                try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
+            }
+            assertTrue(condition.getAsBoolean());
+        }
+
+        /** The home screen with the converter showing two rows at loaded rates. */
+        static HomeActivity home() {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            waitFor(() -> rows(home, R.id.rv_conversion) == 2 && !amount(home, 1).isEmpty());
+            return home;
+        }
+
+        static int rows(Activity a, int rv) {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(rv)).getAdapter();
+            return adapter == null ? 0 : adapter.getItemCount();
+        }
+
+        static View row(Activity a, int rv, int position) {
+            RecyclerView list = a.findViewById(rv);
+            shadowOf(getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        }
+
+        static String text(View root, int id) {
+            return ((TextView) root.findViewById(id)).getText().toString();
+        }
+
+        static String code(Activity a, int position) {
+            return text(row(a, R.id.rv_conversion, position), R.id.tv_code);
+        }
+
+        static String amount(Activity a, int position) {
+            View row = row(a, R.id.rv_conversion, position);
+            return row == null ? "" : text(row, R.id.tv_amount);
+        }
+
+        static void click(View root, int id) {
+            root.findViewById(id).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+
+        static AlertDialog dialog() {
+            return (AlertDialog) ShadowDialog.getLatestDialog();
+        }
+
+        static String message(AlertDialog d) {
+            return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+        }
+
+        static void press(int button) {
+            dialog().getButton(button).performClick();
+            shadowOf(getMainLooper()).idle();
+        }
+
+        static void choose(int position) {
+            dialog().getListView().setItemChecked(position, true);
+            press(DialogInterface.BUTTON_POSITIVE);
+        }
+
+        /** The rate the stub API serves today for a code (USD = 1). */
+        static double serverRate(String code) throws Exception {
+            try (InputStream in = new URL(url + "latest").openStream()) {
+                return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                        .getJSONObject("data").getJSONObject("rates").getDouble(code);
+            }
+        }
+
+        static String fmt(double v) {
+            return NumberFormatting.formatNumber(v, 2);
+        }
+
+        /** The text the last share chooser carried. */
+        static String shared(Activity a) {
+            Intent chooser = shadowOf(a).getNextStartedActivity();
+            return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        }
+    }
+
+    @BeforeClass
+    public static void up() throws Exception {
+        Screen.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Screen.server.stop(0);
+    }
+
+    @After
+    public void noFill() {
+        MobileAds.setStandInFill(false);
+    }
+
+    /** Adds a currency as the user does: the first row's add button, the search, the hit. */
+    private static void addThroughSearch(HomeActivity home, String code) {
+        Screen.click(Screen.row(home, R.id.rv_conversion, 0), R.id.btn_0);
+        ((TextView) home.findViewById(R.id.et_search)).setText(code);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screen.waitFor(() -> Screen.rows(home, R.id.rv_currencies) >= 1);
+        View hit = Screen.row(home, R.id.rv_currencies, 0);
+        assertTrue(((TextView) hit).getText().toString().startsWith(code));
+        hit.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void rowsShowTheServerRatesFollowTheAmountAndShare() throws Exception {
+        HomeActivity home = Screen.home();
+        double usd = Screen.serverRate("USD"), eur = Screen.serverRate("EUR");
+        assertEquals("USD", Screen.code(home, 0));
+        assertEquals("1", Screen.amount(home, 0));
+        assertEquals(Screen.fmt(eur / usd), Screen.amount(home, 1));
+
+        Screen.click(home.findViewById(R.id.tv_share), R.id.tv_share);
+        assertEquals("US Dollar: USD1.00\nEuro: EUR" + Screen.fmt(eur / usd), Screen.shared(home));
+
+        // A new amount typed on the EUR row: every row is converted from 10 EUR.
+        Screen.click(Screen.row(home, R.id.rv_conversion, 1), R.id.tv_amount);
+        ((TextInputLayout) Screen.dialog().findViewById(R.id.text_input_layout)).getEditText().setText("10");
+        Screen.press(DialogInterface.BUTTON_POSITIVE);
+        Screen.waitFor(() -> "10".equals(Screen.amount(home, 1)));
+        assertEquals(Screen.fmt(usd / eur * 10), Screen.amount(home, 0));
+        assertEquals("EUR", Screen.code(home, 1));
+
+        // Cancel leaves the amount alone.
+        Screen.click(Screen.row(home, R.id.rv_conversion, 1), R.id.tv_amount);
+        ((TextInputLayout) Screen.dialog().findViewById(R.id.text_input_layout)).getEditText().setText("3");
+        Screen.press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("10", Screen.amount(home, 1));
+    }
+
+    @Test
+    public void swapMakesTheRowTheBase() throws Exception {
+        HomeActivity home = Screen.home();
+        String eurAmount = Screen.amount(home, 1);
+        Screen.click(Screen.row(home, R.id.rv_conversion, 1), R.id.btn_1);
+        Screen.waitFor(() -> "EUR".equals(Screen.code(home, 0)));
+        assertEquals("USD", Screen.code(home, 1));
+        assertEquals(eurAmount, Screen.amount(home, 0));
+        double usd = Screen.serverRate("USD"), eur = Screen.serverRate("EUR");
+        assertEquals(Screen.fmt(usd / eur * Double.parseDouble(eurAmount)), Screen.amount(home, 1));
+    }
+
+    @Test
+    public void currenciesAreAddedThroughTheSearchAndRemovedDownToTwo() {
+        HomeActivity home = Screen.home();
+        // Two rows: removal is refused before any confirmation.
+        Screen.click(Screen.row(home, R.id.rv_conversion, 1), R.id.btn_0);
+        assertEquals(home.getString(R.string.msg_unable_to_remove_currency), Screen.message(Screen.dialog()));
+        assertEquals(2, Screen.rows(home, R.id.rv_conversion));
+
+        addThroughSearch(home, "JPY");
+        Screen.waitFor(() -> Screen.rows(home, R.id.rv_conversion) == 3);
+        assertEquals("JPY", Screen.code(home, 2));
+        // Clearing the search brings back every currency.
+        ((TextView) home.findViewById(R.id.et_search)).setText("");
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Currency.values().length, Screen.rows(home, R.id.rv_currencies));
+
+        Screen.click(Screen.row(home, R.id.rv_conversion, 2), R.id.btn_0);
+        assertEquals(home.getString(R.string.msg_confirm_remove), Screen.message(Screen.dialog()));
+        Screen.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, Screen.rows(home, R.id.rv_conversion));
+    }
+
+    @Test
+    public void pairsAreAddedThroughThePickerSharedAndRemoved() {
+        HomeActivity home = Screen.home();
+        int before = Screen.rows(home, R.id.rv_exchange_rates);
+        for (int i = 0; i < 2; i++) {
+            Screen.click(home.findViewById(R.id.btn_add_rate), R.id.btn_add_rate);
+            Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+            assertEquals(CurrencyVsActivity.class.getName(), request.getComponent().getClassName());
+            shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent()
+                    .putExtra("EXTRA_CURRENCY_0", Currency.GBP).putExtra("EXTRA_CURRENCY_1", Currency.JPY));
+            Screen.waitFor(() -> Screen.rows(home, R.id.rv_exchange_rates) == before + 1
+                    && ShadowDialog.getLatestDialog() != null);
+        }
+        // The second identical pair is refused as a duplicate.
+        assertEquals(home.getString(R.string.msg_duplicate_found), Screen.message(Screen.dialog()));
+
+        View row = Screen.row(home, R.id.rv_exchange_rates, before);
+        String rateText = Screen.text(row, R.id.tv_rate);
+        assertTrue(rateText, rateText.startsWith("1 GBP = "));
+        Screen.click(row, R.id.btn_action);
+        Screen.choose(0);
+        assertEquals(rateText, Screen.shared(home));
+
+        Screen.click(row, R.id.btn_action);
+        Screen.choose(1);
+        Screen.press(DialogInterface.BUTTON_POSITIVE);
+        Screen.waitFor(() -> Screen.rows(home, R.id.rv_exchange_rates) == before);
+    }
+
+    @Test
+    public void unpaidUserAtTheCurrencyLimitIsOfferedTheUpgrade() {
+        MobileAds.setStandInFill(true);
+        HomeActivity home = Screen.home();
+        for (String code : new String[]{"GBP", "JPY", "CHF", "CAD"}) {
+            addThroughSearch(home, code);
+        }
+        Screen.waitFor(() -> Screen.rows(home, R.id.rv_conversion) == 6);
+
+        Screen.click(Screen.row(home, R.id.rv_conversion, 0), R.id.btn_0);
+        assertEquals(home.getString(R.string.msg_exceed_max_currencies_count), Screen.message(Screen.dialog()));
+        Screen.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(R.id.upgrade_fragment,
+                Navigation.findNavController(home, R.id.nav_host_fragment).getCurrentDestination().getId());
+    }
+
+    @Test
+    public void ratesThatCannotBeHadShowTheErrorBanner() {
+        System.setProperty("currency.api.url", "http://127.0.0.1:9/");
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            Screen.waitFor(() -> home.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+            assertEquals(home.getString(R.string.msg_unable_to_fetch_latest_rates_0), Screen.text(home.getWindow().getDecorView(), R.id.tv_error));
+        } finally {
+            System.setProperty("currency.api.url", Screen.url);
+        }
+    }
+
+    @Test
+    public void theRateCardFallsBackToTheStoreWhenNoReviewCanBeHad() {
+        HomeActivity home = Screen.home();
+        View card = home.findViewById(R.id.cv_rate_app);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        Screen.click(card, R.id.btn_rate_app);
+        Screen.waitFor(() -> card.getVisibility() == View.GONE);
+        assertFalse(home.getSharedPreferences(home.getPackageName(), 0).getAll().isEmpty());
+    }
+}
