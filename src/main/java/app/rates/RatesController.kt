@@ -91,7 +91,7 @@ class RatesController(
                 }
                 // Update any widgets that are present
                 val alertList = repository.getAlerts()
-                RateWidgetProvider.Companion.updateWidgetList(context, alertList, results)
+                RateWidgetProvider.updateWidgets(context, alertList, results)
             }
         }
     }

@@ -54,7 +54,7 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
 
     fun loadRates(callback: () -> Unit) = viewModelScope.launch(Dispatchers.IO) {
         repository.getLatestRates()
-        loadDefaultDataForFirstTime(callback)
+        loadDefaultDataForFirstTime(callback).join()
     }
 
     fun loadHistoryGraph(isConfigChange: Boolean, period: TimeRange, currencyInfo0: Currency, currencyInfo1: Currency) = viewModelScope.launch(Dispatchers.IO) {

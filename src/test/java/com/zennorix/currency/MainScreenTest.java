@@ -2,7 +2,6 @@ package com.zennorix.currency;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +81,7 @@ public class MainScreenTest {
 
         static View row(Activity a, int rv, int position) {
             RecyclerView list = a.findViewById(rv);
+            list.scrollToPosition(position);
             shadowOf(getMainLooper()).idle();
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
             return holder == null ? null : holder.itemView;
@@ -103,6 +103,14 @@ public class MainScreenTest {
         static void click(View root, int id) {
             root.findViewById(id).performClick();
             shadowOf(getMainLooper()).idle();
+        }
+
+        /** Lets background work that should change nothing finish. */
+        static void settle() {
+            for (int i = 0; i < 20; i++) {
+                shadowOf(getMainLooper()).idle();
+                try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
+            }
         }
 
         static AlertDialog dialog() {
@@ -138,7 +146,7 @@ public class MainScreenTest {
         /** The text the last share chooser carried. */
         static String shared(Activity a) {
             Intent chooser = shadowOf(a).getNextStartedActivity();
-            return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            return String.valueOf(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getCharSequenceExtra(Intent.EXTRA_TEXT));
         }
     }
 
@@ -162,10 +170,9 @@ public class MainScreenTest {
         Screen.click(Screen.row(home, R.id.rv_conversion, 0), R.id.btn_0);
         ((TextView) home.findViewById(R.id.et_search)).setText(code);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Screen.waitFor(() -> Screen.rows(home, R.id.rv_currencies) >= 1);
-        View hit = Screen.row(home, R.id.rv_currencies, 0);
-        assertTrue(((TextView) hit).getText().toString().startsWith(code));
-        hit.performClick();
+        Screen.waitFor(() -> Screen.rows(home, R.id.rv_currencies) < 5
+                && ((TextView) Screen.row(home, R.id.rv_currencies, 0)).getText().toString().startsWith(code));
+        Screen.row(home, R.id.rv_currencies, 0).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -220,8 +227,7 @@ public class MainScreenTest {
         assertEquals("JPY", Screen.code(home, 2));
         // Clearing the search brings back every currency.
         ((TextView) home.findViewById(R.id.et_search)).setText("");
-        shadowOf(getMainLooper()).idle();
-        assertEquals(Currency.values().length, Screen.rows(home, R.id.rv_currencies));
+        Screen.waitFor(() -> Screen.rows(home, R.id.rv_currencies) == Currency.values().length);
 
         Screen.click(Screen.row(home, R.id.rv_conversion, 2), R.id.btn_0);
         assertEquals(home.getString(R.string.msg_confirm_remove), Screen.message(Screen.dialog()));
@@ -229,21 +235,27 @@ public class MainScreenTest {
         assertEquals(2, Screen.rows(home, R.id.rv_conversion));
     }
 
+    /** The pair button, answered by the picker with GBP/JPY. */
+    private static void addPair(HomeActivity home) {
+        Screen.click(home.findViewById(R.id.btn_add_rate), R.id.btn_add_rate);
+        Intent request = shadowOf(home).getNextStartedActivity();
+        assertEquals(CurrencyVsActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("EXTRA_CURRENCY_0", Currency.GBP).putExtra("EXTRA_CURRENCY_1", Currency.JPY));
+    }
+
     @Test
     public void pairsAreAddedThroughThePickerSharedAndRemoved() {
         HomeActivity home = Screen.home();
+        Screen.settle();
         int before = Screen.rows(home, R.id.rv_exchange_rates);
-        for (int i = 0; i < 2; i++) {
-            Screen.click(home.findViewById(R.id.btn_add_rate), R.id.btn_add_rate);
-            Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
-            assertEquals(CurrencyVsActivity.class.getName(), request.getComponent().getClassName());
-            shadowOf(home).receiveResult(request, Activity.RESULT_OK, new Intent()
-                    .putExtra("EXTRA_CURRENCY_0", Currency.GBP).putExtra("EXTRA_CURRENCY_1", Currency.JPY));
-            Screen.waitFor(() -> Screen.rows(home, R.id.rv_exchange_rates) == before + 1
-                    && ShadowDialog.getLatestDialog() != null);
-        }
-        // The second identical pair is refused as a duplicate.
+        addPair(home);
+        Screen.waitFor(() -> Screen.rows(home, R.id.rv_exchange_rates) == before + 1);
+        // The same pair again is refused as a duplicate.
+        addPair(home);
+        Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(home.getString(R.string.msg_duplicate_found), Screen.message(Screen.dialog()));
+        assertEquals(before + 1, Screen.rows(home, R.id.rv_exchange_rates));
 
         View row = Screen.row(home, R.id.rv_exchange_rates, before);
         String rateText = Screen.text(row, R.id.tv_rate);
@@ -292,7 +304,8 @@ public class MainScreenTest {
         View card = home.findViewById(R.id.cv_rate_app);
         assertEquals(View.VISIBLE, card.getVisibility());
         Screen.click(card, R.id.btn_rate_app);
+        // The review flow can't be had here: the store page is opened instead and the card goes.
         Screen.waitFor(() -> card.getVisibility() == View.GONE);
-        assertFalse(home.getSharedPreferences(home.getPackageName(), 0).getAll().isEmpty());
+        assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
     }
 }

@@ -29,6 +29,11 @@ import kotlin.Unit;
 public final class RateWidgetProvider extends AppWidgetProvider {
 	public static final Companion Companion = new Companion(null);
 
+	/** Static form of Companion.updateWidgetList for Kotlin callers (RatesController). */
+	public static void updateWidgets(Context context, List<RateWidgetConfig> configs, Map<String, Double> rates) {
+		Companion.updateWidgetList(context, configs, rates);
+	}
+
 	public RatesController controller;
 
 	/** A system update request redraws the widgets through the controller, as the config screen does. */

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.appcompat.app.AlertDialog
 import ads.loadAd
 import fragment.ext.BaseViewFragment
-import fragment.ext.FragmentResultsKt.registerForResult
+import fragment.ext.registerForResult
 import billing.BillingUtils
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.AxisBase
@@ -22,6 +22,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import com.google.android.gms.ads.AdView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.zennorix.currency.R
+import com.zennorix.currency.R.id as ViewIds
 import com.zennorix.currency.data.TimeRange as HistoryPeriod
 import com.zennorix.currency.data.model.Currency
 import com.zennorix.currency.ui.activity.CurrencyVsActivity
@@ -50,7 +51,7 @@ class HistoryFragment : BaseViewFragment() {
 
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    private val currencySelectLauncher = registerForResult(this) { result ->
+    private val currencySelectLauncher = registerForResult { result ->
         if (result.resultCode == Activity.RESULT_OK) applyCurrencySelection(result)
     }
 
@@ -58,15 +59,15 @@ class HistoryFragment : BaseViewFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Configure Ad
-        view<AdView>(R.id.ad_view).loadAd(billingUtils.isPremium)
+        view<AdView>(ViewIds.ad_view).loadAd(billingUtils.isPremium)
 
         // Setup observers
         currencyViewModel.graphLiveData.observe(viewLifecycleOwner, ::showHistory)
 
         // Setup listeners
-        view<AdvancedImageButton>(R.id.swap).setOnClickListener(::swapCurrencies)
-        view<AdvancedTextView>(R.id.currency0).setOnClickListener(::onCurrencyInfo0Click)
-        view<AdvancedTextView>(R.id.currency1).setOnClickListener(::onCurrencyInfo1Click)
+        view<AdvancedImageButton>(ViewIds.swap).setOnClickListener(::swapCurrencies)
+        view<AdvancedTextView>(ViewIds.currency0).setOnClickListener(::onCurrencyInfo0Click)
+        view<AdvancedTextView>(ViewIds.currency1).setOnClickListener(::onCurrencyInfo1Click)
 
         setupChart()
 
@@ -78,25 +79,25 @@ class HistoryFragment : BaseViewFragment() {
 
         // The tags must be set before the first click, because onPeriodClick casts the clicked
         // view's tag to HistoryPeriod.
-        view<AdvancedTextView>(R.id.tv_1w).tag  = HistoryPeriod.ONE_WEEK
-        view<AdvancedTextView>(R.id.tv_1m).tag  = HistoryPeriod.ONE_MONTH
-        view<AdvancedTextView>(R.id.tv_3m).tag  = HistoryPeriod.THREE_MONTHS
-        view<AdvancedTextView>(R.id.tv_6m).tag  = HistoryPeriod.SIX_MONTHS
-        view<AdvancedTextView>(R.id.tv_1y).tag  = HistoryPeriod.ONE_YEAR
-        view<AdvancedTextView>(R.id.tv_2y).tag  = HistoryPeriod.TWO_YEARS
+        view<AdvancedTextView>(ViewIds.tv_1w).tag  = HistoryPeriod.ONE_WEEK
+        view<AdvancedTextView>(ViewIds.tv_1m).tag  = HistoryPeriod.ONE_MONTH
+        view<AdvancedTextView>(ViewIds.tv_3m).tag  = HistoryPeriod.THREE_MONTHS
+        view<AdvancedTextView>(ViewIds.tv_6m).tag  = HistoryPeriod.SIX_MONTHS
+        view<AdvancedTextView>(ViewIds.tv_1y).tag  = HistoryPeriod.ONE_YEAR
+        view<AdvancedTextView>(ViewIds.tv_2y).tag  = HistoryPeriod.TWO_YEARS
 
         // Set up tag-based period click listeners
         setPeriodClickListeners(
-            view<AdvancedTextView>(R.id.tv_1w),
-            view<AdvancedTextView>(R.id.tv_1m),
-            view<AdvancedTextView>(R.id.tv_3m),
-            view<AdvancedTextView>(R.id.tv_6m),
-            view<AdvancedTextView>(R.id.tv_1y),
-            view<AdvancedTextView>(R.id.tv_2y)
+            view<AdvancedTextView>(ViewIds.tv_1w),
+            view<AdvancedTextView>(ViewIds.tv_1m),
+            view<AdvancedTextView>(ViewIds.tv_3m),
+            view<AdvancedTextView>(ViewIds.tv_6m),
+            view<AdvancedTextView>(ViewIds.tv_1y),
+            view<AdvancedTextView>(ViewIds.tv_2y)
         )
 
         // Load initial data
-        view<AdvancedTextView>(R.id.tv_1w).performClick()
+        view<AdvancedTextView>(ViewIds.tv_1w).performClick()
     }
 
     /**
@@ -122,7 +123,7 @@ class HistoryFragment : BaseViewFragment() {
     }
 
     private fun setupChart() {
-        val chart = view<LineChart>(R.id.chart).apply {
+        val chart = view<LineChart>(ViewIds.chart).apply {
             // No touch
             setTouchEnabled(false)
 
@@ -234,8 +235,8 @@ class HistoryFragment : BaseViewFragment() {
 
     private fun updateCurrencyLabels(info0: Currency, info1: Currency) {
         // Set crc code
-        view<AdvancedTextView>(R.id.currency0).text  = info0.code
-        view<AdvancedTextView>(R.id.currency1).text  = info1.code
+        view<AdvancedTextView>(ViewIds.currency0).text  = info0.code
+        view<AdvancedTextView>(ViewIds.currency1).text  = info1.code
 
         // Update fields
         currencyInfo0 = info0
@@ -268,7 +269,7 @@ class HistoryFragment : BaseViewFragment() {
         val sortedEntries = entries.sortedWith(TimestampComparator())
 
         // Load chart
-        view<LineChart>(R.id.chart).apply {
+        view<LineChart>(ViewIds.chart).apply {
             // X-Axis value formatter
             // The displayed x-axis labels use the string of each entry's pair
             xAxis.apply {
@@ -352,7 +353,7 @@ class HistoryFragment : BaseViewFragment() {
             // The fill boundary is read from the left axis minimum each time it is asked for, not
             // once at setup.
             fillFormatter = IFillFormatter { dataSet, dataProvider ->
-                view<LineChart>(R.id.chart).axisLeft.axisMinimum
+                view<LineChart>(ViewIds.chart).axisLeft.axisMinimum
             }
         }
 

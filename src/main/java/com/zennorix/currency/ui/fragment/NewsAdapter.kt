@@ -2,6 +2,7 @@ package com.zennorix.currency.ui.fragment
 
 import android.view.View
 import com.zennorix.currency.R
+import com.zennorix.currency.R.id as ViewIds
 import com.zennorix.currency.data.model.ApiResponse
 import com.zennorix.views.AdvancedButton
 import com.zennorix.views.AdvancedImageView
@@ -21,7 +22,7 @@ internal class NewsAdapter : BaseItemAdapter<ApiResponse.NewsItem>(
             view
         )
         view.findViewById<AdvancedButton>(
-            R.id.newsLinkButton
+            ViewIds.newsLinkButton
         ).setOnClickListener {
             // The item is read from the tag set in bind, so a recycled view opens the link of the
             // item it currently shows.
@@ -40,20 +41,20 @@ internal class NewsAdapter : BaseItemAdapter<ApiResponse.NewsItem>(
             tag = data
 
             findViewById<AdvancedImageView>(
-                R.id.newsImage
+                ViewIds.newsImage
             ).loadUrl(
                 data.imageUrl
             )
             findViewById<AdvancedTextView>(
-                R.id.newsHeadline
+                ViewIds.newsHeadline
             ).text = HtmlCompat.fromHtml(data.headline, 0)
             findViewById<AdvancedTextView>(
-                R.id.newsSummary
+                ViewIds.newsSummary
             ).text = HtmlCompat.fromHtml(data.summary, 0)
             // The pattern gives a two-digit day, short month name, year, and 12-hour time with an
             // AM/PM marker.
             findViewById<AdvancedTextView>(
-                R.id.newsDate
+                ViewIds.newsDate
             ).text = format(
                 data.datetime, "dd MMM yyyy hh:mm a"
             )
