@@ -100,7 +100,9 @@ public class MainScreenTest {
             return row == null ? "" : text(row, R.id.tv_amount);
         }
 
+        /** Clicks after the kit's 400 ms double-click guard has passed. */
         static void click(View root, int id) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
             root.findViewById(id).performClick();
             shadowOf(getMainLooper()).idle();
         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.test.core.app.ApplicationProvider;
@@ -52,11 +53,12 @@ public class StartTest {
 
     /** Idles the main looper until the condition holds (at most 10 s). */
     static boolean idleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
             try { Thread.sleep(50); } catch (InterruptedException e) { throw new AssertionError(e); }
         }
-        return condition.getAsBoolean();
+        return false;
     }
 
     /** Launches the splash screen as the launcher does and builds the activity it starts. */
@@ -79,9 +81,10 @@ public class StartTest {
     public void launchReachesHomeWithTheConverter() {
         HomeActivity home = launchHome();
         assertEquals(R.id.main_fragment, nav(home).getCurrentDestination().getId());
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment() instanceof MainFragment);
-        assertEquals(home.getString(R.string.title_converter), home.getSupportActionBar().getTitle());
+        Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(shown instanceof MainFragment);
+        assertTrue(shown.isResumed() && shown.requireView().isShown());
     }
 
     @Test

@@ -58,6 +58,11 @@ enum RefreshInterval {
 	public final int getLabelRes() {
 		return labelRes;
 	}
+
+	/** Static form of Companion.fromMillis for Kotlin callers. */
+	public static RefreshInterval fromValue(long millis) {
+		return Companion.fromMillis(millis);
+	}
 	
 	public static final class Companion {
 		private Companion() {

@@ -55,7 +55,7 @@ class SettingsFragment : BaseViewFragment() {
         val context = requireContext()
         // The stored preference is mapped back to an enum entry so the current choice is
         // preselected.
-        val currentInterval = RefreshInterval.Companion.fromMillis(sharedPreferencesHelper.updateInterval())
+        val currentInterval = RefreshInterval.fromValue(sharedPreferencesHelper.updateInterval())
         // Only the positive button applies a change. Dismissing or cancelling keeps the stored
         // interval.
         val builder = AlertDialogHelper.INSTANCE.showDialogWithTitle(context, R.string.title_update_interval, null) { dialog, which ->
