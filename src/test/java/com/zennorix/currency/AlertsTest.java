@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -113,6 +114,14 @@ public class AlertsTest {
             return shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(id);
         }
 
+        /** The alerts stored now, read through a fresh query. */
+        static List<Alert> stored(AlertsFragment f) {
+            LiveData<List<Alert>> live = f.currencyViewModel.getAlerts();
+            live.observeForever(list -> { });
+            waitFor(() -> live.getValue() != null);
+            return live.getValue();
+        }
+
         static String text(View root, int id) {
             return ((TextView) root.findViewById(id)).getText().toString();
         }
@@ -170,7 +179,7 @@ public class AlertsTest {
         ((TextInputLayout) rateDialog.findViewById(R.id.alert_dialog_text_input_layout)).getEditText().setText(lower);
         rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Env.waitFor(() -> rv.getChildCount() == 1 && Env.text(rv.getChildAt(0), R.id.triggerText).endsWith(lower));
-        List<Alert> stored = f.currencyViewModel.getAlerts().getValue();
+        List<Alert> stored = Env.stored(f);
         assertEquals(1, stored.size());
         assertEquals(current * 0.9, stored.get(0).getTargetRate(), 1e-5);
         assertTrue(!stored.get(0).isHigherMode());
@@ -178,7 +187,8 @@ public class AlertsTest {
         // Remove: confirm, the row goes and the empty view shows.
         rowAction(rv, 2);
         Env.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Env.waitFor(() -> f.currencyViewModel.getAlerts().getValue().isEmpty());
+        Env.waitFor(() -> rv.getChildCount() == 0);
+        assertTrue(Env.stored(f).isEmpty());
         assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.no_content_view).getVisibility());
     }
 
@@ -194,7 +204,7 @@ public class AlertsTest {
         assertEquals(f.getString(R.string.msg_provide_different_rate),
                 ((TextView) Env.dialog().findViewById(android.R.id.message)).getText().toString());
         Env.settle();
-        assertTrue(f.currencyViewModel.getAlerts().getValue().isEmpty());
+        assertTrue(Env.stored(f).isEmpty());
     }
 
     @Test
@@ -204,8 +214,9 @@ public class AlertsTest {
         double current = usdEur(rates);
         f.currencyViewModel.createOrUpdateNewAlert(new Alert(Currency.USD, Currency.EUR, current * 0.5, true));
         f.currencyViewModel.createOrUpdateNewAlert(new Alert(Currency.USD, Currency.EUR, current * 2, true));
-        Env.waitFor(() -> f.currencyViewModel.getAlerts().getValue().size() == 2);
-        List<Alert> alerts = f.currencyViewModel.getAlerts().getValue();
+        RecyclerView rv = f.requireView().findViewById(R.id.rv);
+        Env.waitFor(() -> rv.getChildCount() == 2);
+        List<Alert> alerts = Env.stored(f);
         Alert crossed = alerts.get(0).getTargetRate() < current ? alerts.get(0) : alerts.get(1);
         Alert notCrossed = crossed == alerts.get(0) ? alerts.get(1) : alerts.get(0);
 

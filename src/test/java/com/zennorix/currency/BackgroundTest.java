@@ -72,7 +72,7 @@ public class BackgroundTest {
         String[] expected = new ExchangeRate(Currency.GBP, Currency.JPY).describe(AlertsTest.Env.rates()).split("\n");
         assertEquals(expected[0], lines(AlertsTest.Env.notification(0))[0]);
         assertEquals(expected[1], lines(AlertsTest.Env.notification(0))[1]);
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
         assertEquals(HOUR, alarm.getIntervalMs());
 
@@ -96,9 +96,9 @@ public class BackgroundTest {
         f.requireView().findViewById(R.id.updateInterval).performClick();
         assertEquals(4, AlertsTest.Env.dialog().getListView().getCheckedItemPosition());
         AlertsTest.Env.choose(5); // 1 day
-        AlertsTest.Env.waitFor(() -> alarms().getNextScheduledAlarm() != null);
+        AlertsTest.Env.waitFor(() -> alarms().peekNextScheduledAlarm() != null);
         assertEquals(24 * HOUR, prefs().updateInterval());
-        assertEquals(24 * HOUR, alarms().getNextScheduledAlarm().getIntervalMs());
+        assertEquals(24 * HOUR, alarms().peekNextScheduledAlarm().getIntervalMs());
     }
 
     @Test
@@ -110,13 +110,13 @@ public class BackgroundTest {
 
         prefs().setOnGoingNotificationEnabled(true);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        AlertsTest.Env.waitFor(() -> alarms().getNextScheduledAlarm() != null);
+        AlertsTest.Env.waitFor(() -> alarms().peekNextScheduledAlarm() != null);
         AlertsTest.Env.waitFor(() -> prefs().getLastRatesUpdate() > 0 && AlertsTest.Env.notification(0) != null);
 
         // The alarm fires: its broadcast fetches the rates again and reposts the notification.
         prefs().setLastRatesUpdate(0);
         ((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
-        alarms().getNextScheduledAlarm().operation.send();
+        alarms().peekNextScheduledAlarm().operation.send();
         AlertsTest.Env.waitFor(() -> prefs().getLastRatesUpdate() > 0 && AlertsTest.Env.notification(0) != null);
     }
 }

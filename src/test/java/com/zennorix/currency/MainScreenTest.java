@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import currency.repository.CurrencyRepository;
 import formatting.NumberFormatting;
 import stubs.server.RatesApiServer;
 
@@ -291,6 +292,8 @@ public class MainScreenTest {
     @Test
     public void ratesThatCannotBeHadShowTheErrorBanner() {
         System.setProperty("currency.api.url", "http://127.0.0.1:9/");
+        // As in a fresh process: no rates from an earlier test in this JVM.
+        CurrencyRepository.Companion.getRatesLiveData().setValue(null);
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             Screen.waitFor(() -> home.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
