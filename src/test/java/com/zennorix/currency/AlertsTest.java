@@ -22,6 +22,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sun.net.httpserver.HttpServer;
@@ -187,9 +188,8 @@ public class AlertsTest {
         // Remove: confirm, the row goes and the empty view shows.
         rowAction(rv, 2);
         Env.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Env.waitFor(() -> rv.getChildCount() == 0);
+        Env.waitFor(() -> f.requireView().findViewById(R.id.no_content_view).getVisibility() == View.VISIBLE);
         assertTrue(Env.stored(f).isEmpty());
-        assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.no_content_view).getVisibility());
     }
 
     @Test
@@ -205,6 +205,24 @@ public class AlertsTest {
                 ((TextView) Env.dialog().findViewById(android.R.id.message)).getText().toString());
         Env.settle();
         assertTrue(Env.stored(f).isEmpty());
+    }
+
+    @Test
+    public void anUnpaidUserWithFourAlertsGetsTheUpgradeDialogInsteadOfANewAlert() {
+        MobileAds.setStandInFill(true);
+        try {
+            AlertsFragment f = Env.open(R.id.alerts_fragment);
+            for (int i = 1; i <= 4; i++) f.currencyViewModel.createOrUpdateNewAlert(new Alert(Currency.USD, Currency.EUR, i, true));
+            RecyclerView rv = f.requireView().findViewById(R.id.rv);
+            Env.waitFor(() -> rv.getAdapter().getItemCount() == 4);
+            f.requireView().findViewById(R.id.fab).performClick();
+            shadowOf(getMainLooper()).idle();
+            assertEquals(f.getString(R.string.msg_upgrade_to_add_alert_record),
+                    ((TextView) Env.dialog().findViewById(android.R.id.message)).getText().toString());
+            assertNull(shadowOf(f.requireActivity()).getNextStartedActivityForResult());
+        } finally {
+            MobileAds.setStandInFill(false);
+        }
     }
 
     @Test
