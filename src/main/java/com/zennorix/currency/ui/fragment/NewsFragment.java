@@ -44,11 +44,12 @@ public final class NewsFragment extends BaseViewFragment {
 			NewsAdapter adapter,
 			List newsList
 	) {
-		// A null list means the fetch failed. The loading dialog is dismissed either way, then a
+		// A null or empty list means no news could be had (the repository falls back to its cache,
+		// which is empty before the first fetch). The loading dialog is dismissed either way, then a
 		// failure offers a retry and a success replaces the adapter's items.
 		AlertDialog loadingDialog2 = this$0.loadingDialog;
 		if (loadingDialog2 != null) loadingDialog2.dismiss();
-		if (newsList == null) {
+		if (newsList == null || newsList.isEmpty()) {
 			AlertDialogHelper.INSTANCE.showMessageWithOptions(
 					this$0.requireContext(),
 					R.string.msg_unable_to_get_news,
