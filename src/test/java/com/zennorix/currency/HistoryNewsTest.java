@@ -157,10 +157,11 @@ public class HistoryNewsTest {
     public void overlappingLoadsLeaveNoLoadingDialogAndFailuresShowTheErrorDialog() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         HistoryFragment f = open(R.id.history_fragment);
-        System.out.println("DBG before click shown=" + (ShadowDialog.getShownDialogs().size() - dialogsBefore) + " chart=" + chartSet(f));
-        f.requireView().findViewById(R.id.tv_1m).performClick(); // while the first load is on
-        System.out.println("DBG after click shown=" + (ShadowDialog.getShownDialogs().size() - dialogsBefore));
         waitFor(() -> chartSet(f) != null && noDialogShowing());
+        // Two loads at once: each shows a loading dialog before either answers.
+        f.requireView().findViewById(R.id.tv_1m).performClick();
+        f.requireView().findViewById(R.id.tv_3m).performClick();
+        waitFor(() -> noDialogShowing());
 
         f.currencyViewModel.getGraphLiveData().setValue(new java.util.HashMap<>());
         assertEquals(app.getString(R.string.msg_unable_to_fetch_data_1), message(shownDialog()));

@@ -173,11 +173,12 @@ class HistoryFragment : BaseViewFragment() {
     }
 
     /**
-     * Each call replaces the stored dialog reference. The dialog is dismissed only when
-     * graphLiveData emits to showHistory.
+     * A load still running has its dialog dismissed before the new one replaces the stored
+     * reference; the new dialog is dismissed when graphLiveData emits to showHistory.
      */
     private fun loadHistory(isConfigChange: Boolean = false) {
         // Show loading dialog
+        loadingDialog?.dismiss()
         loadingDialog = AlertDialogHelper.INSTANCE.showIconDialog(requireContext(), R.string.msg_loading, false)
 
         currencyViewModel.loadHistoryGraph(
