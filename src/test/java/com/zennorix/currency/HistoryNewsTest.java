@@ -19,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 import com.sun.net.httpserver.HttpServer;
 import com.zennorix.currency.data.TimeRange;
@@ -123,8 +124,16 @@ public class HistoryNewsTest {
 
     @Test
     public void periodClickChartsTheServersDailyRatesOfThePair() throws Exception {
-        HistoryFragment f = open(R.id.history_fragment);
-        waitFor(() -> chartSet(f) != null && noDialogShowing());
+        MobileAds.setStandInFill(true);
+        HistoryFragment f;
+        try {
+            f = open(R.id.history_fragment);
+            waitFor(() -> chartSet(f) != null && noDialogShowing());
+        } finally {
+            MobileAds.setStandInFill(false);
+        }
+        // The user is not premium, so the banner loads and its container shows.
+        assertEquals(View.VISIBLE, ((View) f.requireView().findViewById(R.id.ad_view).getParent()).getVisibility());
         View period = f.requireView().findViewById(R.id.tv_1m);
         period.performClick();
         assertTrue(period.isActivated());
@@ -167,7 +176,7 @@ public class HistoryNewsTest {
         assertEquals(app.getString(R.string.msg_unable_to_fetch_data_1), message(shownDialog()));
         server.stop(0);
         try {
-            f.requireView().findViewById(R.id.tv_3m).performClick();
+            f.requireView().findViewById(R.id.tv_6m).performClick();
             waitFor(() -> shownDialog().isShowing() && message(shownDialog()).equals(app.getString(R.string.msg_unable_to_fetch_data_0)));
         } finally {
             restartServer();
