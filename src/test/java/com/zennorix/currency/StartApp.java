@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -48,7 +49,8 @@ public class StartApp {
                 RecyclerView rv = content.findViewById(R.id.rv_conversion);
                 return rv != null && rv.getChildCount() > 0;
             });
-            shadowOf(Looper.getMainLooper()).idle();
+            // the flags come through Glide's background threads
+            StartTest.idleUntil(() -> ((ImageView) content.findViewById(R.id.iv_flag)).getDrawable() != null);
             System.out.println("Screen: " + home.getClass().getSimpleName() + ", title: " + home.getSupportActionBar().getTitle());
             printTexts(content, "  ");
             View decor = home.getWindow().getDecorView();
