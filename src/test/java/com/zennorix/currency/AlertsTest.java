@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zennorix.currency.StartTest.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -25,16 +26,13 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
-import com.sun.net.httpserver.HttpServer;
 import com.zennorix.currency.controller.receivers.RatesRetrievalAlarmReceiver;
 import com.zennorix.currency.data.model.Currency;
 import com.zennorix.currency.ui.activity.HomeActivity;
 import com.zennorix.currency.ui.fragment.AlertsFragment;
 
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import app.exchange.Alert;
 import currency.repository.CurrencyRepository;
 import formatting.NumberFormatting;
-import stubs.server.RatesApiServer;
 
 /** Rate alerts: the alerts screen (add, edit, remove, refused rates) and the alert notifications. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,21 +52,6 @@ public class AlertsTest {
 
     /** Shared by the alerts, background and widget tests: the stub API, waiting, screens, dialogs. */
     static class Env {
-        static HttpServer server;
-
-        static void start() throws Exception {
-            server = RatesApiServer.start(0, Paths.get("stubs/server/data"));
-            System.setProperty("currency.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        }
-
-        static void waitFor(BooleanSupplier condition) {
-            for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-                shadowOf(getMainLooper()).idle();
-                try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
-            }
-            assertTrue(condition.getAsBoolean());
-        }
-
         /** Lets background work that should change nothing finish. */
         static void settle() {
             for (int i = 0; i < 20; i++) {
@@ -130,12 +112,12 @@ public class AlertsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        Env.start();
+        StartTest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        Env.server.stop(0);
+        StartTest.stopServer();
     }
 
     private static double usdEur(Map<String, Double> rates) {
@@ -167,7 +149,7 @@ public class AlertsTest {
         RecyclerView rv = f.requireView().findViewById(R.id.rv);
         String target = NumberFormatting.formatNumber(current * 1.1, 6);
         addAlert(f, target);
-        Env.waitFor(() -> rv.getChildCount() == 1);
+        StartTest.waitFor(() -> rv.getChildCount() == 1);
         assertEquals("USD → EUR", Env.text(rv.getChildAt(0), R.id.conversionText));
         assertEquals(f.getString(R.string.format_alert_trigger_higher, target).replace("<b>", "").replace("</b>", ""),
                 Env.text(rv.getChildAt(0), R.id.triggerText));
@@ -179,7 +161,7 @@ public class AlertsTest {
         assertEquals(target, ((TextInputLayout) rateDialog.findViewById(R.id.alert_dialog_text_input_layout)).getEditText().getText().toString());
         ((TextInputLayout) rateDialog.findViewById(R.id.alert_dialog_text_input_layout)).getEditText().setText(lower);
         rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Env.waitFor(() -> rv.getChildCount() == 1 && Env.text(rv.getChildAt(0), R.id.triggerText).endsWith(lower));
+        StartTest.waitFor(() -> rv.getChildCount() == 1 && Env.text(rv.getChildAt(0), R.id.triggerText).endsWith(lower));
         List<Alert> stored = Env.stored(f);
         assertEquals(1, stored.size());
         assertEquals(current * 0.9, stored.get(0).getTargetRate(), 1e-5);
@@ -188,7 +170,7 @@ public class AlertsTest {
         // Remove: confirm, the row goes and the empty view shows.
         rowAction(rv, 2);
         Env.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Env.waitFor(() -> f.requireView().findViewById(R.id.no_content_view).getVisibility() == View.VISIBLE);
+        StartTest.waitFor(() -> f.requireView().findViewById(R.id.no_content_view).getVisibility() == View.VISIBLE);
         assertTrue(Env.stored(f).isEmpty());
     }
 
@@ -214,7 +196,7 @@ public class AlertsTest {
             AlertsFragment f = Env.open(R.id.alerts_fragment);
             for (int i = 1; i <= 4; i++) f.currencyViewModel.createOrUpdateNewAlert(new Alert(Currency.USD, Currency.EUR, i, true));
             RecyclerView rv = f.requireView().findViewById(R.id.rv);
-            Env.waitFor(() -> rv.getAdapter().getItemCount() == 4);
+            StartTest.waitFor(() -> rv.getAdapter().getItemCount() == 4);
             f.requireView().findViewById(R.id.fab).performClick();
             shadowOf(getMainLooper()).idle();
             assertEquals(f.getString(R.string.msg_upgrade_to_add_alert_record),
@@ -233,14 +215,14 @@ public class AlertsTest {
         f.currencyViewModel.createOrUpdateNewAlert(new Alert(Currency.USD, Currency.EUR, current * 0.5, true));
         f.currencyViewModel.createOrUpdateNewAlert(new Alert(Currency.USD, Currency.EUR, current * 2, true));
         RecyclerView rv = f.requireView().findViewById(R.id.rv);
-        Env.waitFor(() -> rv.getChildCount() == 2);
+        StartTest.waitFor(() -> rv.getChildCount() == 2);
         List<Alert> alerts = Env.stored(f);
         Alert crossed = alerts.get(0).getTargetRate() < current ? alerts.get(0) : alerts.get(1);
         Alert notCrossed = crossed == alerts.get(0) ? alerts.get(1) : alerts.get(0);
 
         Application app = ApplicationProvider.getApplicationContext();
         app.sendBroadcast(new Intent(app, RatesRetrievalAlarmReceiver.class).setAction("ACTION_REFRESH_RATES"));
-        Env.waitFor(() -> Env.notification(crossed.getId()) != null);
+        StartTest.waitFor(() -> Env.notification(crossed.getId()) != null);
         Notification n = Env.notification(crossed.getId());
         assertEquals(app.getString(R.string.title_alert), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(app.getString(R.string.format_alert_notification, "USD", "EUR",

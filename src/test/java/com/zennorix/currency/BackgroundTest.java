@@ -36,12 +36,12 @@ public class BackgroundTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AlertsTest.Env.start();
+        StartTest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        AlertsTest.Env.server.stop(0);
+        StartTest.stopServer();
     }
 
     private static ShadowAlarmManager alarms() {
@@ -68,7 +68,7 @@ public class BackgroundTest {
 
         SwitchMaterial sw = f.requireView().findViewById(R.id.sw);
         sw.setChecked(true);
-        AlertsTest.Env.waitFor(() -> AlertsTest.Env.notification(0) != null);
+        StartTest.waitFor(() -> AlertsTest.Env.notification(0) != null);
         String[] expected = new ExchangeRate(Currency.GBP, Currency.JPY).describe(AlertsTest.Env.rates()).split("\n");
         assertEquals(expected[0], lines(AlertsTest.Env.notification(0))[0]);
         assertEquals(expected[1], lines(AlertsTest.Env.notification(0))[1]);
@@ -96,7 +96,7 @@ public class BackgroundTest {
         f.requireView().findViewById(R.id.updateInterval).performClick();
         assertEquals(4, AlertsTest.Env.dialog().getListView().getCheckedItemPosition());
         AlertsTest.Env.choose(5); // 1 day
-        AlertsTest.Env.waitFor(() -> alarms().peekNextScheduledAlarm() != null);
+        StartTest.waitFor(() -> alarms().peekNextScheduledAlarm() != null);
         assertEquals(24 * HOUR, prefs().updateInterval());
         assertEquals(24 * HOUR, alarms().peekNextScheduledAlarm().getIntervalMs());
     }
@@ -110,13 +110,13 @@ public class BackgroundTest {
 
         prefs().setOnGoingNotificationEnabled(true);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        AlertsTest.Env.waitFor(() -> alarms().peekNextScheduledAlarm() != null);
-        AlertsTest.Env.waitFor(() -> prefs().getLastRatesUpdate() > 0 && AlertsTest.Env.notification(0) != null);
+        StartTest.waitFor(() -> alarms().peekNextScheduledAlarm() != null);
+        StartTest.waitFor(() -> prefs().getLastRatesUpdate() > 0 && AlertsTest.Env.notification(0) != null);
 
         // The alarm fires: its broadcast fetches the rates again and reposts the notification.
         prefs().setLastRatesUpdate(0);
         ((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         alarms().peekNextScheduledAlarm().operation.send();
-        AlertsTest.Env.waitFor(() -> prefs().getLastRatesUpdate() > 0 && AlertsTest.Env.notification(0) != null);
+        StartTest.waitFor(() -> prefs().getLastRatesUpdate() > 0 && AlertsTest.Env.notification(0) != null);
     }
 }

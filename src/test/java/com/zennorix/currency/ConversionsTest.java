@@ -43,12 +43,12 @@ public class ConversionsTest {
 
     @BeforeClass
     public static void up() throws Exception {
-        Screen.start();
+        StartTest.startServer();
     }
 
     @AfterClass
     public static void down() {
-        Screen.server.stop(0);
+        StartTest.stopServer();
     }
 
     private static Intent request;
@@ -57,11 +57,11 @@ public class ConversionsTest {
     private static ConversionsActivity openSaved(HomeActivity home) {
         Screen.click(home.findViewById(R.id.tv_save_converter), R.id.tv_save_converter);
         Screen.press(DialogInterface.BUTTON_POSITIVE);
-        Screen.waitFor(() -> "AED".equals(Screen.code(home, 1)));
+        StartTest.waitFor(() -> "AED".equals(Screen.code(home, 1)));
         Screen.click(home.findViewById(R.id.tv_conversions), R.id.tv_conversions);
         request = shadowOf(home).getNextStartedActivityForResult().intent;
         ConversionsActivity saved = Robolectric.buildActivity(ConversionsActivity.class, request).setup().get();
-        Screen.waitFor(() -> Screen.rows(saved, R.id.rv) == 2);
+        StartTest.waitFor(() -> Screen.rows(saved, R.id.rv) == 2);
         return saved;
     }
 
@@ -86,7 +86,7 @@ public class ConversionsTest {
 
         // Back on the converter, the chosen one is shown.
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
-        Screen.waitFor(() -> "EUR".equals(Screen.code(home, 1)));
+        StartTest.waitFor(() -> "EUR".equals(Screen.code(home, 1)));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class ConversionsTest {
         assertEquals(saved.getString(R.string.msg_confirm_remove), Screen.message(Screen.dialog()));
         assertEquals(2, Screen.rows(saved, R.id.rv));
         Screen.press(DialogInterface.BUTTON_POSITIVE);
-        Screen.waitFor(() -> Screen.rows(saved, R.id.rv) == 1);
+        StartTest.waitFor(() -> Screen.rows(saved, R.id.rv) == 1);
         assertEquals("USD → AED", Screen.text(savedRow(saved, 0), R.id.tv));
     }
 

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zennorix.currency.StartTest.waitFor;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.textfield.TextInputLayout;
-import com.sun.net.httpserver.HttpServer;
 import com.zennorix.currency.data.model.Currency;
 import com.zennorix.currency.ui.activity.CurrencyVsActivity;
 import com.zennorix.currency.ui.activity.HomeActivity;
@@ -25,9 +25,7 @@ import com.zennorix.currency.ui.activity.HomeActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import currency.repository.CurrencyRepository;
 import formatting.NumberFormatting;
-import stubs.server.RatesApiServer;
 
 /** The converter screen: rows at the API's rates, amount, base, add/remove, pairs, share, limits, errors. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,22 +48,6 @@ public class MainScreenTest {
 
     /** Shared with ConversionsTest: the stub API, waiting, rows, dialogs. */
     static class Screen {
-        static HttpServer server;
-        static String url;
-
-        static void start() throws Exception {
-            server = RatesApiServer.start(0, Paths.get("stubs/server/data"));
-            url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-            System.setProperty("currency.api.url", url);
-        }
-
-        static void waitFor(BooleanSupplier condition) {
-            for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-                shadowOf(getMainLooper()).idle();
-                try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
-            }
-            assertTrue(condition.getAsBoolean());
-        }
 
         /** The home screen with the converter showing two rows at loaded rates. */
         static HomeActivity home() {
@@ -136,7 +117,7 @@ public class MainScreenTest {
 
         /** The rate the stub API serves today for a code (USD = 1). */
         static double serverRate(String code) throws Exception {
-            try (InputStream in = new URL(url + "latest").openStream()) {
+            try (InputStream in = new URL(StartTest.url() + "latest").openStream()) {
                 return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                         .getJSONObject("data").getJSONObject("rates").getDouble(code);
             }
@@ -155,12 +136,12 @@ public class MainScreenTest {
 
     @BeforeClass
     public static void up() throws Exception {
-        Screen.start();
+        StartTest.startServer();
     }
 
     @AfterClass
     public static void down() {
-        Screen.server.stop(0);
+        StartTest.stopServer();
     }
 
     @After
@@ -173,7 +154,7 @@ public class MainScreenTest {
         Screen.click(Screen.row(home, R.id.rv_conversion, 0), R.id.btn_0);
         ((TextView) home.findViewById(R.id.et_search)).setText(code);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Screen.waitFor(() -> Screen.rows(home, R.id.rv_currencies) < 5
+        StartTest.waitFor(() -> Screen.rows(home, R.id.rv_currencies) < 5
                 && ((TextView) Screen.row(home, R.id.rv_currencies, 0)).getText().toString().startsWith(code));
         Screen.row(home, R.id.rv_currencies, 0).performClick();
         shadowOf(getMainLooper()).idle();
@@ -194,7 +175,7 @@ public class MainScreenTest {
         Screen.click(Screen.row(home, R.id.rv_conversion, 1), R.id.tv_amount);
         ((TextInputLayout) Screen.dialog().findViewById(R.id.text_input_layout)).getEditText().setText("10");
         Screen.press(DialogInterface.BUTTON_POSITIVE);
-        Screen.waitFor(() -> "10".equals(Screen.amount(home, 1)));
+        StartTest.waitFor(() -> "10".equals(Screen.amount(home, 1)));
         assertEquals(Screen.fmt(usd / eur * 10), Screen.amount(home, 0));
         assertEquals("EUR", Screen.code(home, 1));
 
@@ -210,7 +191,7 @@ public class MainScreenTest {
         HomeActivity home = Screen.home();
         String eurAmount = Screen.amount(home, 1);
         Screen.click(Screen.row(home, R.id.rv_conversion, 1), R.id.btn_1);
-        Screen.waitFor(() -> "EUR".equals(Screen.code(home, 0)));
+        StartTest.waitFor(() -> "EUR".equals(Screen.code(home, 0)));
         assertEquals("USD", Screen.code(home, 1));
         assertEquals(eurAmount, Screen.amount(home, 0));
         double usd = Screen.serverRate("USD"), eur = Screen.serverRate("EUR");
@@ -226,11 +207,11 @@ public class MainScreenTest {
         assertEquals(2, Screen.rows(home, R.id.rv_conversion));
 
         addThroughSearch(home, "JPY");
-        Screen.waitFor(() -> Screen.rows(home, R.id.rv_conversion) == 3);
+        StartTest.waitFor(() -> Screen.rows(home, R.id.rv_conversion) == 3);
         assertEquals("JPY", Screen.code(home, 2));
         // Clearing the search brings back every currency.
         ((TextView) home.findViewById(R.id.et_search)).setText("");
-        Screen.waitFor(() -> Screen.rows(home, R.id.rv_currencies) == Currency.values().length);
+        StartTest.waitFor(() -> Screen.rows(home, R.id.rv_currencies) == Currency.values().length);
 
         Screen.click(Screen.row(home, R.id.rv_conversion, 2), R.id.btn_0);
         assertEquals(home.getString(R.string.msg_confirm_remove), Screen.message(Screen.dialog()));
@@ -253,10 +234,10 @@ public class MainScreenTest {
         Screen.settle();
         int before = Screen.rows(home, R.id.rv_exchange_rates);
         addPair(home);
-        Screen.waitFor(() -> Screen.rows(home, R.id.rv_exchange_rates) == before + 1);
+        StartTest.waitFor(() -> Screen.rows(home, R.id.rv_exchange_rates) == before + 1);
         // The same pair again is refused as a duplicate.
         addPair(home);
-        Screen.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        StartTest.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(home.getString(R.string.msg_duplicate_found), Screen.message(Screen.dialog()));
         assertEquals(before + 1, Screen.rows(home, R.id.rv_exchange_rates));
 
@@ -270,7 +251,7 @@ public class MainScreenTest {
         Screen.click(row, R.id.btn_action);
         Screen.choose(1);
         Screen.press(DialogInterface.BUTTON_POSITIVE);
-        Screen.waitFor(() -> Screen.rows(home, R.id.rv_exchange_rates) == before);
+        StartTest.waitFor(() -> Screen.rows(home, R.id.rv_exchange_rates) == before);
     }
 
     @Test
@@ -280,7 +261,7 @@ public class MainScreenTest {
         for (String code : new String[]{"GBP", "JPY", "CHF", "CAD"}) {
             addThroughSearch(home, code);
         }
-        Screen.waitFor(() -> Screen.rows(home, R.id.rv_conversion) == 6);
+        StartTest.waitFor(() -> Screen.rows(home, R.id.rv_conversion) == 6);
 
         Screen.click(Screen.row(home, R.id.rv_conversion, 0), R.id.btn_0);
         assertEquals(home.getString(R.string.msg_exceed_max_currencies_count), Screen.message(Screen.dialog()));
@@ -296,10 +277,10 @@ public class MainScreenTest {
         CurrencyRepository.Companion.getRatesLiveData().setValue(null);
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            Screen.waitFor(() -> home.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
+            StartTest.waitFor(() -> home.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
             assertEquals(home.getString(R.string.msg_unable_to_fetch_latest_rates_0), Screen.text(home.getWindow().getDecorView(), R.id.tv_error));
         } finally {
-            System.setProperty("currency.api.url", Screen.url);
+            System.setProperty("currency.api.url", StartTest.url());
         }
     }
 
@@ -310,7 +291,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, card.getVisibility());
         Screen.click(card, R.id.btn_rate_app);
         // The review flow can't be had here: the store page is opened instead and the card goes.
-        Screen.waitFor(() -> card.getVisibility() == View.GONE);
+        StartTest.waitFor(() -> card.getVisibility() == View.GONE);
         assertEquals("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
     }
 }

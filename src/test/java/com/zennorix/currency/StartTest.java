@@ -43,7 +43,12 @@ public class StartTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = RatesApiServer.start(0, Paths.get("stubs/server/data"));
-        System.setProperty("currency.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        System.setProperty("currency.api.url", url());
+    }
+
+    /** The running stub API's base URL. */
+    static String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     @AfterClass
@@ -52,6 +57,15 @@ public class StartTest {
     }
 
     /** Idles the main looper until the condition holds (at most 10 s). */
+    /** Idles the main looper until the condition holds, failing after about 5 s. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
     static boolean idleUntil(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -37,12 +37,12 @@ public class WidgetTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        AlertsTest.Env.start();
+        StartTest.startServer();
     }
 
     @AfterClass
     public static void stopServer() {
-        AlertsTest.Env.server.stop(0);
+        StartTest.stopServer();
     }
 
     /** "1 A = x B\n1 B = y A" from the server's own /latest answer (USD based). */
@@ -70,7 +70,7 @@ public class WidgetTest {
     public void anUnconfiguredWidgetShowsTheDefaultPair() throws Exception {
         int id = widgets().createWidget(RateWidgetProvider.class, R.layout.app_widget_rate);
         String expected = expected("USD", "EUR");
-        AlertsTest.Env.waitFor(() -> expected.equals(widgetText(id)));
+        StartTest.waitFor(() -> expected.equals(widgetText(id)));
     }
 
     @Test
@@ -78,19 +78,19 @@ public class WidgetTest {
         int id = widgets().createWidget(RateWidgetProvider.class, R.layout.app_widget_rate);
         RateWidgetConfigActivity activity = Robolectric.buildActivity(RateWidgetConfigActivity.class,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
-        AlertsTest.Env.waitFor(() -> "USD vs EUR".equals(AlertsTest.Env.text(activity.getWindow().getDecorView(), R.id.tv_rate)));
+        StartTest.waitFor(() -> "USD vs EUR".equals(AlertsTest.Env.text(activity.getWindow().getDecorView(), R.id.tv_rate)));
         activity.findViewById(R.id.tv_rate).performClick();
         AlertsTest.Env.pickPair(activity, Currency.GBP, Currency.JPY);
         assertEquals("GBP vs JPY", AlertsTest.Env.text(activity.getWindow().getDecorView(), R.id.tv_rate));
 
         activity.findViewById(R.id.btn_save).performClick();
         String expected = expected("GBP", "JPY");
-        AlertsTest.Env.waitFor(() -> activity.isFinishing() && expected.equals(widgetText(id)));
+        StartTest.waitFor(() -> activity.isFinishing() && expected.equals(widgetText(id)));
         assertEquals(id, shadowOf(activity).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1));
 
         AtomicReference<RateWidgetConfig> saved = new AtomicReference<>();
         activity.widgetConfigViewModel.getRateWidgetConfig(id, config -> { saved.set(config); return kotlin.Unit.INSTANCE; });
-        AlertsTest.Env.waitFor(() -> saved.get() != null);
+        StartTest.waitFor(() -> saved.get() != null);
         assertEquals(Currency.GBP, saved.get().getFromCurrency());
         assertEquals(Currency.JPY, saved.get().getToCurrency());
     }
