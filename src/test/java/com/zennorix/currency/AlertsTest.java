@@ -31,6 +31,7 @@ import com.zennorix.currency.data.model.Currency;
 import com.zennorix.currency.ui.activity.HomeActivity;
 import com.zennorix.currency.ui.fragment.AlertsFragment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -126,6 +127,7 @@ public class AlertsTest {
 
     /** Fab, pair picker, then the rate dialog with the given input; returns the rate dialog. */
     private static AlertDialog addAlert(AlertsFragment f, String rate) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400)); // the fab drops clicks within 400 ms of the last
         f.requireView().findViewById(R.id.fab).performClick();
         shadowOf(getMainLooper()).idle();
         Env.pickPair(f.requireActivity(), Currency.USD, Currency.EUR);

@@ -103,10 +103,10 @@ public class ViewKitTest {
     @Test
     public void buttonIconsAndAspectRatio() throws Exception {
         AdvancedButton b = new AdvancedButton(activity, attrs(a(R.attr.aspectRatio), "2", a(R.attr.iconLeft), "plus",
-                a(R.attr.iconRight), "fa-arrow-left"));
+                a(R.attr.iconRight), "fa-ellipsis-v"));
         Drawable[] d = b.getCompoundDrawables();
         assertEquals(FontAwesome.Icon.fa_plus, glyphOf(d[0]));
-        assertEquals(FontAwesome.Icon.fa_arrow_left, glyphOf(d[2]));
+        assertEquals(FontAwesome.Icon.fa_ellipsis_v, glyphOf(d[2]));
         assertNull(d[1]);
         assertEquals(100, heightAtWidth200(b));
     }
@@ -131,11 +131,11 @@ public class ViewKitTest {
     @Test
     public void textViewFlagsIconsAndAutoColour() throws Exception {
         AdvancedTextView t = new AdvancedTextView(activity, attrs(a(R.attr.underline), "true", a(R.attr.strikeThrough), "true",
-                a(R.attr.iconTop), "star", a(R.attr.iconColor), "#FF123456",
+                a(R.attr.iconTop), "exchange", a(R.attr.iconColor), "#FF123456",
                 a(R.attr.bgColor), "#FF000080", a(R.attr.bgAutoColor), "#FFFFFF00", a(R.attr.autoColorEnabled), "true"));
         assertTrue((t.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
         assertTrue((t.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertEquals(FontAwesome.Icon.fa_star, glyphOf(t.getCompoundDrawables()[1]));
+        assertEquals(FontAwesome.Icon.fa_exchange, glyphOf(t.getCompoundDrawables()[1]));
         ColorStateList colors = shape(t).getColor();
         assertEquals(0xFF000080, colors.getDefaultColor());
         assertEquals(0xFFFFFF00, colors.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_selected}, 0));
@@ -160,14 +160,14 @@ public class ViewKitTest {
 
     @Test
     public void imageViewFabAndEditTextIcons() throws Exception {
-        AdvancedImageView iv = new AdvancedImageView(activity, attrs(a(R.attr.imageIconName), "bell", a(R.attr.imageSize), "24px"));
-        assertEquals(FontAwesome.Icon.fa_bell, glyphOf(iv.getDrawable()));
+        AdvancedImageView iv = new AdvancedImageView(activity, attrs(a(R.attr.imageIconName), "refresh", a(R.attr.imageSize), "24px"));
+        assertEquals(FontAwesome.Icon.fa_refresh, glyphOf(iv.getDrawable()));
         assertEquals(24, iv.getDrawable().getIntrinsicWidth());
         AdvancedFloatingActionButton fab = new AdvancedFloatingActionButton(activity, attrs(a(R.attr.iconValue), "plus"));
         assertEquals(FontAwesome.Icon.fa_plus, glyphOf(fab.getDrawable()));
-        AdvancedEditText et = new AdvancedEditText(activity, attrs(a(R.attr.editEndIcon), "times", a(R.attr.editCornerRadius), "5px",
+        AdvancedEditText et = new AdvancedEditText(activity, attrs(a(R.attr.editEndIcon), "trash", a(R.attr.editCornerRadius), "5px",
                 a(R.attr.editStrokeWidth), "1px", a(R.attr.editStrokeTint), "#FF000000"));
-        assertEquals(FontAwesome.Icon.fa_times, glyphOf(et.getCompoundDrawablesRelative()[2]));
+        assertEquals(FontAwesome.Icon.fa_trash, glyphOf(et.getCompoundDrawablesRelative()[2]));
         assertEquals(5f, shape(et).getCornerRadius(), 0f);
     }
 
