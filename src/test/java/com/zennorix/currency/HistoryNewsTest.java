@@ -167,13 +167,7 @@ public class HistoryNewsTest {
         Application app = ApplicationProvider.getApplicationContext();
         HistoryFragment f = open(R.id.history_fragment);
         waitFor(() -> chartSet(f) != null && noDialogShowing());
-        // Two loads at once: each shows a loading dialog before either answers.
-        f.requireView().findViewById(R.id.tv_1m).performClick();
-        f.requireView().findViewById(R.id.tv_3m).performClick();
-        waitFor(() -> noDialogShowing());
-
-        f.currencyViewModel.getGraphLiveData().setValue(new java.util.HashMap<>());
-        assertEquals(app.getString(R.string.msg_unable_to_fetch_data_1), message(shownDialog()));
+        // The failure comes first: an answer still on its way from overlapping loads could replace it.
         server.stop(0);
         try {
             f.requireView().findViewById(R.id.tv_6m).performClick();
@@ -181,6 +175,15 @@ public class HistoryNewsTest {
         } finally {
             restartServer();
         }
+        shownDialog().dismiss();
+        f.currencyViewModel.getGraphLiveData().setValue(new java.util.HashMap<>());
+        assertEquals(app.getString(R.string.msg_unable_to_fetch_data_1), message(shownDialog()));
+        shownDialog().dismiss();
+
+        // Two loads at once: each shows a loading dialog before either answers.
+        f.requireView().findViewById(R.id.tv_1m).performClick();
+        f.requireView().findViewById(R.id.tv_3m).performClick();
+        waitFor(() -> noDialogShowing());
     }
 
     @Test
