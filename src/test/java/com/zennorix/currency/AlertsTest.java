@@ -139,6 +139,7 @@ public class AlertsTest {
     }
 
     private static void rowAction(RecyclerView rv, int action) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400)); // the same for the row's button
         rv.getChildAt(0).findViewById(R.id.actionButton).performClick();
         shadowOf(getMainLooper()).idle();
         Env.choose(action);
@@ -168,6 +169,14 @@ public class AlertsTest {
         assertEquals(1, stored.size());
         assertEquals(current * 0.9, stored.get(0).getTargetRate(), 1e-5);
         assertTrue(!stored.get(0).isHigherMode());
+
+        // A new pair whose rate dialog is cancelled leaves the row on the stored pair.
+        rowAction(rv, 0);
+        Env.pickPair(f.requireActivity(), Currency.GBP, Currency.CHF);
+        Env.dialog().cancel();
+        rv.getAdapter().notifyDataSetChanged();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("USD → EUR", Env.text(rv.getChildAt(0), R.id.conversionText));
 
         // Remove: confirm, the row goes and the empty view shows.
         rowAction(rv, 2);

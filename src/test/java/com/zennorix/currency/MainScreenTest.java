@@ -2,6 +2,7 @@ package com.zennorix.currency;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.zennorix.currency.StartTest.waitFor;
@@ -217,6 +218,11 @@ public class MainScreenTest {
         assertEquals(home.getString(R.string.msg_confirm_remove), Screen.message(Screen.dialog()));
         Screen.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(2, Screen.rows(home, R.id.rv_conversion));
+
+        // Leaving within the search delay drops the pending search.
+        ((TextView) home.findViewById(R.id.et_search)).setText("GBP");
+        Navigation.findNavController(home, R.id.nav_host_fragment).navigate(R.id.news_fragment);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** The pair button, answered by the picker with GBP/JPY. */
@@ -279,6 +285,10 @@ public class MainScreenTest {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
             StartTest.waitFor(() -> home.findViewById(R.id.layout_error).getVisibility() == View.VISIBLE);
             assertEquals(home.getString(R.string.msg_unable_to_fetch_latest_rates_0), Screen.text(home.getWindow().getDecorView(), R.id.tv_error));
+            // With no rates there is nothing to share.
+            Screen.settle();
+            Screen.click(home.getWindow().getDecorView(), R.id.tv_share);
+            assertNull(shadowOf(home).getNextStartedActivity());
         } finally {
             System.setProperty("currency.api.url", StartTest.url());
         }

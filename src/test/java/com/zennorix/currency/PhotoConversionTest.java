@@ -146,6 +146,10 @@ public class PhotoConversionTest {
         }
         amounts.sort(null);
         assertEquals(List.of(3.0, 12.5), amounts);
+
+        // Text recognised after the user has left has no view to draw on and is dropped.
+        open(home, R.id.main_fragment);
+        onTextRecognized.invoke(photo, text);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.annotation.SuppressLint
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.LiveData
 import fragment.ext.BaseActivity
 import billing.BillingUtils
 import com.zennorix.currency.R
@@ -30,6 +31,8 @@ class ConversionsActivity : BaseActivity() {
     override fun layoutRes(): Int = R.layout.activity_conversions
 
     private var hasChanged = false
+
+    private var conversionsLive: LiveData<List<Conversion>>? = null
 
     inner class SavedConversionAdapter(private var selectedId: Int) :
         BaseItemAdapter<Conversion>(R.layout.item_saved_conversion) {
@@ -120,7 +123,10 @@ class ConversionsActivity : BaseActivity() {
         val adapter = SavedConversionAdapter(conversion.id)
         rv.bindAdapter(adapter)
 
-        currencyViewModel.conversions.observe(this) {
+        // The list observer of a replaced adapter goes with it.
+        conversionsLive?.removeObservers(this)
+        conversionsLive = currencyViewModel.conversions
+        conversionsLive!!.observe(this) {
             submitList(adapter, it)
         }
     }

@@ -86,8 +86,8 @@ class AlertsFragment : BaseViewFragment() {
         }
 
         private fun handleAction(alert: Alert, which: Int) {
-            // Both edit branches reuse the existing alert as pendingAlert, so it is changed in
-            // place and then saved through createOrUpdateNewAlert.
+            // Both edit branches start from the existing alert as pendingAlert (a picked pair
+            // moves to a copy of it) and save through createOrUpdateNewAlert.
             when (which) {
                 R.string.title_change_currencies -> {
                     // 換幣別：進入選擇流程 → 選完後開 dialog
@@ -222,10 +222,10 @@ class AlertsFragment : BaseViewFragment() {
 
     private fun onCurrencyPicked(result: ActivityResult) {
         val (base, target) = CurrencyVsActivity.parseResult(result)
-        // If no alert is pending, the picked pair is dropped.
+        // If no alert is pending, the picked pair is dropped. The pair goes on a copy, so a
+        // cancelled rate dialog leaves a listed alert as it is stored.
         pendingAlert?.let { alert ->
-            alert.base = base
-            alert.target = target
+            pendingAlert = Alert(base, target, alert.targetRate, alert.higher).apply { id = alert.id }
             showAlertDialog(isTargetRate = true)
         }
     }

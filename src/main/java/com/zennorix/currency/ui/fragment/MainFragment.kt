@@ -19,6 +19,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
@@ -766,6 +768,10 @@ class MainFragment : BaseViewFragment() {
             setOnItemClickListener { item, i, view ->
                 onSearchItemClicked(item, i, view)
             }
+            // A filter still pending when the view goes is dropped, since it scrolls that view.
+            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) handler.removeCallbacks(filterRunnable)
+            })
         }
 
         private fun onSearchItemClicked(item: CurrencyInfo, i: Int, view: View) {

@@ -131,6 +131,8 @@ class PhotoConversionFragment : BaseViewFragment() {
     }
 
     private fun onTextRecognized(text: Text) {
+        // A frame still in recognition when the view goes has nothing left to draw on.
+        if (view == null) return
         val result: MutableMap<Text.Line, String> = HashMap()
         // Safe to assert here because the camera only starts after exchangeRates and conversion
         // are set in fetchExchangeRates.
@@ -261,5 +263,10 @@ class PhotoConversionFragment : BaseViewFragment() {
     }
 
     override fun layoutResId(): Int = R.layout.fragment_photo_conversion
+
+    override fun onDestroy() {
+        super.onDestroy()
+        textRecognizer.close()
+    }
 
 }
