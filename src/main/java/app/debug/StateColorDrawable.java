@@ -19,6 +19,10 @@ public final class StateColorDrawable extends GradientDrawable {
 
     private int strokeWidth;
 
+    private float strokeDashWidth;
+
+    private float strokeDashGap;
+
     @Override
     public boolean onStateChange(int[] stateSet) {
         // A colour is applied only when the state picks a different one. The returned flag reports
@@ -28,8 +32,8 @@ public final class StateColorDrawable extends GradientDrawable {
             int colorForState = this.strokeColors.getColorForState(stateSet, this.strokeColors.getDefaultColor());
             if (colorForState != this.strokeColor) {
                 this.strokeColor = colorForState;
-                // Reuses the width saved by setStroke, so only the colour changes.
-                this.setStroke(this.strokeWidth, colorForState);
+                // Reuses the width and dashes saved by setStroke, so only the colour changes.
+                this.setStroke(this.strokeWidth, colorForState, this.strokeDashWidth, this.strokeDashGap);
                 stateChanged = true;
             }
         }
@@ -48,12 +52,19 @@ public final class StateColorDrawable extends GradientDrawable {
     }
 
     @Override
+    public boolean isStateful() {
+        // The tracked lists are stateful, though the colours handed to super are not.
+        return super.isStateful() || this.fillColors != null || this.strokeColors != null;
+    }
+
+    @Override
     public void setColor(ColorStateList colors) {
         if (Build.VERSION.SDK_INT >= 21) {
             super.setColor(colors);
         } else {
             if (colors == null) {
                 // A null list clears the fill to colour 0.
+                this.fillColors = null;
                 super.setColor(0);
             } else  {
                 if (colors.isStateful()) {
@@ -69,6 +80,7 @@ public final class StateColorDrawable extends GradientDrawable {
                     // state.
                     this.setColor(this.fillColor);
                 } else {
+                    this.fillColors = null;
                     super.setColor(colors.getDefaultColor());
                 }
             }
@@ -98,20 +110,29 @@ public final class StateColorDrawable extends GradientDrawable {
     @Override
     public void setStroke(int width, ColorStateList colorStateList, float dashWidth, float dashGap) {
         this.strokeWidth = width;
+        this.strokeDashWidth = dashWidth;
+        this.strokeDashGap = dashGap;
         if (Build.VERSION.SDK_INT >= 21) {
             super.setStroke(width, colorStateList, dashWidth, dashGap);
         } else {
-            if (colorStateList.isStateful()) {
+            if (colorStateList == null) {
+                // A null list clears the stroke to colour 0.
+                this.strokeColors = null;
+                super.setStroke(width, 0, dashWidth, dashGap);
+            } else if (colorStateList.isStateful()) {
+                // The same stateful list keeps its colour; only the width and dashes are applied.
                 if (colorStateList == this.strokeColors) {
+                    this.setStroke(width, this.strokeColor, dashWidth, dashGap);
                     return;
                 }
 
                 this.strokeColors = colorStateList;
                 int[] state = this.getState();
                 this.strokeColor = colorStateList.getColorForState(state, colorStateList.getDefaultColor());
-                this.setStroke(width, this.strokeColor);
+                this.setStroke(width, this.strokeColor, dashWidth, dashGap);
             } else {
-                super.setStroke(width, colorStateList.getDefaultColor());
+                this.strokeColors = null;
+                super.setStroke(width, colorStateList.getDefaultColor(), dashWidth, dashGap);
             }
 
         }
