@@ -107,6 +107,7 @@ public class IconDrawable extends Drawable {
 		// An unknown icon name parses to null and draws nothing.
 		if (icon == null)
 			return;
+		int paintAlpha = paint.getAlpha();
 		ColorFilter colorFilter = paint.getColorFilter();
 		// The colour is applied only when its alpha is non-zero or a filter is set. Otherwise the
 		// paint keeps its last colour, which starts as black.
@@ -115,6 +116,9 @@ public class IconDrawable extends Drawable {
 			if (colorFilter == null)
 				paint.setColorFilter(tintFilter);
 			paint.setColor(state.color);
+			// setColor replaces the paint alpha, so the alpha from setAlpha or setState is applied
+			// on top of the colour's own.
+			paint.setAlpha((state.color >>> 24) * paintAlpha / 255);
 		}
 		Rect bounds = getBounds();
 		int height = bounds.height();
@@ -139,10 +143,10 @@ public class IconDrawable extends Drawable {
 		Integer checkPoint = null;
 		boolean rtl = isRtl();
 		if (rtl) {
-			// translate then scale(-1,1) maps x to width - x, flipping the glyph within its
+			// translate then scale(-1,1) maps x to left + right - x, flipping the glyph within its
 			// bounds.
 			checkPoint = canvas.save();
-			canvas.translate(bounds.width(), 0);
+			canvas.translate(bounds.left + bounds.right, 0);
 			canvas.scale(-1, 1);
 		}
 		// Rotation applies only while the animator runs. A relative pivot is a fraction of the
@@ -160,8 +164,10 @@ public class IconDrawable extends Drawable {
 		canvas.drawText(text, bounds.exactCenterX(), baseLineY, paint);
 		if (checkPoint != null)
 			canvas.restoreToCount(checkPoint);
-		// Puts back the caller's filter, because draw may have set the tint filter on the paint.
+		// Puts back the caller's filter and alpha, because draw may have set the tint filter and
+		// the colour's alpha on the paint.
 		paint.setColorFilter(colorFilter);
+		paint.setAlpha(paintAlpha);
 	}
 
 	void initPaint() {
@@ -225,7 +231,8 @@ public class IconDrawable extends Drawable {
 
 	@Override
 	public boolean isStateful() {
-		return (state.tintList != null && state.tintList.isStateful());
+		// setState halves the alpha when disabled, so every drawable follows the enabled state.
+		return true;
 	}
 
 	PorterDuffColorFilter createTintFilter(ColorStateList tint, PorterDuff.Mode mode) {
