@@ -137,8 +137,11 @@ public class AdvancedTextView extends com.google.android.material.textview.Mater
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        // Refreshes the tint after the superclass has applied the new state.
-        viewBackground.refreshState();
+        // Refreshes the tint after the superclass has applied the new state. The superclass
+        // constructor can get here before viewBackground is set.
+        if (viewBackground != null) {
+            viewBackground.refreshState();
+        }
     }
 
     @Override
