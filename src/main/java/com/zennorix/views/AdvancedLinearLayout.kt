@@ -151,12 +151,12 @@ open class AdvancedLinearLayout @JvmOverloads constructor(context: Context,
                         addSpacer()
                     }
                     super.addView(child, index, params)
-                    addSpacer()
+                    addSpacer(index)
                 }
 
                 DIVIDER_IN_BETWEEN -> {
                     if (!emptyChild) {
-                        addSpacer()
+                        addSpacer(index)
                     }
                     super.addView(child, index, params)
                 }
@@ -164,7 +164,7 @@ open class AdvancedLinearLayout @JvmOverloads constructor(context: Context,
         }
     }
 
-    private fun addSpacer() {
+    private fun addSpacer(index: Int = -1) {
         // This will create a spacer view that fills up all the space that remains.
         addingSpacer = true
         val isVertical = (orientation == VERTICAL)
@@ -190,8 +190,8 @@ open class AdvancedLinearLayout @JvmOverloads constructor(context: Context,
         }
 
         // Goes through the overridden addView, which the addingSpacer flag turns into a plain add
-        // at the end.
-        this.addView(spacer, params)
+        // at index, where -1 is the end.
+        this.addView(spacer, index, params)
         addingSpacer = false
     }
 
