@@ -32,7 +32,7 @@ open class AdvancedImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.imageViewStyle
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
-    private var loadCallback: LoadCallback? = null
+    var loadCallback: LoadCallback? = null
 
     // Load timeout
     var loadTimeout: Int? = null
