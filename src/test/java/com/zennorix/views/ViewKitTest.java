@@ -3,6 +3,7 @@ package com.zennorix.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -46,6 +49,7 @@ import java.util.List;
 
 import adapter.BaseItemAdapter;
 import adapter.BaseViewHolder;
+import app.debug.StateColorDrawable;
 import app.iconfont.FontAwesome;
 import app.iconfont.IconDrawable;
 import fragment.ext.AppContext;
@@ -129,6 +133,24 @@ public class ViewKitTest {
     }
 
     @Test
+    public void stateColoursBeforeApi21FollowTheViewAndANullStrokeClears() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            ColorStateList pressed = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}}, new int[]{0xFF00FF00, 0xFFFF0000});
+            StateColorDrawable d = new StateColorDrawable();
+            d.setColor(pressed);
+            View v = new View(activity);
+            v.setBackground(d);
+            v.setPressed(true);
+            assertEquals(0xFF00FF00, shadowOf(d).getLastSetColor());
+            d.setStroke(2, (ColorStateList) null);
+            assertEquals(0, shadowOf(d).getStrokeColor());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
+    @Test
     public void textViewFlagsIconsAndAutoColour() throws Exception {
         AdvancedTextView t = new AdvancedTextView(activity, attrs(a(R.attr.underline), "true", a(R.attr.strikeThrough), "true",
                 a(R.attr.iconTop), "exchange", a(R.attr.iconColor), "#FF123456",
@@ -139,6 +161,11 @@ public class ViewKitTest {
         ColorStateList colors = shape(t).getColor();
         assertEquals(0xFF000080, colors.getDefaultColor());
         assertEquals(0xFFFFFF00, colors.getColorForState(new int[]{android.R.attr.state_enabled, android.R.attr.state_selected}, 0));
+    }
+
+    @Test
+    public void textViewDeclaredDisabledInflates() {
+        assertTrue(!new AdvancedTextView(activity, attrs(a(android.R.attr.enabled), "false")).isEnabled());
     }
 
     @Test
@@ -159,6 +186,24 @@ public class ViewKitTest {
     }
 
     @Test
+    public void iconKeepsItsAlphaWhenDrawnAndHalvesItWhenDisabled() {
+        Bitmap bm = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        IconDrawable icon = new IconDrawable(activity, "plus").setColor(0xFF000000).setSizePx(48);
+        icon.setAlpha(100);
+        icon.draw(new Canvas(bm));
+        int most = 0;
+        for (int x = 0; x < 48; x++) for (int y = 0; y < 48; y++) most = Math.max(most, bm.getPixel(x, y) >>> 24);
+        assertTrue("drew alpha " + most, most > 0 && most <= 100);
+        assertEquals(100, icon.getAlpha());
+
+        AdvancedImageView iv = new AdvancedImageView(activity, attrs());
+        IconDrawable plain = new IconDrawable(activity, "plus");
+        iv.setImageDrawable(plain);
+        iv.setEnabled(false);
+        assertEquals(127, plain.getAlpha());
+    }
+
+    @Test
     public void imageViewFabAndEditTextIcons() throws Exception {
         AdvancedImageView iv = new AdvancedImageView(activity, attrs(a(R.attr.imageIconName), "refresh", a(R.attr.imageSize), "24px"));
         assertEquals(FontAwesome.Icon.fa_refresh, glyphOf(iv.getDrawable()));
@@ -172,6 +217,19 @@ public class ViewKitTest {
     }
 
     @Test
+    public void imageViewReportsLoadsToItsCallback() {
+        List<String> events = new ArrayList<>();
+        AdvancedImageView iv = new AdvancedImageView(activity, attrs());
+        iv.setLoadCallback(new AdvancedImageView.LoadCallback() {
+            @Override public void onLoadStarted() { events.add("started"); }
+            @Override public void onLoadFinished() { events.add("finished"); }
+            @Override public void onLoadFailed() { events.add("failed"); }
+        });
+        iv.setDrawableImage(new android.graphics.drawable.ColorDrawable(0xFF000000));
+        assertEquals(Arrays.asList("finished"), events);
+    }
+
+    @Test
     public void linearLayoutSpacersInBetween() {
         AdvancedLinearLayout l = new AdvancedLinearLayout(activity, attrs(a(R.attr.dividerMode), "in_between"));
         View first = new View(activity);
@@ -180,6 +238,20 @@ public class ViewKitTest {
         l.addView(new View(activity), new ViewGroup.LayoutParams(10, 10));
         assertEquals(3, l.getChildCount());
         l.removeView(first);
+        assertEquals(1, l.getChildCount());
+    }
+
+    @Test
+    public void linearLayoutSpacerSitsBesideAChildInsertedAtTheFront() {
+        AdvancedLinearLayout l = new AdvancedLinearLayout(activity, attrs(a(R.attr.dividerMode), "in_between"));
+        View last = new View(activity);
+        l.addView(last, new ViewGroup.LayoutParams(10, 10));
+        View front = new View(activity);
+        l.addView(front, 0, new ViewGroup.LayoutParams(10, 10));
+        assertSame(front, l.getChildAt(0));
+        assertSame(last, l.getChildAt(2));
+        l.removeView(front);
+        assertSame(last, l.getChildAt(0));
         assertEquals(1, l.getChildCount());
     }
 
