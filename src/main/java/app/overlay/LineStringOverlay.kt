@@ -100,7 +100,7 @@ class LineStringOverlay(
     } else {
       lines.add(TextLine(translatedText, right, top))
       val translatedTextWidth = textPaint.measureText(translatedText) + right
-      bottom = top + textSize
+      bottom = top
       right = translatedTextWidth
     }
 

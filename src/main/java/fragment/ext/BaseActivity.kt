@@ -100,7 +100,7 @@ abstract class BaseActivity : BaseCompatActivity() {
       // ------------------------------------------------------
       // Up navigation
       // ------------------------------------------------------
-      protected val isUpEnabled: Boolean
+      protected open val isUpEnabled: Boolean
             get() = false
 
       private fun setupUpNavigation() {

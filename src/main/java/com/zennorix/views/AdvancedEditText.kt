@@ -160,7 +160,7 @@ class AdvancedEditText @JvmOverloads constructor(
         val bottomIcon = createDrawable(bottomIconName)
 
         // Set drawables, keeping the current one where no icon is given
-        val d = compoundDrawables
+        val d = compoundDrawablesRelative
         setCompoundDrawablesRelative(startIcon ?: d[0], topIcon ?: d[1], endIcon ?: d[2], bottomIcon ?: d[3])
         return this
     }
