@@ -134,6 +134,7 @@ public class ViewKitTest {
 
     @Test
     public void stateColoursBeforeApi21FollowTheViewAndANullStrokeClears() {
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
         try {
             ColorStateList pressed = new ColorStateList(new int[][]{{android.R.attr.state_pressed}, {}}, new int[]{0xFF00FF00, 0xFFFF0000});
@@ -146,7 +147,7 @@ public class ViewKitTest {
             d.setStroke(2, (ColorStateList) null);
             assertEquals(0, shadowOf(d).getStrokeColor());
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 
