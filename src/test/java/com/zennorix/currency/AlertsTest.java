@@ -27,6 +27,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zennorix.currency.controller.receivers.RatesRetrievalAlarmReceiver;
+import com.zennorix.currency.MainScreenTest.Screen;
 import com.zennorix.currency.data.model.Currency;
 import com.zennorix.currency.ui.activity.HomeActivity;
 import com.zennorix.currency.ui.fragment.AlertsFragment;
@@ -41,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.exchange.Alert;
 import currency.repository.CurrencyRepository;
@@ -51,16 +51,8 @@ import formatting.NumberFormatting;
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
 
-    /** Shared by the alerts, background and widget tests: the stub API, waiting, screens, dialogs. */
+    /** Shared by the alerts, background and widget tests: screens, rates, the pair picker, notifications, stored alerts. */
     static class Env {
-        /** Lets background work that should change nothing finish. */
-        static void settle() {
-            for (int i = 0; i < 20; i++) {
-                shadowOf(getMainLooper()).idle();
-                try { Thread.sleep(25); } catch (InterruptedException e) { throw new AssertionError(e); }
-            }
-        }
-
         @SuppressWarnings("unchecked")
         static <T extends Fragment> T open(int destination) {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -83,16 +75,6 @@ public class AlertsTest {
             shadowOf(getMainLooper()).idle();
         }
 
-        static AlertDialog dialog() {
-            return (AlertDialog) ShadowDialog.getLatestDialog();
-        }
-
-        static void choose(int position) {
-            dialog().getListView().setItemChecked(position, true);
-            dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(getMainLooper()).idle();
-        }
-
         static Notification notification(int id) {
             Application app = ApplicationProvider.getApplicationContext();
             return shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(id);
@@ -104,10 +86,6 @@ public class AlertsTest {
             live.observeForever(list -> { });
             waitFor(() -> live.getValue() != null);
             return live.getValue();
-        }
-
-        static String text(View root, int id) {
-            return ((TextView) root.findViewById(id)).getText().toString();
         }
     }
 
@@ -131,7 +109,7 @@ public class AlertsTest {
         f.requireView().findViewById(R.id.fab).performClick();
         shadowOf(getMainLooper()).idle();
         Env.pickPair(f.requireActivity(), Currency.USD, Currency.EUR);
-        AlertDialog rateDialog = Env.dialog();
+        AlertDialog rateDialog = Screen.dialog();
         ((TextInputLayout) rateDialog.findViewById(R.id.alert_dialog_text_input_layout)).getEditText().setText(rate);
         rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
@@ -142,7 +120,7 @@ public class AlertsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400)); // the same for the row's button
         rv.getChildAt(0).findViewById(R.id.actionButton).performClick();
         shadowOf(getMainLooper()).idle();
-        Env.choose(action);
+        Screen.choose(action);
     }
 
     @Test
@@ -153,18 +131,18 @@ public class AlertsTest {
         String target = NumberFormatting.formatNumber(current * 1.1, 6);
         addAlert(f, target);
         StartTest.waitFor(() -> rv.getChildCount() == 1);
-        assertEquals("USD → EUR", Env.text(rv.getChildAt(0), R.id.conversionText));
+        assertEquals("USD → EUR", Screen.text(rv.getChildAt(0), R.id.conversionText));
         assertEquals(f.getString(R.string.format_alert_trigger_higher, target).replace("<b>", "").replace("</b>", ""),
-                Env.text(rv.getChildAt(0), R.id.triggerText));
+                Screen.text(rv.getChildAt(0), R.id.triggerText));
 
         // Edit the rate: the alert stays, with the new target (below the current rate: lower mode).
         rowAction(rv, 1);
         String lower = NumberFormatting.formatNumber(current * 0.9, 6);
-        AlertDialog rateDialog = Env.dialog();
+        AlertDialog rateDialog = Screen.dialog();
         assertEquals(target, ((TextInputLayout) rateDialog.findViewById(R.id.alert_dialog_text_input_layout)).getEditText().getText().toString());
         ((TextInputLayout) rateDialog.findViewById(R.id.alert_dialog_text_input_layout)).getEditText().setText(lower);
         rateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        StartTest.waitFor(() -> rv.getChildCount() == 1 && Env.text(rv.getChildAt(0), R.id.triggerText).endsWith(lower));
+        StartTest.waitFor(() -> rv.getChildCount() == 1 && Screen.text(rv.getChildAt(0), R.id.triggerText).endsWith(lower));
         List<Alert> stored = Env.stored(f);
         assertEquals(1, stored.size());
         assertEquals(current * 0.9, stored.get(0).getTargetRate(), 1e-5);
@@ -173,14 +151,14 @@ public class AlertsTest {
         // A new pair whose rate dialog is cancelled leaves the row on the stored pair.
         rowAction(rv, 0);
         Env.pickPair(f.requireActivity(), Currency.GBP, Currency.CHF);
-        Env.dialog().cancel();
+        Screen.dialog().cancel();
         rv.getAdapter().notifyDataSetChanged();
         shadowOf(getMainLooper()).idle();
-        assertEquals("USD → EUR", Env.text(rv.getChildAt(0), R.id.conversionText));
+        assertEquals("USD → EUR", Screen.text(rv.getChildAt(0), R.id.conversionText));
 
         // Remove: confirm, the row goes and the empty view shows.
         rowAction(rv, 2);
-        Env.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screen.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartTest.waitFor(() -> f.requireView().findViewById(R.id.no_content_view).getVisibility() == View.VISIBLE);
         assertTrue(Env.stored(f).isEmpty());
     }
@@ -191,12 +169,12 @@ public class AlertsTest {
         double current = usdEur(Env.rates());
         addAlert(f, "");
         assertEquals(f.getString(R.string.msg_provide_target_rate),
-                ((TextView) Env.dialog().findViewById(android.R.id.message)).getText().toString());
+                ((TextView) Screen.dialog().findViewById(android.R.id.message)).getText().toString());
 
         addAlert(f, NumberFormatting.formatNumber(current, 6));
         assertEquals(f.getString(R.string.msg_provide_different_rate),
-                ((TextView) Env.dialog().findViewById(android.R.id.message)).getText().toString());
-        Env.settle();
+                ((TextView) Screen.dialog().findViewById(android.R.id.message)).getText().toString());
+        Screen.settle();
         assertTrue(Env.stored(f).isEmpty());
     }
 
@@ -211,7 +189,7 @@ public class AlertsTest {
             f.requireView().findViewById(R.id.fab).performClick();
             shadowOf(getMainLooper()).idle();
             assertEquals(f.getString(R.string.msg_upgrade_to_add_alert_record),
-                    ((TextView) Env.dialog().findViewById(android.R.id.message)).getText().toString());
+                    ((TextView) Screen.dialog().findViewById(android.R.id.message)).getText().toString());
             assertNull(shadowOf(f.requireActivity()).getNextStartedActivityForResult());
         } finally {
             MobileAds.setStandInFill(false);
@@ -239,7 +217,7 @@ public class AlertsTest {
         assertEquals(app.getString(R.string.format_alert_notification, "USD", "EUR",
                         NumberFormatting.formatNumber(crossed.currentRateIn(rates), 6)),
                 n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Env.settle();
+        Screen.settle();
         assertNull(Env.notification(notCrossed.getId()));
     }
 }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.zennorix.currency.MainScreenTest.Screen;
 import com.zennorix.currency.data.model.Currency;
 import com.zennorix.currency.ui.fragment.OnGoingNotificationFragment;
 import com.zennorix.currency.ui.fragment.SettingsFragment;
@@ -64,7 +65,7 @@ public class BackgroundTest {
         OnGoingNotificationFragment f = AlertsTest.Env.open(R.id.on_going_notification_fragment);
         f.requireView().findViewById(R.id.vs).performClick();
         AlertsTest.Env.pickPair(f.requireActivity(), Currency.GBP, Currency.JPY);
-        assertEquals("GBP vs JPY", AlertsTest.Env.text(f.requireView(), R.id.vs));
+        assertEquals("GBP vs JPY", Screen.text(f.requireView(), R.id.vs));
 
         SwitchMaterial sw = f.requireView().findViewById(R.id.sw);
         sw.setChecked(true);
@@ -77,7 +78,7 @@ public class BackgroundTest {
         assertEquals(HOUR, alarm.getIntervalMs());
 
         sw.setChecked(false);
-        AlertsTest.Env.settle();
+        Screen.settle();
         assertNull(AlertsTest.Env.notification(0));
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         assertTrue(!prefs().isOnGoingNotificationEnabled());
@@ -87,15 +88,15 @@ public class BackgroundTest {
     public void aChosenIntervalIsStoredAndReschedulesTheAlarmWhenRefreshIsNeeded() {
         SettingsFragment f = AlertsTest.Env.open(R.id.settings_fragment);
         f.requireView().findViewById(R.id.updateInterval).performClick();
-        AlertsTest.Env.choose(4); // 6 hours
-        AlertsTest.Env.settle();
+        Screen.choose(4); // 6 hours
+        Screen.settle();
         assertEquals(6 * HOUR, prefs().updateInterval());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
 
         prefs().setOnGoingNotificationEnabled(true);
         f.requireView().findViewById(R.id.updateInterval).performClick();
-        assertEquals(4, AlertsTest.Env.dialog().getListView().getCheckedItemPosition());
-        AlertsTest.Env.choose(5); // 1 day
+        assertEquals(4, Screen.dialog().getListView().getCheckedItemPosition());
+        Screen.choose(5); // 1 day
         StartTest.waitFor(() -> alarms().peekNextScheduledAlarm() != null);
         assertEquals(24 * HOUR, prefs().updateInterval());
         assertEquals(24 * HOUR, alarms().peekNextScheduledAlarm().getIntervalMs());
@@ -105,7 +106,7 @@ public class BackgroundTest {
     public void theAlarmBroadcastRefreshesTheRatesAndBootRearmsTheAlarm() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        AlertsTest.Env.settle();
+        Screen.settle();
         assertTrue(alarms().getScheduledAlarms().isEmpty());
 
         prefs().setOnGoingNotificationEnabled(true);

@@ -56,7 +56,6 @@ public class StartTest {
         server.stop(0);
     }
 
-    /** Idles the main looper until the condition holds (at most 10 s). */
     /** Idles the main looper until the condition holds, failing after about 5 s. */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -66,6 +65,7 @@ public class StartTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Idles the main looper until the condition holds (at most 10 s). */
     static boolean idleUntil(BooleanSupplier condition) {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import app.exchange.RateWidgetConfig;
+import com.zennorix.currency.MainScreenTest.Screen;
 import com.zennorix.currency.data.model.Currency;
 import formatting.NumberFormatting;
 
@@ -78,10 +79,10 @@ public class WidgetTest {
         int id = widgets().createWidget(RateWidgetProvider.class, R.layout.app_widget_rate);
         RateWidgetConfigActivity activity = Robolectric.buildActivity(RateWidgetConfigActivity.class,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
-        StartTest.waitFor(() -> "USD vs EUR".equals(AlertsTest.Env.text(activity.getWindow().getDecorView(), R.id.tv_rate)));
+        StartTest.waitFor(() -> "USD vs EUR".equals(Screen.text(activity.getWindow().getDecorView(), R.id.tv_rate)));
         activity.findViewById(R.id.tv_rate).performClick();
         AlertsTest.Env.pickPair(activity, Currency.GBP, Currency.JPY);
-        assertEquals("GBP vs JPY", AlertsTest.Env.text(activity.getWindow().getDecorView(), R.id.tv_rate));
+        assertEquals("GBP vs JPY", Screen.text(activity.getWindow().getDecorView(), R.id.tv_rate));
 
         activity.findViewById(R.id.btn_save).performClick();
         String expected = expected("GBP", "JPY");
