@@ -85,16 +85,16 @@ class ConversionsActivity : BaseActivity() {
 
         private fun buildSummary(conversion: Conversion): String {
             // Skip the base currency (indexed 0) and join remaining codes
-            var str = ""
-            // Needs at least two currencyInfos: with one, str stays empty and substring(2) throws.
+            var otherCodes = ""
+            // Needs at least two currencyInfos: with one, otherCodes stays empty and substring(2) throws.
             // Example: USD, EUR, JPY builds ", EUR, JPY", trimmed to "EUR, JPY".
             for (i in 1 until conversion.currencyInfos.size) {
-                str += ", " + conversion.currencyInfos[i].code
+                otherCodes += ", " + conversion.currencyInfos[i].code
             }
             return getString(
                 R.string.format_conversion_str_0,
                 conversion.currencyInfos[0].code,
-                str.substring(2) // Remove leading ", "
+                otherCodes.substring(2) // Remove leading ", "
             )
         }
 
