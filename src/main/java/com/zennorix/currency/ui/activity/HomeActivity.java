@@ -46,13 +46,13 @@ public final class HomeActivity extends BaseActivity {
 	 * Returning true consumes the click, so the navigation listener does not also handle this
 	 * item.
 	 */
-	private static final boolean onContactUsSelected(HomeActivity activity, MenuItem it) {
+	private static final boolean onContactUsSelected(HomeActivity activity, MenuItem item) {
 		Intrinsics.checkNotNullParameter(activity, "this$0");
 		IntentHelper.INSTANCE.sendEmail(activity, R.string.app_name, "support@mail.example");
 		return true;
 	}
 
-	private static final boolean onShareAppSelected(HomeActivity activity, MenuItem it) {
+	private static final boolean onShareAppSelected(HomeActivity activity, MenuItem item) {
 		Intrinsics.checkNotNullParameter(activity, "this$0");
 		IntentHelper.INSTANCE.shareApp(activity, R.string.app_name);
 		return true;
@@ -67,7 +67,6 @@ public final class HomeActivity extends BaseActivity {
 		NavController nav = navController;
 		if (nav == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("navController");
-			nav = null;
 		}
 		return nav.navigateUp() || super.onSupportNavigateUp();
 	}
@@ -110,7 +109,6 @@ public final class HomeActivity extends BaseActivity {
 		AppBarConfiguration configuration = appBarConfiguration;
 		if (configuration == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("appBarConfiguration");
-			configuration = null;
 		}
 		ToolbarKt.setupWithNavController(toolbar, nav, configuration);
 		int navigationViewId = R.id.navigation_view;
@@ -150,8 +148,6 @@ public final class HomeActivity extends BaseActivity {
 			view = findViewById(id);
 			if (view != null) {
 				map.put(id, view);
-			} else {
-				view = null;
 			}
 		}
 		return view;
