@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
@@ -81,24 +80,21 @@ public final class RateWidgetConfigActivity extends BaseActivity {
 	 * Opens the pair picker with the current pair; throws if it is called before the saved or
 	 * default pair has been applied.
 	 */
-	private static final void onCurrencyPickerClicked(RateWidgetConfigActivity activity, View it) {
+	private static final void onCurrencyPickerClicked(RateWidgetConfigActivity activity, View view) {
 		Intrinsics.checkNotNullParameter(activity, "this$0");
-		CurrencyVsActivity.Companion companion = CurrencyVsActivity.Companion;
 		ActivityResultLauncher<Intent> launcher = activity.resultLauncher;
 		Currency currency0 = activity.currencyInfo0;
 		if (currency0 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("currencyInfo0");
-			currency0 = null;
 		}
 		Currency currency1 = activity.currencyInfo1;
 		if (currency1 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("currencyInfo1");
-			currency1 = null;
 		}
-		companion.launch(activity, launcher, false, currency0, currency1);
+		CurrencyVsActivity.Companion.launch(activity, launcher, false, currency0, currency1);
 	}
 
-	private static final void onSaveClicked(RateWidgetConfigActivity activity, View it) {
+	private static final void onSaveClicked(RateWidgetConfigActivity activity, View view) {
 		Intrinsics.checkNotNullParameter(activity, "this$0");
 		activity.saveWidget();
 	}
@@ -129,17 +125,13 @@ public final class RateWidgetConfigActivity extends BaseActivity {
 		WidgetConfigViewModel viewModel = getWidgetConfigViewModel();
 		int widgetId = appWidgetId;
 		Currency currency0 = currencyInfo0;
-		Currency currency1 = null;
 		// Both currencies must already be set, or this throws before anything is saved.
 		if (currency0 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("currencyInfo0");
-			currency0 = null;
 		}
-		Currency selected1 = currencyInfo1;
-		if (selected1 == null) {
+		Currency currency1 = currencyInfo1;
+		if (currency1 == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("currencyInfo1");
-		} else {
-			currency1 = selected1;
 		}
 		final class SaveCallback extends Lambda implements Function0 {
 			public final void onSaved() {
@@ -168,12 +160,11 @@ public final class RateWidgetConfigActivity extends BaseActivity {
 	/**
 	 * A cancelled pick is ignored, so the previous pair stays.
 	 */
-	private static final void onCurrencyPicked(RateWidgetConfigActivity activity, ActivityResult it) {
+	private static final void onCurrencyPicked(RateWidgetConfigActivity activity, ActivityResult result) {
 		Intrinsics.checkNotNullParameter(activity, "this$0");
-		if (it.getResultCode() == Activity.RESULT_OK) {
-			CurrencyVsActivity.Companion companion = CurrencyVsActivity.Companion;
-			Intrinsics.checkNotNullExpressionValue(it, "it");
-			Pair<Currency, Currency> pair = companion.parseResult(it);
+		if (result.getResultCode() == Activity.RESULT_OK) {
+			Intrinsics.checkNotNullExpressionValue(result, "it");
+			Pair<Currency, Currency> pair = CurrencyVsActivity.Companion.parseResult(result);
 			activity.setCurrencyInfos(pair.component1(), pair.component2());
 		}
 	}
@@ -194,16 +185,14 @@ public final class RateWidgetConfigActivity extends BaseActivity {
 		Intent intent = this.getIntent();
 		// Uses 0, the value of AppWidgetManager.INVALID_APPWIDGET_ID, when the intent, its extras
 		// or the key is missing.
-		int it = ((intent != null) && ((Bundle) intent.getExtras() != null)) ? intent.getExtras().getInt("appWidgetId", 0) : 0;
+		int widgetId = ((intent != null) && (intent.getExtras() != null)) ? intent.getExtras().getInt("appWidgetId", 0) : 0;
 		final class ConfigLoadedCallback extends Lambda implements Function1 {
 			public final void onConfigLoaded(RateWidgetConfig config) {
 				// A null config means this widget has no saved pair yet, so the button offers to
 				// create it rather than save it.
 				if (config == null) {
 					// No saved configuration yet: start from the default pair.
-					RateWidgetConfigActivity activity = RateWidgetConfigActivity.this;
-					Currency.CurrencyLookup companion = Currency.lookup;
-					RateWidgetConfigActivity.applyCurrencyInfos(activity, companion.getDefaultBase(), companion.getDefaultTarget());
+					RateWidgetConfigActivity.applyCurrencyInfos(RateWidgetConfigActivity.this, Currency.lookup.getDefaultBase(), Currency.lookup.getDefaultTarget());
 					((AdvancedButton) RateWidgetConfigActivity.this.findCachedView(R.id.btn_save))
 							.setText(R.string.title_create_widget);
 				} else {
@@ -225,8 +214,8 @@ public final class RateWidgetConfigActivity extends BaseActivity {
 		}
 		// appWidgetId is set after the lookup starts but before the click listeners exist, so any
 		// save reads the right id.
-		getWidgetConfigViewModel().getRateWidgetConfig(it, new ConfigLoadedCallback());
-		appWidgetId = it;
+		getWidgetConfigViewModel().getRateWidgetConfig(widgetId, new ConfigLoadedCallback());
+		appWidgetId = widgetId;
 		RateWidgetConfigActivity activity = this;
 		((AdvancedTextView) findCachedView(R.id.tv_rate)).setOnClickListener((View v) -> onCurrencyPickerClicked(activity, v));
 		((AdvancedButton) findCachedView(R.id.btn_save)).setOnClickListener((View v) -> onSaveClicked(activity, v));
@@ -290,8 +279,6 @@ public final class RateWidgetConfigActivity extends BaseActivity {
 			view = findViewById(id);
 			if (view != null) {
 				map.put(id, view);
-			} else {
-				view = null;
 			}
 		}
 		return view;
