@@ -2,8 +2,6 @@ package com.zennorix.currency.ui.activity;
 
 import com.zennorix.currency.R;
 
-import java.util.LinkedHashMap;
-
 import common.BaseAboutActivity;
 
 /**
@@ -24,7 +22,6 @@ public final class AboutUsActivity extends BaseAboutActivity {
 	}
 
 	public AboutUsActivity() {
-		new LinkedHashMap<>();
 		// The credits are handed to the base class in this order.
 		authorLinks = new BaseAboutActivity.AuthorLink[]{
 				new BaseAboutActivity.AuthorLink("Northwind Graphics", "https://www.flaticon.com/authors/northwind-graphics"),

@@ -8,8 +8,6 @@ import billing.BillingUtils;
 
 import common.BaseSplashActivity;
 
-import java.util.LinkedHashMap;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +29,6 @@ public final class SplashScreenActivity extends BaseSplashActivity {
 	private boolean readyToNavigate;
 
 	public SplashScreenActivity() {
-		new LinkedHashMap<>();
 	}
 
 	/**
@@ -55,7 +52,7 @@ public final class SplashScreenActivity extends BaseSplashActivity {
 	protected void startNextActivity() {
 		// A call made before readyToNavigate is set does nothing; navigation then happens only
 		// from RatesLoadedCallback.
-		if ((readyToNavigate)) {
+		if (readyToNavigate) {
 			super.startNextActivity();
 		}
 	}
@@ -85,7 +82,7 @@ public final class SplashScreenActivity extends BaseSplashActivity {
 
 	public final BillingUtils getBillingUtils() {
 		BillingUtils utils = this.billingUtils;
-		if ((utils == null)) {
+		if (utils == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("billingUtils");
 		}
 
@@ -94,7 +91,7 @@ public final class SplashScreenActivity extends BaseSplashActivity {
 
 	public final CurrencyViewModel getCurrencyViewModel() {
 		CurrencyViewModel viewModel = this.currencyViewModel;
-		if ((viewModel == null)) {
+		if (viewModel == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("currencyViewModel");
 		}
 
