@@ -78,7 +78,7 @@ public final class RateWidgetProvider extends AppWidgetProvider {
 			Intrinsics.checkNotNullParameter(context, "context");
 			Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
 			Intrinsics.checkNotNullParameter(configs, "configs");
-			if ((rates == null)) return;
+			if (rates == null) return;
 			for (Map.Entry<Integer, RateWidgetConfig> e : configs.entrySet()) {
 				int id = e.getKey().intValue();
 				String text = e.getValue().describeRate(rates);
@@ -93,7 +93,7 @@ public final class RateWidgetProvider extends AppWidgetProvider {
 		public final void updateWidgetList(Context context, List<RateWidgetConfig> configs, Map<String, Double> rates) {
 			Intrinsics.checkNotNullParameter(context, "context");
 			Intrinsics.checkNotNullParameter(configs, "configs");
-			if ((rates == null)) return;
+			if (rates == null) return;
 			AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
 			Intrinsics.checkNotNullExpressionValue(appWidgetManager, "getInstance(context)");
 			for (RateWidgetConfig c : configs) {
