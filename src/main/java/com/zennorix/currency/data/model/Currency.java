@@ -343,7 +343,7 @@ public enum Currency {
         // "I" would lowercase to a dotless i, and codes like "IDR" would miss their drawable.
         String code = getCode().toLowerCase(Locale.ROOT);
         int identifier = resources.getIdentifier("flag_" + code, "drawable", context.getPackageName());
-        return identifier == 0 ? 0 : identifier;
+        return identifier;
     }
 
     public final String getDisplayName() {
