@@ -457,7 +457,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Sized to the row count so the list does not grow while filling.
-            ArrayList alerts = new ArrayList(cursor.getCount());
+            List<Alert> alerts = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 Currency fromCurrency = this.converter.fromName(cursor.isNull(0) ? null : cursor.getString(0));
                 Currency toCurrency = this.converter.fromName(cursor.isNull(1) ? null : cursor.getString(1));
@@ -487,7 +487,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             public List<Alert> call() throws Exception {
                 Cursor cursor = DBUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
                 try {
-                    ArrayList alerts = new ArrayList(cursor.getCount());
+                    List<Alert> alerts = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         Currency fromCurrency = CurrencyDaoImpl.this.converter.fromName(cursor.isNull(0) ? null : cursor.getString(0));
                         Currency toCurrency = CurrencyDaoImpl.this.converter.fromName(cursor.isNull(1) ? null : cursor.getString(1));
@@ -517,7 +517,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            ArrayList configs = new ArrayList(cursor.getCount());
+            List<RateWidgetConfig> configs = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 int widgetId = cursor.getInt(0);
                 Currency fromCurrency = this.converter.fromName(cursor.isNull(1) ? null : cursor.getString(1));
@@ -573,7 +573,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             public List<ExchangeRate> call() throws Exception {
                 Cursor cursor = DBUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
                 try {
-                    ArrayList rates = new ArrayList(cursor.getCount());
+                    List<ExchangeRate> rates = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         Currency fromCurrency = CurrencyDaoImpl.this.converter.fromName(cursor.isNull(0) ? null : cursor.getString(0));
                         Currency toCurrency = CurrencyDaoImpl.this.converter.fromName(cursor.isNull(1) ? null : cursor.getString(1));
@@ -603,7 +603,7 @@ public final class CurrencyDaoImpl implements CurrencyDao {
             public List<Conversion> call() throws Exception {
                 Cursor cursor = DBUtil.query(CurrencyDaoImpl.this.__db, query, false, null);
                 try {
-                    ArrayList conversions = new ArrayList(cursor.getCount());
+                    List<Conversion> conversions = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // A NULL currencyInfos is passed to fromJson as null.
                         Conversion conversion = new Conversion(CurrencyDaoImpl.this.converter.fromJson(!cursor.isNull(0) ? cursor.getString(0) : null));
