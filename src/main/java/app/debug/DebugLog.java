@@ -66,11 +66,11 @@ public final class DebugLog {
     /**
      * Bit 1 of the mask means the caller omitted the width, so it defaults to 1.
      */
-    public static /* synthetic */ void logDivider$default(int i, int i2, Object obj) {
-        if ((i2 & 1) != 0) {
-            i = 1;
+    public static /* synthetic */ void logDivider$default(int width, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            width = 1;
         }
-        logDivider(i);
+        logDivider(width);
     }
 
     /**
@@ -136,18 +136,18 @@ public final class DebugLog {
         logException(e, LogLevel.USEFUL_ONLY);
     }
 
-    public static /* synthetic */ void logError$default(String str, Object[] objArr, LogLevel logLevel, int i, Object obj) {
-        if ((i & 4) != 0) {
+    public static /* synthetic */ void logError$default(String msg, Object[] variables, LogLevel logLevel, int mask, Object marker) {
+        if ((mask & 4) != 0) {
             logLevel = LogLevel.USEFUL_ONLY;
         }
-        logError(str, objArr, logLevel);
+        logError(msg, variables, logLevel);
     }
 
-    public static /* synthetic */ void logException$default(Throwable th, LogLevel logLevel, int i, Object obj) {
-        if ((i & 2) != 0) {
+    public static /* synthetic */ void logException$default(Throwable e, LogLevel logLevel, int mask, Object marker) {
+        if ((mask & 2) != 0) {
             logLevel = LogLevel.USEFUL_ONLY;
         }
-        logException(th, logLevel);
+        logException(e, logLevel);
     }
 
     @JvmStatic
@@ -164,14 +164,14 @@ public final class DebugLog {
      * Bit 1 supplies a default message. Bit 4 makes info logs default to NONE, so they print no
      * stack trace.
      */
-    public static /* synthetic */ void logInfo$default(String str, Object[] objArr, LogLevel logLevel, int i, Object obj) {
-        if ((i & 1) != 0) {
-            str = "This method has been called.";
+    public static /* synthetic */ void logInfo$default(String msg, Object[] variables, LogLevel logLevel, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            msg = "This method has been called.";
         }
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
             logLevel = LogLevel.NONE;
         }
-        logInfo(str, objArr, logLevel);
+        logInfo(msg, variables, logLevel);
     }
 
     /**
@@ -179,7 +179,7 @@ public final class DebugLog {
      * without deadlocking, and other threads wait until the whole dump is written, so its lines
      * stay together.
      */
-    private final synchronized void logInternal(int priority, String msg, LogLevel logLevel, Throwable th, Object... objArr) {
+    private final synchronized void logInternal(int priority, String msg, LogLevel logLevel, Throwable th, Object... variables) {
         String message;
         // When logging is disabled the caller tag is not computed and nothing is printed.
         if (!INSTANCE.isEnabled()) {
@@ -203,21 +203,21 @@ public final class DebugLog {
         // A single array, collection, map, enumeration or bundle argument is dumped element by element below.
         Object dumpTarget = null;
         Object[] values2 = new Object[1];
-        boolean z = true;
-        values2[0] = objArr;
+        boolean isContainer = true;
+        values2[0] = variables;
         if (!ChecksKt.isNullOrEmpty(values2)) {
             sb.append(": ");
             // A single argument is either printed inline or, if it is one of the container types
             // below, dumped line by line after the header.
-            if (objArr.length == 1) {
-                Object value = objArr[0];
+            if (variables.length == 1) {
+                Object value = variables[0];
                 if (value != null) {
                     // This type list must stay in step with the dump branches further down. A type
                     // listed here but not handled there is silently dropped.
                     if (!(value instanceof Bundle) && !(value instanceof Map) && !(value instanceof Enumeration) && !(value instanceof Collection) && !(value instanceof Object[]) && !(value instanceof boolean[]) && !(value instanceof byte[]) && !(value instanceof char[]) && !(value instanceof double[]) && !(value instanceof float[]) && !(value instanceof long[]) && !(value instanceof short[]) && !(value instanceof int[])) {
-                        z = false;
+                        isContainer = false;
                     }
-                    if (z) {
+                    if (isContainer) {
                         dumpTarget = value;
                     } else {
                         sb.append(value.toString());
@@ -229,11 +229,11 @@ public final class DebugLog {
                 // Several arguments are joined with ", ". For example, {1, null, "x"} builds ", 1,
                 // null, x", and dropping the first two characters leaves "1, null, x".
                 StringBuilder sb2 = new StringBuilder();
-                int length = objArr.length;
+                int length = variables.length;
                 int i = 0;
                 while (i < length) {
-                    Object obj = objArr[i];
-                    sb2.append(", " + (obj != null ? obj.toString() : null));
+                    Object variable = variables[i];
+                    sb2.append(", " + (variable != null ? variable.toString() : null));
                     i++;
                 }
                 String sb3 = sb2.toString();
@@ -497,9 +497,9 @@ public final class DebugLog {
             return;
         }
         StackTraceElement[] stackTraceElements = getStackTraceElements(th);
-        boolean z = logLevel == LogLevel.ALL;
+        boolean logOtherFrames = logLevel == LogLevel.ALL;
         // Set once the first frame of the app or its own libraries has been seen.
-        boolean z2 = false;
+        boolean ownFrameSeen = false;
         for (StackTraceElement stackTraceElement : stackTraceElements) {
             String stackTraceElement2 = stackTraceElement.toString();
             Intrinsics.checkNotNullExpressionValue(stackTraceElement2, "element.toString()");
@@ -507,15 +507,15 @@ public final class DebugLog {
             LogScope fromClassName = LogScope.Companion.fromClassName(stackTraceElement2);
             String line = "at " + stackTraceElement2;
             if (fromClassName == LogScope.APP) {
-                z2 = true;
+                ownFrameSeen = true;
                 // App frames use wtf so they stand out from library frames, which are logged at
                 // error level.
                 Log.wtf("AndroidRuntime", line);
             } else if (fromClassName == LogScope.MY_LIBRARIES) {
-                z2 = true;
+                ownFrameSeen = true;
                 Log.e("AndroidRuntime", line);
             } else {
-                if (z && z2) {
+                if (logOtherFrames && ownFrameSeen) {
                     Log.w("AndroidRuntime", line);
                 }
             }
