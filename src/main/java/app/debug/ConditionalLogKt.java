@@ -7,11 +7,11 @@ public final class ConditionalLogKt {
      * Returns the condition unchanged so it can sit inside an if. When true, it logs logMsg at
      * error level with the default stack-trace level.
      */
-    public static final boolean logIf(boolean z, String logMsg) {
+    public static final boolean logIf(boolean condition, String logMsg) {
         Intrinsics.checkNotNullParameter(logMsg, "logMsg");
-        if (z) {
+        if (condition) {
             DebugLog.logError$default(logMsg, new Object[0], null, 4, null);
         }
-        return z;
+        return condition;
     }
 }
