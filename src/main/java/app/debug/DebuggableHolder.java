@@ -1,5 +1,7 @@
 package app.debug;
 
+import android.content.pm.ApplicationInfo;
+
 import fragment.ext.AppContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +21,6 @@ final class DebuggableHolder extends Lambda<Boolean> implements Function0<Boolea
     @Override
     public final Boolean invoke() {
         AppContext.Companion companion = AppContext.Companion;
-        // 2 is ApplicationInfo.FLAG_DEBUGGABLE
-        return Boolean.valueOf((companion.getContext(companion.getApplication()).getApplicationInfo().flags & 2) != 0);
+        return Boolean.valueOf((companion.getContext(companion.getApplication()).getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
     }
 }
