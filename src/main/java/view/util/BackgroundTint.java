@@ -38,15 +38,15 @@ public final class BackgroundTint {
     /**
      * The background is applied at once here. The fields keep the values it was built from.
      */
-    public BackgroundTint(View $this$target, ColorStateList backgroundTint, Integer backgroundColor, ColorStateList strokeTint, Integer strokeWidth, Float cornerRadius) {
-        Intrinsics.checkNotNullParameter($this$target, "view");
-        this.target = $this$target;
+    public BackgroundTint(View view, ColorStateList backgroundTint, Integer backgroundColor, ColorStateList strokeTint, Integer strokeWidth, Float cornerRadius) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        this.target = view;
         this.backgroundTint = backgroundTint;
         this.backgroundColor = backgroundColor;
         this.strokeTint = strokeTint;
         this.strokeWidth = strokeWidth;
         this.cornerRadius = cornerRadius;
-        helper.applyBackground($this$target, backgroundTint, backgroundColor, cornerRadius, strokeWidth, strokeTint);
+        helper.applyBackground(view, backgroundTint, backgroundColor, cornerRadius, strokeWidth, strokeTint);
     }
 
     /**
@@ -57,8 +57,8 @@ public final class BackgroundTint {
         // background is a StateColorDrawable, and it redraws only when that drawable reports a
         // state change.
         if (Build.VERSION.SDK_INT >= 21) return;
-        Drawable $this$let = this.target.getBackground();
-        StateColorDrawable drawable = $this$let instanceof StateColorDrawable ? (StateColorDrawable) $this$let : null;
+        Drawable background = this.target.getBackground();
+        StateColorDrawable drawable = background instanceof StateColorDrawable ? (StateColorDrawable) background : null;
         if (drawable == null) return;
         int[] state = this.target.getDrawableState();
         Intrinsics.checkNotNullExpressionValue(state, "view.drawableState");
@@ -292,11 +292,11 @@ public final class BackgroundTint {
                                           Integer strokeWidth,
                                           ColorStateList strokeTint) {
             Intrinsics.checkNotNullParameter(view, "view");
-            // it is 1 only when the stroke is explicitly 0 wide with no tint, meaning no stroke.
-            int it = strokeWidth != null && strokeWidth.intValue() == 0 && strokeTint == null ? 1 : 0;
+            // noStroke is 1 only when the stroke is explicitly 0 wide with no tint, meaning no stroke.
+            int noStroke = strokeWidth != null && strokeWidth.intValue() == 0 && strokeTint == null ? 1 : 0;
             // With nothing to draw, the current background is left untouched. A null cornerRadius
             // does not equal 0, so it does not take this exit.
-            if (Intrinsics.areEqual(cornerRadius, 0.0f) && it != 0 && backgroundTint == null && backgroundColor == null) return;
+            if (Intrinsics.areEqual(cornerRadius, 0.0f) && noStroke != 0 && backgroundTint == null && backgroundColor == null) return;
             StateColorDrawable bgDrawable = new StateColorDrawable();
             Drawable currentBackground = view.getBackground();
             // Copies the view's platform tint onto the new drawable, so replacing the background
@@ -310,7 +310,7 @@ public final class BackgroundTint {
             }
             // A non-null strokeWidth other than 0 requires strokeTint, or checkNotNull throws. A
             // width of 0 with a tint still sets a zero-width stroke.
-            if (it == 0 && strokeWidth != null) {
+            if (noStroke == 0 && strokeWidth != null) {
                 int strokeW = strokeWidth.intValue();
                 Intrinsics.checkNotNull(strokeTint);
                 bgDrawable.setStroke(strokeW, strokeTint);
