@@ -53,8 +53,8 @@ public final class AspectRatioHelper {
         }
 
         return new Pair<>(
-                View.MeasureSpec.makeMeasureSpec(resultWidth, 1073741824),
-                View.MeasureSpec.makeMeasureSpec(resultHeight, 1073741824)
+                View.MeasureSpec.makeMeasureSpec(resultWidth, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(resultHeight, View.MeasureSpec.EXACTLY)
         );
     }
 }
