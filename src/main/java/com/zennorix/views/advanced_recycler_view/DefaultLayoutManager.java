@@ -36,7 +36,7 @@ public class DefaultLayoutManager
 	public RecyclerView.LayoutParams generateDefaultLayoutParams() {
 
 		// Children without their own params get MATCH_PARENT width and WRAP_CONTENT height.
-		return new RecyclerView.LayoutParams(-1, -2);
+		return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
 
 	}
 
@@ -75,7 +75,7 @@ public class DefaultLayoutManager
 			@Override
 			protected int getVerticalSnapPreference() {
 
-				return -1; // snap the target to the start
+				return SNAP_TO_START; // snap the target to the start
 
 			}
 
