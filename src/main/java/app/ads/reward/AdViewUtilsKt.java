@@ -5,6 +5,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -35,7 +36,7 @@ public final class AdViewUtilsKt {
                         public void onAdLoaded() {
                             super.onAdLoaded();
                             adContainer.setVisibility(View.VISIBLE);
-                            ((Activity) context).getWindow().setNavigationBarColor(-16777216);
+                            ((Activity) context).getWindow().setNavigationBarColor(Color.BLACK);
                         }
                     });
                 }
