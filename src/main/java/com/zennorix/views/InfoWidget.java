@@ -48,7 +48,7 @@ public class InfoWidget extends LinearLayout {
         final String titleStr = arr.getString(R.styleable.InfoWidget_title);
         // By default the title shares a horizontal row equally with the value, and in a vertical
         // layout it takes no extra space.
-        final float notShowingFactor = arr.getFloat(R.styleable.InfoWidget_titleWeight, isHorizontal ? 1f : 0f);
+        final float titleWeight = arr.getFloat(R.styleable.InfoWidget_titleWeight, isHorizontal ? 1f : 0f);
         defaultValue = arr.getText(R.styleable.InfoWidget_defaultValue);
         final int titleIconColor = arr.getColor(R.styleable.InfoWidget_titleIconColor, Color.TRANSPARENT);
         final String titleIconStr = arr.getString(R.styleable.InfoWidget_titleIcon);
@@ -74,7 +74,7 @@ public class InfoWidget extends LinearLayout {
         // Shows the default value until a real one is set.
         setValueText(null);
 
-        addChild(isHorizontal, this,titleView, notShowingFactor);
+        addChild(isHorizontal, this,titleView, titleWeight);
         addChild(isHorizontal, this, valueView, 1f);
     }
 
