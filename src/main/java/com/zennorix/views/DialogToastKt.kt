@@ -40,8 +40,8 @@ fun <T> MaterialAlertDialogBuilder.setSingleChoiceItems(
         items.indexOf(selectedItem).coerceAtLeast(0)
     }
     // Labels keep the order of items, so the index found by indexOf matches the displayed row.
-    val strArr = items.map(itemText).toTypedArray<CharSequence>()
-    setSingleChoiceItems(strArr, selectedItemIndex, null)
+    val labels = items.map(itemText).toTypedArray<CharSequence>()
+    setSingleChoiceItems(labels, selectedItemIndex, null)
     return this
 }
 
