@@ -59,11 +59,11 @@ class AdvancedEditText @JvmOverloads constructor(
      * position. The icon takes the current text color and text size (in pixels) at the moment it
      * is created.
      */
-    private fun createDrawable(filename: String?): Drawable? {
-        return if (filename.isEmptyOrNull) {
+    private fun createDrawable(iconName: String?): Drawable? {
+        return if (iconName.isEmptyOrNull) {
             null
         } else {
-            IconDrawable(context, filename)
+            IconDrawable(context, iconName)
                 .setColor(currentTextColor)
                 .setSizePx(textSize.toInt())
         }
