@@ -19,11 +19,11 @@ public final class FragmentResultsKt {
      * created, such as from a field initializer or onCreate. Registering later throws
      * IllegalStateException.
      */
-    public static final ActivityResultLauncher<Intent> registerForResult(Fragment $this$registerForResult,
+    public static final ActivityResultLauncher<Intent> registerForResult(Fragment fragment,
             ActivityResultCallback<ActivityResult> callback) {
-        Intrinsics.checkNotNullParameter($this$registerForResult, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        ActivityResultLauncher<Intent> registerForActivityResult = $this$registerForResult.registerForActivityResult(
+        ActivityResultLauncher<Intent> registerForActivityResult = fragment.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), callback);
         Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResult");
         return registerForActivityResult;
