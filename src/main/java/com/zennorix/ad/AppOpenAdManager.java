@@ -80,8 +80,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                String s = loadAdError.getMessage();
-                DebugLog.logError$default(s, new Object[0], null, 4, null);
+                DebugLog.logError$default(loadAdError.getMessage(), new Object[0], null, 4, null);
             }
 
             @Override
@@ -100,8 +99,7 @@ public final class AppOpenAdManager implements Application.ActivityLifecycleCall
     }
 
     private final AdRequest buildAdRequest() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
 
     private final boolean isAdAvailable() {
