@@ -116,19 +116,19 @@ public final class CurrencyComponent implements ApplicationInjector {
    * Holds the ApiService from WebServiceProviderFactory; only consumed when ratesLocalSource is
    * built.
    */
-  private Provider<ApiService> settingsStore;
+  private Provider<ApiService> apiService;
 
   /**
    * Holds the CurrencyDao from DatabaseProviderFactory; only consumed when ratesLocalSource is
    * built.
    */
-  private Provider<CurrencyDao> remoteService;
+  private Provider<CurrencyDao> currencyDao;
 
   /**
-   * Holds the PreferencesHelper; used by ratesLocalSource, alarmScheduler and every
+   * Holds the PreferencesHelper; used by ratesLocalSource, ratesController and every
    * injectPreferences call.
    */
-  private Provider<PreferencesHelper> ratesRepository;
+  private Provider<PreferencesHelper> preferencesHelper;
 
   /**
    * Holds the CurrencyRepository; every CurrencyViewModel and WidgetConfigViewModel here is built
@@ -140,17 +140,17 @@ public final class CurrencyComponent implements ApplicationInjector {
    * Holds the RatesController; injected into HomeActivity, RateWidgetConfigActivity, the settings
    * and notification fragments and the alarm receiver.
    */
-  private Provider<RatesController> alarmScheduler;
+  private Provider<RatesController> ratesController;
 
   /**
-   * Holds the Billing from BillingProviderFactory; only consumed when preferences is built.
+   * Holds the Billing from BillingProviderFactory; only consumed when billingUtils is built.
    */
-  private Provider<Billing> resources;
+  private Provider<Billing> billing;
 
   /**
    * Holds the BillingUtils; this is what every injectBilling call receives.
    */
-  private Provider<BillingUtils> preferences;
+  private Provider<BillingUtils> billingUtils;
 
   /**
    * Private so the only way in is newBuilder(), which hands over the module.
@@ -281,16 +281,16 @@ public final class CurrencyComponent implements ApplicationInjector {
         return new RateWidgetProviderSubcomponentFactory();
       }
     };
-    this.settingsStore = DoubleCheck.provider(WebServiceProviderFactory.create(appModuleParam));
-    this.remoteService = DoubleCheck.provider(DatabaseProviderFactory.create(appModuleParam));
-    this.ratesRepository = DoubleCheck.provider(SharedPreferencesHelperProviderFactory.create(appModuleParam));
-    // Needs settingsStore, remoteService and ratesRepository assigned above it.
-    this.ratesLocalSource = DoubleCheck.provider(RatesRepositoryProviderFactory.create(appModuleParam, settingsStore, remoteService, ratesRepository));
-    // Needs ratesLocalSource and ratesRepository, so it has to stay after both.
-    this.alarmScheduler = DoubleCheck.provider(SettingsRepositoryProviderFactory.create(appModuleParam, ratesLocalSource, ratesRepository));
-    this.resources = DoubleCheck.provider(BillingProviderFactory.create(appModuleParam));
-    // Needs resources assigned first.
-    this.preferences = DoubleCheck.provider(BillingRepositoryProviderFactory.create(appModuleParam, resources));
+    this.apiService = DoubleCheck.provider(WebServiceProviderFactory.create(appModuleParam));
+    this.currencyDao = DoubleCheck.provider(DatabaseProviderFactory.create(appModuleParam));
+    this.preferencesHelper = DoubleCheck.provider(SharedPreferencesHelperProviderFactory.create(appModuleParam));
+    // Needs apiService, currencyDao and preferencesHelper assigned above it.
+    this.ratesLocalSource = DoubleCheck.provider(RatesRepositoryProviderFactory.create(appModuleParam, apiService, currencyDao, preferencesHelper));
+    // Needs ratesLocalSource and preferencesHelper, so it has to stay after both.
+    this.ratesController = DoubleCheck.provider(SettingsRepositoryProviderFactory.create(appModuleParam, ratesLocalSource, preferencesHelper));
+    this.billing = DoubleCheck.provider(BillingProviderFactory.create(appModuleParam));
+    // Needs billing assigned first.
+    this.billingUtils = DoubleCheck.provider(BillingRepositoryProviderFactory.create(appModuleParam, billing));
   }
 
   @Override
@@ -400,11 +400,11 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     /**
-     * Hands over the component-wide map first, then the RatesController from alarmScheduler.
+     * Hands over the component-wide map first, then the RatesController.
      */
     private HomeActivity injectActivity(HomeActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      HomeActivityMembers.injectRatesController(instance, alarmScheduler.get());
+      HomeActivityMembers.injectRatesController(instance, ratesController.get());
       return instance;
     }
   }
@@ -431,7 +431,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      */
     private SplashScreenActivity injectActivity(SplashScreenActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      SplashScreenActivityMembers.injectBilling(instance, preferences.get());
+      SplashScreenActivityMembers.injectBilling(instance, billingUtils.get());
       SplashScreenActivityMembers.injectViewModel(instance, createRateHelper());
       return instance;
     }
@@ -519,7 +519,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     private ConversionsActivity injectActivity(ConversionsActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
       ConversionsActivityMembers.injectViewModel(instance, createRateHelper());
-      ConversionsActivityMembers.injectBilling(instance, preferences.get());
+      ConversionsActivityMembers.injectBilling(instance, billingUtils.get());
       return instance;
     }
 
@@ -551,9 +551,9 @@ public final class CurrencyComponent implements ApplicationInjector {
      */
     private RateWidgetConfigActivity injectActivity(RateWidgetConfigActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      RateWidgetConfigActivityMembers.injectBilling(instance, preferences.get());
+      RateWidgetConfigActivityMembers.injectBilling(instance, billingUtils.get());
       RateWidgetConfigActivityMembers.injectViewModel(instance, createRateRepository());
-      RateWidgetConfigActivityMembers.injectRatesController(instance, alarmScheduler.get());
+      RateWidgetConfigActivityMembers.injectRatesController(instance, ratesController.get());
       return instance;
     }
 
@@ -588,8 +588,8 @@ public final class CurrencyComponent implements ApplicationInjector {
     private MainFragment injectFragment(MainFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       MainFragmentMembers.injectViewModel(instance, createRateHelper());
-      MainFragmentMembers.injectBilling(instance, preferences.get());
-      MainFragmentMembers.injectPreferences(instance, ratesRepository.get());
+      MainFragmentMembers.injectBilling(instance, billingUtils.get());
+      MainFragmentMembers.injectPreferences(instance, preferencesHelper.get());
       return instance;
     }
 
@@ -620,7 +620,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      */
     private UpgradeFragment injectFragment(UpgradeFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      UpgradeFragmentMembers.injectBilling(instance, preferences.get());
+      UpgradeFragmentMembers.injectBilling(instance, billingUtils.get());
       return instance;
     }
   }
@@ -645,7 +645,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     private HistoryFragment injectFragment(HistoryFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       HistoryFragmentMembers.injectViewModel(instance, createRateHelper());
-      HistoryFragmentMembers.injectBilling(instance, preferences.get());
+      HistoryFragmentMembers.injectBilling(instance, billingUtils.get());
       return instance;
     }
 
@@ -674,7 +674,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     private NewsFragment injectFragment(NewsFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       NewsFragmentMembers.injectViewModel(instance, createRateHelper());
-      NewsFragmentMembers.injectBilling(instance, preferences.get());
+      NewsFragmentMembers.injectBilling(instance, billingUtils.get());
       return instance;
     }
 
@@ -705,9 +705,9 @@ public final class CurrencyComponent implements ApplicationInjector {
      */
     private OnGoingNotificationFragment injectFragment(OnGoingNotificationFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      OnGoingNotificationFragmentMembers.injectBilling(instance, preferences.get());
-      OnGoingNotificationFragmentMembers.injectPreferences(instance, ratesRepository.get());
-      OnGoingNotificationFragmentMembers.injectRatesController(instance, alarmScheduler.get());
+      OnGoingNotificationFragmentMembers.injectBilling(instance, billingUtils.get());
+      OnGoingNotificationFragmentMembers.injectPreferences(instance, preferencesHelper.get());
+      OnGoingNotificationFragmentMembers.injectRatesController(instance, ratesController.get());
       return instance;
     }
   }
@@ -732,8 +732,8 @@ public final class CurrencyComponent implements ApplicationInjector {
     private AlertsFragment injectFragment(AlertsFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       AlertsFragmentMembers.injectViewModel(instance, createRateHelper());
-      AlertsFragmentMembers.injectBilling(instance, preferences.get());
-      AlertsFragmentMembers.injectPreferences(instance, ratesRepository.get());
+      AlertsFragmentMembers.injectBilling(instance, billingUtils.get());
+      AlertsFragmentMembers.injectPreferences(instance, preferencesHelper.get());
       return instance;
     }
 
@@ -765,9 +765,9 @@ public final class CurrencyComponent implements ApplicationInjector {
     private SettingsFragment injectFragment(SettingsFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       SettingsFragmentMembers.injectViewModel(instance, createRateHelper());
-      SettingsFragmentMembers.injectBilling(instance, preferences.get());
-      SettingsFragmentMembers.injectRatesController(instance, alarmScheduler.get());
-      SettingsFragmentMembers.injectPreferences(instance, ratesRepository.get());
+      SettingsFragmentMembers.injectBilling(instance, billingUtils.get());
+      SettingsFragmentMembers.injectRatesController(instance, ratesController.get());
+      SettingsFragmentMembers.injectPreferences(instance, preferencesHelper.get());
       return instance;
     }
 
@@ -796,7 +796,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     private FluctuationFragment injectFragment(FluctuationFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       FluctuationFragmentMembers.injectViewModel(instance, createRateHelper());
-      FluctuationFragmentMembers.injectBilling(instance, preferences.get());
+      FluctuationFragmentMembers.injectBilling(instance, billingUtils.get());
       return instance;
     }
 
@@ -825,8 +825,8 @@ public final class CurrencyComponent implements ApplicationInjector {
     private PhotoConversionFragment injectFragment(PhotoConversionFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
       PhotoConversionFragmentMembers.injectViewModel(instance, createRateHelper());
-      PhotoConversionFragmentMembers.injectBilling(instance, preferences.get());
-      PhotoConversionFragmentMembers.injectPreferences(instance, ratesRepository.get());
+      PhotoConversionFragmentMembers.injectBilling(instance, billingUtils.get());
+      PhotoConversionFragmentMembers.injectPreferences(instance, preferencesHelper.get());
       return instance;
     }
 
@@ -857,7 +857,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      * RatesController.
      */
     private RatesRetrievalAlarmReceiver injectReceiver(RatesRetrievalAlarmReceiver instance) {
-      RatesRetrievalAlarmReceiverMembers.injectController(instance, alarmScheduler.get());
+      RatesRetrievalAlarmReceiverMembers.injectController(instance, ratesController.get());
       return instance;
     }
   }
@@ -879,7 +879,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      */
     @Override
     public void inject(RateWidgetProvider provider) {
-      provider.controller = alarmScheduler.get();
+      provider.controller = ratesController.get();
     }
   }
 }
