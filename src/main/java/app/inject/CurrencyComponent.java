@@ -113,19 +113,19 @@ public final class CurrencyComponent implements ApplicationInjector {
       rateWidgetProviderSubcomponentFactory;
 
   /**
-   * Holds the ApiService from WebServiceProviderFactory; only consumed when ratesLocalSource is
+   * Holds the ApiService from WebServiceProviderFactory; only consumed when currencyRepository is
    * built.
    */
   private Provider<ApiService> apiService;
 
   /**
-   * Holds the CurrencyDao from DatabaseProviderFactory; only consumed when ratesLocalSource is
+   * Holds the CurrencyDao from DatabaseProviderFactory; only consumed when currencyRepository is
    * built.
    */
   private Provider<CurrencyDao> currencyDao;
 
   /**
-   * Holds the PreferencesHelper; used by ratesLocalSource, ratesController and every
+   * Holds the PreferencesHelper; used by currencyRepository, ratesController and every
    * injectPreferences call.
    */
   private Provider<PreferencesHelper> preferencesHelper;
@@ -134,7 +134,7 @@ public final class CurrencyComponent implements ApplicationInjector {
    * Holds the CurrencyRepository; every CurrencyViewModel and WidgetConfigViewModel here is built
    * over its get().
    */
-  private Provider<CurrencyRepository> ratesLocalSource;
+  private Provider<CurrencyRepository> currencyRepository;
 
   /**
    * Holds the RatesController; injected into HomeActivity, RateWidgetConfigActivity, the settings
@@ -285,9 +285,9 @@ public final class CurrencyComponent implements ApplicationInjector {
     this.currencyDao = DoubleCheck.provider(DatabaseProviderFactory.create(appModuleParam));
     this.preferencesHelper = DoubleCheck.provider(SharedPreferencesHelperProviderFactory.create(appModuleParam));
     // Needs apiService, currencyDao and preferencesHelper assigned above it.
-    this.ratesLocalSource = DoubleCheck.provider(RatesRepositoryProviderFactory.create(appModuleParam, apiService, currencyDao, preferencesHelper));
-    // Needs ratesLocalSource and preferencesHelper, so it has to stay after both.
-    this.ratesController = DoubleCheck.provider(SettingsRepositoryProviderFactory.create(appModuleParam, ratesLocalSource, preferencesHelper));
+    this.currencyRepository = DoubleCheck.provider(RatesRepositoryProviderFactory.create(appModuleParam, apiService, currencyDao, preferencesHelper));
+    // Needs currencyRepository and preferencesHelper, so it has to stay after both.
+    this.ratesController = DoubleCheck.provider(SettingsRepositoryProviderFactory.create(appModuleParam, currencyRepository, preferencesHelper));
     this.billing = DoubleCheck.provider(BillingProviderFactory.create(appModuleParam));
     // Needs billing assigned first.
     this.billingUtils = DoubleCheck.provider(BillingRepositoryProviderFactory.create(appModuleParam, billing));
@@ -440,7 +440,7 @@ public final class CurrencyComponent implements ApplicationInjector {
      * A new instance per call, so no two injected objects share a view model.
      */
     private CurrencyViewModel createRateHelper() {
-      return new CurrencyViewModel(ratesLocalSource.get());
+      return new CurrencyViewModel(currencyRepository.get());
     }
   }
 
@@ -524,7 +524,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     private CurrencyViewModel createRateHelper() {
-      return new CurrencyViewModel(ratesLocalSource.get());
+      return new CurrencyViewModel(currencyRepository.get());
     }
   }
 
@@ -552,7 +552,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     private RateWidgetConfigActivity injectActivity(RateWidgetConfigActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
       RateWidgetConfigActivityMembers.injectBilling(instance, billingUtils.get());
-      RateWidgetConfigActivityMembers.injectViewModel(instance, createRateRepository());
+      RateWidgetConfigActivityMembers.injectViewModel(instance, createWidgetConfigViewModel());
       RateWidgetConfigActivityMembers.injectRatesController(instance, ratesController.get());
       return instance;
     }
@@ -560,8 +560,8 @@ public final class CurrencyComponent implements ApplicationInjector {
     /**
      * Returns a new WidgetConfigViewModel over the CurrencyRepository on each call.
      */
-    private WidgetConfigViewModel createRateRepository() {
-      return new WidgetConfigViewModel(ratesLocalSource.get());
+    private WidgetConfigViewModel createWidgetConfigViewModel() {
+      return new WidgetConfigViewModel(currencyRepository.get());
     }
   }
 
@@ -594,7 +594,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     private CurrencyViewModel createRateHelper() {
-      return new CurrencyViewModel(ratesLocalSource.get());
+      return new CurrencyViewModel(currencyRepository.get());
     }
   }
 
@@ -650,7 +650,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     private CurrencyViewModel createRateHelper() {
-      return new CurrencyViewModel(ratesLocalSource.get());
+      return new CurrencyViewModel(currencyRepository.get());
     }
   }
 
@@ -679,7 +679,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     private CurrencyViewModel createRateHelper() {
-      return new CurrencyViewModel(ratesLocalSource.get());
+      return new CurrencyViewModel(currencyRepository.get());
     }
   }
 
@@ -738,7 +738,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     private CurrencyViewModel createRateHelper() {
-      return new CurrencyViewModel(ratesLocalSource.get());
+      return new CurrencyViewModel(currencyRepository.get());
     }
   }
 
@@ -772,7 +772,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     private CurrencyViewModel createRateHelper() {
-      return new CurrencyViewModel(ratesLocalSource.get());
+      return new CurrencyViewModel(currencyRepository.get());
     }
   }
 
@@ -801,7 +801,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     private CurrencyViewModel createRateHelper() {
-      return new CurrencyViewModel(ratesLocalSource.get());
+      return new CurrencyViewModel(currencyRepository.get());
     }
   }
 
@@ -831,7 +831,7 @@ public final class CurrencyComponent implements ApplicationInjector {
     }
 
     private CurrencyViewModel createRateHelper() {
-      return new CurrencyViewModel(ratesLocalSource.get());
+      return new CurrencyViewModel(currencyRepository.get());
     }
   }
 
