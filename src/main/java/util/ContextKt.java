@@ -40,7 +40,7 @@ public final class ContextKt {
      * This opens the store page for this app's own package. The result says whether a handler for
      * the market link started.
      */
-    public static final boolean isOwnAppInstalled(Context context) {
+    public static final boolean openOwnStorePage(Context context) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         String packageName = context.getApplicationContext().getPackageName();
         Intrinsics.checkNotNullExpressionValue(packageName, "applicationContext.packageName");
@@ -78,9 +78,9 @@ public final class ContextKt {
         // With no launch intent, nothing happens and the process keeps running.
         if (!ChecksKt.isNullOrEmpty(launchIntentForPackage)) {
             Intrinsics.checkNotNull(launchIntentForPackage);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. The process exits straight after launching, so
+            // The process exits straight after launching, so
             // the activity comes up in a fresh process.
-            launchIntentForPackage.addFlags(67108864);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(launchIntentForPackage);
             System.exit(0);
             // Never reached, since exit does not return.
@@ -123,20 +123,20 @@ public final class ContextKt {
      * other type throws UnsupportedOperationException.
      */
     public static final String toStringOrNull(Context context, Object value) {
-        String str;
+        String text;
         Intrinsics.checkNotNullParameter(context, "<this>");
         if (value == null) {
-            str = null;
+            text = null;
         } else if (value instanceof CharSequence) {
-            str = value.toString();
+            text = value.toString();
         } else if (value instanceof String) {
-            str = (String) value;
+            text = (String) value;
         } else if (value instanceof Integer) {
-            str = context.getString(((Number) value).intValue());
+            text = context.getString(((Number) value).intValue());
         } else {
             throw new UnsupportedOperationException();
         }
-        return str;
+        return text;
     }
 
     /**
