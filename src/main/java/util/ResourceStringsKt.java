@@ -6,7 +6,6 @@ import java.util.Arrays;
 
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 public final class ResourceStringsKt {
     static {
@@ -56,7 +55,6 @@ public final class ResourceStringsKt {
                 args[index] = "";
             }
         }
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String formatted = String.format(format, Arrays.copyOf(args, args.length));
         Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
         return formatted;

@@ -8,7 +8,6 @@ import java.util.regex.Pattern;
 import app.debug.DebugLog;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.StringsKt;
 
 public final class StringKt {
@@ -107,7 +106,6 @@ public final class StringKt {
         if (matcher.find()) {
             return matcher.group(group);
         }
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
         String format = String.format("There is no string with the pattern %s in the string \"%s\"", Arrays.copyOf(new Object[]{regex, text}, 2));
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         DebugLog.logError$default(format, new Object[0], null, 4, null);
