@@ -9,12 +9,10 @@ public final class ToDoubleKt {
      * null.
      */
     public static final Double toDoubleOrNull(Object value) {
-        Double result;
         if (ChecksKt.isNullOrEmpty(value)) {
             return null;
         }
         Intrinsics.checkNotNull(value);
-        result = StringsKt.toDoubleOrNull(value.toString());
-        return result;
+        return StringsKt.toDoubleOrNull(value.toString());
     }
 }
