@@ -69,12 +69,12 @@ public final class ShareKt {
             try {
                 PackageManager packageManager = activity.getPackageManager();
                 Intrinsics.checkNotNull(packageName);
-                packageManager.getPackageInfo(packageName, 128);
+                packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             } catch (Throwable th) {
                 DebugLog.logException$default(th, null, 2, null);
                 String string = activity.getString(R.string.msg_app_not_installed, ContextKt.toCharSequenceOrNull(activity, appName));
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.msg_a…talled, getText(appName))");
-                Toast.makeText(activity, string, 0).show();
+                Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
                 return false;
             }
             intent.setPackage(packageName);
@@ -85,8 +85,7 @@ public final class ShareKt {
 
     public static final void finishWithResult(Activity activity, Intent intent) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
-        // -1 is RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
         // Called right after finish so that it overrides the closing animation.
         activity.overridePendingTransition(R.anim.finish_enter, R.anim.finish_exit);
