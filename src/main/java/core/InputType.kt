@@ -4,7 +4,7 @@ import android.text.method.DigitsKeyListener
 import android.widget.EditText
 
 /**
- * The kinds of input a text field can be set up for (also called InputKind / InputConfig).
+ * The kinds of input a text field can be set up for.
  */
 enum class InputType {
     /** An unsigned decimal number such as 12.5: numeric keyboard, digits and one '.' only. */
