@@ -90,8 +90,8 @@ class RatesController(
                     }
                 }
                 // Update any widgets that are present
-                val alertList = repository.getAlerts()
-                RateWidgetProvider.updateWidgets(context, alertList, results)
+                val widgetConfigs = repository.getRateWidgetConfigs()
+                RateWidgetProvider.updateWidgets(context, widgetConfigs, results)
             }
         }
     }
@@ -124,7 +124,7 @@ class RatesController(
             // Widgets with no stored config fall back to the default base and target currencies,
             // keyed by their widget id.
             val configs = appWidgetIds.map { widgetId ->
-                widgetId to (repository.getAlertById(widgetId)
+                widgetId to (repository.getRateWidgetConfig(widgetId)
                     ?: RateWidgetConfig(widgetId, Currency.lookup.defaultBase, Currency.lookup.defaultTarget))
             }.toMap(HashMap())
             Util.runOnMainThread(app) {

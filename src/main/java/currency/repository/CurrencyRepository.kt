@@ -49,7 +49,7 @@ class CurrencyRepository(
 
     fun favoritesLive(): LiveData<List<Alert>> = dao.observeAlerts()
     fun conversionsLive(): LiveData<List<ExchangeRate>> = dao.observeExchangeRates()
-    fun getAlerts(): List<RateWidgetConfig> = dao.getRateWidgetConfigs()
+    fun getRateWidgetConfigs(): List<RateWidgetConfig> = dao.getRateWidgetConfigs()
 
     fun defaultConversionsLive(): LiveData<List<Conversion>> = dao.observeConversions()
 
@@ -168,7 +168,7 @@ class CurrencyRepository(
         }
     }
 
-    fun getAlertById(widgetId: Int): RateWidgetConfig? =
+    fun getRateWidgetConfig(widgetId: Int): RateWidgetConfig? =
         dao.getRateWidgetConfigByWidgetId(widgetId)
 
     suspend fun removeFavorite(alert: Alert) {
@@ -240,8 +240,8 @@ class CurrencyRepository(
         dao.updateConversion(conversion)
     }
 
-    suspend fun saveAlert(config: RateWidgetConfig) {
-        val existingConfig = getAlertById(config.widgetId)
+    suspend fun saveRateWidgetConfig(config: RateWidgetConfig) {
+        val existingConfig = getRateWidgetConfig(config.widgetId)
         if (existingConfig == null) {
             dao.insertRateWidgetConfig(config)
         } else {

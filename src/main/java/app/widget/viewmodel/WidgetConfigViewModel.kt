@@ -17,7 +17,7 @@ class WidgetConfigViewModel(
     callback: (RateWidgetConfig?) -> Unit
   ) = viewModelScope.launch(Dispatchers.IO) {
     // A null result is passed to the callback unchanged.
-    with(repository.getAlertById(id)) {
+    with(repository.getRateWidgetConfig(id)) {
       // The callback always runs on the main thread; it is called directly only when already
       // there.
       if (Looper.myLooper() == Looper.getMainLooper())
@@ -33,9 +33,9 @@ class WidgetConfigViewModel(
     config: RateWidgetConfig,
     callback: () -> Unit
   ) = viewModelScope.launch(Dispatchers.IO) {
-    repository.saveAlert(config)
+    repository.saveRateWidgetConfig(config)
 
-    // The callback is skipped if saveAlert throws.
+    // The callback is skipped if saveRateWidgetConfig throws.
     if (Looper.myLooper() == Looper.getMainLooper())
       callback.invoke()
     else
