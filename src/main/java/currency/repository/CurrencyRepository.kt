@@ -21,8 +21,8 @@ class CurrencyRepository(
     private val sharedPreferencesHelper: PreferencesHelper,
 ) {
 
-    suspend fun insertConversion(conversion: ExchangeRate) {
-        dao.insertExchangeRates(conversion)
+    suspend fun insertExchangeRate(exchangeRate: ExchangeRate) {
+        dao.insertExchangeRates(exchangeRate)
     }
 
     suspend fun createNewDefaultConversion(): Conversion {
@@ -40,18 +40,18 @@ class CurrencyRepository(
         return conversion
     }
 
-    suspend fun deleteConversion(conversion: ExchangeRate) {
-        dao.deleteExchangeRate(conversion)
+    suspend fun deleteExchangeRate(exchangeRate: ExchangeRate) {
+        dao.deleteExchangeRate(exchangeRate)
     }
 
     val favorites: List<Alert>
         get() = dao.getAlerts()
 
     fun favoritesLive(): LiveData<List<Alert>> = dao.observeAlerts()
-    fun conversionsLive(): LiveData<List<ExchangeRate>> = dao.observeExchangeRates()
+    fun exchangeRatesLive(): LiveData<List<ExchangeRate>> = dao.observeExchangeRates()
     fun getRateWidgetConfigs(): List<RateWidgetConfig> = dao.getRateWidgetConfigs()
 
-    fun defaultConversionsLive(): LiveData<List<Conversion>> = dao.observeConversions()
+    fun conversionsLive(): LiveData<List<Conversion>> = dao.observeConversions()
 
     suspend fun getCurrentConversion(): Conversion {
         val currentId = sharedPreferencesHelper.currentConversionId
@@ -270,7 +270,7 @@ class CurrencyRepository(
         dao.insertAlert(favorites)
     }
 
-    suspend fun removeDefaultConversion(conversion: Conversion) {
+    suspend fun removeConversion(conversion: Conversion) {
         dao.deleteConversion(conversion)
     }
 

@@ -71,7 +71,7 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
     }
 
     fun removeConversion(conversion: Conversion) = viewModelScope.launch(Dispatchers.IO) {
-        repository.removeDefaultConversion(conversion)
+        repository.removeConversion(conversion)
     }
 
     fun saveConversion(conversion: Conversion) {
@@ -87,7 +87,7 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
 
     fun addExchangeRate(exchangeRate: ExchangeRate, callback: (Boolean) -> Unit) = viewModelScope.launch(Dispatchers.IO) {
         try {
-            repository.insertConversion(exchangeRate)
+            repository.insertExchangeRate(exchangeRate)
 
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 callback(true)
@@ -122,12 +122,12 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
     }
 
     fun deleteExchangeRate(exchangeRate: ExchangeRate) = viewModelScope.launch(Dispatchers.IO) {
-        repository.deleteConversion(exchangeRate)
+        repository.deleteExchangeRate(exchangeRate)
     }
 
     fun getAlerts(): LiveData<List<Alert>> = repository.favoritesLive()
 
-    val conversions: LiveData<List<Conversion>> get() = repository.defaultConversionsLive()
+    val conversions: LiveData<List<Conversion>> get() = repository.conversionsLive()
 
     fun getDefaultConversion(owner: LifecycleOwner? = null, observer: Observer<Conversion>? = null) {
         // The observer is attached only when both the owner and the observer are given, and that
@@ -143,7 +143,7 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
 
     fun observeDefaultConversion(owner: LifecycleOwner, observer: Observer<Conversion>) = getDefaultConversion(owner, observer)
 
-    val exchangeRates: LiveData<List<ExchangeRate>> get() = repository.conversionsLive()
+    val exchangeRates: LiveData<List<ExchangeRate>> get() = repository.exchangeRatesLive()
 
     fun getFluctuations(startDate: String, endDate: String, baseCurrency: String) = viewModelScope.launch(Dispatchers.IO) {
         fluctuationsLiveData.postValue(repository.getFluctuations(startDate, endDate, baseCurrency))
