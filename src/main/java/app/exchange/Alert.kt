@@ -26,7 +26,7 @@ class Alert(
         set(value) { isHigherMode = value }
 
     /** True once the alert is stored (it has a row id). */
-    fun isFavorite(): Boolean = id != 0
+    fun isStored(): Boolean = id != 0
 
     /** Value of one fromCurrency in toCurrency; [rates] share one base. */
     fun currentRateIn(rates: Map<String, Double>): Double =

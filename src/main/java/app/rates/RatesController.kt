@@ -66,11 +66,11 @@ class RatesController(
             val app = MyApp.from(context)
             app.ioScope.launch(Dispatchers.IO) {
                 // Show notifications for triggered alerts
-                repository.favorites.forEach { alert ->
+                repository.alerts.forEach { alert ->
                     alert.evaluate(results).let { (triggered, value) ->
                         if(triggered) {
                             // Only the posting moves to the main thread; evaluation and
-                            // updateFavorite stay on the IO coroutine.
+                            // updateAlert stay on the IO coroutine.
                             Util.runOnMainThread(app) {
                                 NotificationHelper.show(
                                     context, alert.id,
@@ -85,7 +85,7 @@ class RatesController(
                                     setContentIntent(createLaunchPendingIntent(context))
                                 }
                             }
-                            repository.updateFavorite(alert)
+                            repository.updateAlert(alert)
                         }
                     }
                 }

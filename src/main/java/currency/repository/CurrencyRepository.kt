@@ -44,10 +44,10 @@ class CurrencyRepository(
         dao.deleteExchangeRate(exchangeRate)
     }
 
-    val favorites: List<Alert>
+    val alerts: List<Alert>
         get() = dao.getAlerts()
 
-    fun favoritesLive(): LiveData<List<Alert>> = dao.observeAlerts()
+    fun alertsLive(): LiveData<List<Alert>> = dao.observeAlerts()
     fun exchangeRatesLive(): LiveData<List<ExchangeRate>> = dao.observeExchangeRates()
     fun getRateWidgetConfigs(): List<RateWidgetConfig> = dao.getRateWidgetConfigs()
 
@@ -171,7 +171,7 @@ class CurrencyRepository(
     fun getRateWidgetConfig(widgetId: Int): RateWidgetConfig? =
         dao.getRateWidgetConfigByWidgetId(widgetId)
 
-    suspend fun removeFavorite(alert: Alert) {
+    suspend fun removeAlert(alert: Alert) {
         dao.deleteAlert(alert)
     }
 
@@ -232,7 +232,7 @@ class CurrencyRepository(
         }
     }
 
-    suspend fun updateFavorite(alert: Alert) {
+    suspend fun updateAlert(alert: Alert) {
         dao.updateAlert(alert)
     }
 
@@ -266,8 +266,8 @@ class CurrencyRepository(
         sharedPreferencesHelper.currentConversionId = conversion.id.toLong()
     }
 
-    suspend fun insertFavorite(favorites: Alert) {
-        dao.insertAlert(favorites)
+    suspend fun insertAlert(alert: Alert) {
+        dao.insertAlert(alert)
     }
 
     suspend fun removeConversion(conversion: Conversion) {

@@ -67,7 +67,7 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
     }
 
     fun removeAlert(alert: Alert) = viewModelScope.launch(Dispatchers.IO) {
-        repository.removeFavorite(alert)
+        repository.removeAlert(alert)
     }
 
     fun removeConversion(conversion: Conversion) = viewModelScope.launch(Dispatchers.IO) {
@@ -114,10 +114,10 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
 
     fun createOrUpdateNewAlert(alert: Alert) = viewModelScope.launch(Dispatchers.IO) {
         // Alerts already stored are updated, and all others are inserted.
-        if (alert.isFavorite()) {
-            repository.updateFavorite(alert)
+        if (alert.isStored()) {
+            repository.updateAlert(alert)
         } else {
-            repository.insertFavorite(alert)
+            repository.insertAlert(alert)
         }
     }
 
@@ -125,7 +125,7 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
         repository.deleteExchangeRate(exchangeRate)
     }
 
-    fun getAlerts(): LiveData<List<Alert>> = repository.favoritesLive()
+    fun getAlerts(): LiveData<List<Alert>> = repository.alertsLive()
 
     val conversions: LiveData<List<Conversion>> get() = repository.conversionsLive()
 

@@ -99,7 +99,7 @@ public class DataLayerTest {
     }
 
     List<Alert> alerts() throws Exception {
-        return io((s, c) -> repo.getFavorites());
+        return io((s, c) -> repo.getAlerts());
     }
 
     Conversion current() throws Exception {
@@ -219,7 +219,7 @@ public class DataLayerTest {
         List<Alert> stored = alerts();
         assertEquals(1, stored.size());
         Alert alert = stored.get(0);
-        assertTrue(alert.isFavorite());
+        assertTrue(alert.isStored());
 
         alert.setTargetRate(2.0);
         join(vm.createOrUpdateNewAlert(alert));
