@@ -76,11 +76,11 @@ class CurrencyRepository(
             while (names.hasNext()) {
                 val currencyName = names.next()
                 val json = rates.getJSONObject(currencyName).toString()
-                val r = CurrencyCatalog.jsonHelper.objectMapper.readValue(json, Fluctuation::class.java)
+                val fluctuation = CurrencyCatalog.jsonHelper.objectMapper.readValue(json, Fluctuation::class.java)
                 // The currency code is the JSON key, not a field in the object, so it is set after
                 // parsing.
-                r.setCurrencyName(currencyName)
-                ans.add(r)
+                fluctuation.setCurrencyName(currencyName)
+                ans.add(fluctuation)
             }
             return ans
         }
@@ -183,7 +183,7 @@ class CurrencyRepository(
         return dao.countRateWidgetConfigs() > 0
     }
 
-    suspend fun loadDefaultDataFor1stTime() {
+    suspend fun loadDefaultDataForFirstTime() {
         // The flag is cleared only after the presets are inserted, so an insert that throws leaves
         // it set and the presets load again next time.
         if (sharedPreferencesHelper.isFirstTimeLoad) {

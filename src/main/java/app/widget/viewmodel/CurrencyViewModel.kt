@@ -37,7 +37,7 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
 
     fun loadDefaultDataForFirstTime(callback: () -> Unit) = viewModelScope.launch(Dispatchers.IO) {
 
-        repository.loadDefaultDataFor1stTime()
+        repository.loadDefaultDataForFirstTime()
 
         // The callback must run on the main thread. This coroutine runs on Dispatchers.IO, so when
         // the current thread is not the main looper, the callback is launched again on
@@ -62,8 +62,7 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
         // dateRange gives the start date and the end date, in that order.
         val (fromDate: String, today: String) = period.dateRange
 
-        val hashMap = repository.loadHistoryGraph(isConfigChange, currencyInfo0, currencyInfo1, fromDate, today)
-        graphLiveData.postValue(hashMap)
+        graphLiveData.postValue(repository.loadHistoryGraph(isConfigChange, currencyInfo0, currencyInfo1, fromDate, today))
     }
 
     fun removeAlert(alert: Alert) = viewModelScope.launch(Dispatchers.IO) {
