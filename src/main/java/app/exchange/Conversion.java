@@ -29,7 +29,7 @@ public final class Conversion extends BaseEntity {
         // The list must not be empty, or get(0) throws. The base rate is null when rates has no
         // entry for the base code.
         Currency base = this.currencyInfos.get(0);
-        Double currencyRateRelatedToEUR = rates.get(base.getCode());
+        Double baseRate = rates.get(base.getCode());
 
         // The output has one line per currency, base first. For example, three currencies give
         // three lines joined by "\n".
@@ -39,9 +39,9 @@ public final class Conversion extends BaseEntity {
             Currency target = this.currencyInfos.get(i);
             // This is checked once per target. With only the base in the list, a missing base rate
             // goes unnoticed and just the base line is returned.
-            Intrinsics.checkNotNull(currencyRateRelatedToEUR);
-            double result0 = target.convert(rates, currencyRateRelatedToEUR, money);
-            result += "\n" + target.getCode() + " " + NumberFormatting.formatNumberDefault(result0, 0, 1, null);
+            Intrinsics.checkNotNull(baseRate);
+            double converted = target.convert(rates, baseRate, money);
+            result += "\n" + target.getCode() + " " + NumberFormatting.formatNumberDefault(converted, 0, 1, null);
         }
         return result;
     }
@@ -51,15 +51,15 @@ public final class Conversion extends BaseEntity {
      */
     public final String describeRates(Map<String /*Currency code*/, Double> rates) {
         Currency base = this.currencyInfos.get(0);
-        Double currencyRateRelatedToEUR = rates.get(base.getCode());
+        Double baseRate = rates.get(base.getCode());
 
         String result = base.getDisplayName() + ": " + base.getCode() + "1.00";
         int len = this.currencyInfos.size();
         for (int i = 1; i < len; i++) {
             Currency target = this.currencyInfos.get(i);
-            Intrinsics.checkNotNull(currencyRateRelatedToEUR);
-            double result0 = target.convert(rates, currencyRateRelatedToEUR, 1.0);
-            result += "\n" + target.getDisplayName() + ": " + target.getCode() + NumberFormatting.formatNumberDefault(result0, 0, 1, null);
+            Intrinsics.checkNotNull(baseRate);
+            double converted = target.convert(rates, baseRate, 1.0);
+            result += "\n" + target.getDisplayName() + ": " + target.getCode() + NumberFormatting.formatNumberDefault(converted, 0, 1, null);
         }
         return result;
     }
