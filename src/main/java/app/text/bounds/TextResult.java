@@ -72,8 +72,8 @@ public class TextResult {
 			super(symbol.getText(), symbol.getBoundingBox(), symbol.getCornerPoints(), symbol.getLabel(), matrix);
 		}
 
-		public Symbol(String str, Rect rect, List list, String str2, Matrix matrix) {
-			super(str, rect, list, str2, matrix);
+		public Symbol(String text, Rect boundingBox, List cornerPoints, String label, Matrix matrix) {
+			super(text, boundingBox, cornerPoints, label, matrix);
 		}
 	}
 
@@ -90,9 +90,9 @@ public class TextResult {
 		/**
 		 * The given symbols are kept as they are; this matrix is not applied to them.
 		 */
-		public Line(String str, Rect rect, List list, String str2, Matrix matrix, List list2) {
-			super(str, rect, list, str2, matrix);
-			symbols = list2;
+		public Line(String text, Rect boundingBox, List cornerPoints, String label, Matrix matrix, List symbols) {
+			super(text, boundingBox, cornerPoints, label, matrix);
+			this.symbols = symbols;
 		}
 
 		public String getText() {
@@ -112,9 +112,9 @@ public class TextResult {
 		/**
 		 * The given lines are kept as they are; this matrix is not applied to them.
 		 */
-		public Block(String str, Rect rect, List list, String str2, Matrix matrix, List list2) {
-			super(str, rect, list, str2, matrix);
-			lines = list2;
+		public Block(String text, Rect boundingBox, List cornerPoints, String label, Matrix matrix, List lines) {
+			super(text, boundingBox, cornerPoints, label, matrix);
+			this.lines = lines;
 		}
 
 		public synchronized List<Line> getLines() {
