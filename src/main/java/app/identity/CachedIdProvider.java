@@ -27,6 +27,6 @@ public class CachedIdProvider implements IdProvider {
             cachedId = DeviceIds.getDeviceId(context);
             loaded = true;
         }
-        return cachedId != null ? cachedId : null;
+        return cachedId;
     }
 }
