@@ -13,8 +13,8 @@ public final class BlockFactory implements Mapper {
     public final Matrix matrix;
 
     @Override
-    public final Object apply(final Object obj) {
-        return new TextResult.Block((RawTextBlock) obj, matrix);
+    public final Object apply(final Object block) {
+        return new TextResult.Block((RawTextBlock) block, matrix);
     }
 
     public BlockFactory(Matrix matrix) {

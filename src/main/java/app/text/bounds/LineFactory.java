@@ -13,8 +13,8 @@ public final class LineFactory implements Mapper {
     public final Matrix matrix;
 
     @Override
-    public final Object apply(final Object obj) {
-        return new TextResult.Line((RawTextLine) obj, matrix);
+    public final Object apply(final Object line) {
+        return new TextResult.Line((RawTextLine) line, matrix);
     }
 
     public LineFactory(Matrix matrix) {

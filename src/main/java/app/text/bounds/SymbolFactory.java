@@ -13,8 +13,8 @@ public final class SymbolFactory implements Mapper {
     public final Matrix matrix;
 
     @Override
-    public final Object apply(final Object obj) {
-        return new TextResult.Symbol((RawTextSymbol) obj, matrix);
+    public final Object apply(final Object symbol) {
+        return new TextResult.Symbol((RawTextSymbol) symbol, matrix);
     }
 
     public SymbolFactory(Matrix matrix) {
