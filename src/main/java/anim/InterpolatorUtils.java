@@ -16,7 +16,7 @@ public class InterpolatorUtils {
 
     public static final TimeInterpolator accelerateInterpolator = new FastOutLinearInInterpolator();
 
-    public static final TimeInterpolator bounceInterpolator = new LinearOutSlowInInterpolator();
+    public static final TimeInterpolator linearOutSlowInInterpolator = new LinearOutSlowInInterpolator();
 
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
