@@ -53,7 +53,7 @@ class CoroutineStartKt {
                             ResultChecks.throwOnFailure(result);
                             return result;
                         default:
-                            throw new IllegalStateException("This coroutine had already completed".toString());
+                            throw new IllegalStateException("This coroutine had already completed");
                     }
                 }
             }) : (CoroutineContinuation) (new InterceptableContinuation(probeCompletion, context) {
@@ -75,7 +75,7 @@ class CoroutineStartKt {
                             ResultChecks.throwOnFailure(result);
                             return result;
                         default:
-                            throw new IllegalStateException("This coroutine had already completed".toString());
+                            throw new IllegalStateException("This coroutine had already completed");
                     }
 
                 }
