@@ -66,11 +66,11 @@ class RatesController(
             val app = MyApp.from(context)
             app.ioScope.launch(Dispatchers.IO) {
                 // Show notifications for triggered alerts
-                repository.favorites.forEach { alert ->
+                repository.alerts.forEach { alert ->
                     alert.evaluate(results).let { (triggered, value) ->
                         if(triggered) {
                             // Only the posting moves to the main thread; evaluation and
-                            // updateFavorite stay on the IO coroutine.
+                            // updateAlert stay on the IO coroutine.
                             Util.runOnMainThread(app) {
                                 NotificationHelper.show(
                                     context, alert.id,
@@ -85,13 +85,13 @@ class RatesController(
                                     setContentIntent(createLaunchPendingIntent(context))
                                 }
                             }
-                            repository.updateFavorite(alert)
+                            repository.updateAlert(alert)
                         }
                     }
                 }
                 // Update any widgets that are present
-                val alertList = repository.getAlerts()
-                RateWidgetProvider.updateWidgets(context, alertList, results)
+                val widgetConfigs = repository.getRateWidgetConfigs()
+                RateWidgetProvider.updateWidgets(context, widgetConfigs, results)
             }
         }
     }
@@ -124,7 +124,7 @@ class RatesController(
             // Widgets with no stored config fall back to the default base and target currencies,
             // keyed by their widget id.
             val configs = appWidgetIds.map { widgetId ->
-                widgetId to (repository.getAlertById(widgetId)
+                widgetId to (repository.getRateWidgetConfig(widgetId)
                     ?: RateWidgetConfig(widgetId, Currency.lookup.defaultBase, Currency.lookup.defaultTarget))
             }.toMap(HashMap())
             Util.runOnMainThread(app) {

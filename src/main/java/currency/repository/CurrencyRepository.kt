@@ -21,8 +21,8 @@ class CurrencyRepository(
     private val sharedPreferencesHelper: PreferencesHelper,
 ) {
 
-    suspend fun insertConversion(conversion: ExchangeRate) {
-        dao.insertExchangeRates(conversion)
+    suspend fun insertExchangeRate(exchangeRate: ExchangeRate) {
+        dao.insertExchangeRates(exchangeRate)
     }
 
     suspend fun createNewDefaultConversion(): Conversion {
@@ -40,18 +40,18 @@ class CurrencyRepository(
         return conversion
     }
 
-    suspend fun deleteConversion(conversion: ExchangeRate) {
-        dao.deleteExchangeRate(conversion)
+    suspend fun deleteExchangeRate(exchangeRate: ExchangeRate) {
+        dao.deleteExchangeRate(exchangeRate)
     }
 
-    val favorites: List<Alert>
+    val alerts: List<Alert>
         get() = dao.getAlerts()
 
-    fun favoritesLive(): LiveData<List<Alert>> = dao.observeAlerts()
-    fun conversionsLive(): LiveData<List<ExchangeRate>> = dao.observeExchangeRates()
-    fun getAlerts(): List<RateWidgetConfig> = dao.getRateWidgetConfigs()
+    fun alertsLive(): LiveData<List<Alert>> = dao.observeAlerts()
+    fun exchangeRatesLive(): LiveData<List<ExchangeRate>> = dao.observeExchangeRates()
+    fun getRateWidgetConfigs(): List<RateWidgetConfig> = dao.getRateWidgetConfigs()
 
-    fun defaultConversionsLive(): LiveData<List<Conversion>> = dao.observeConversions()
+    fun conversionsLive(): LiveData<List<Conversion>> = dao.observeConversions()
 
     suspend fun getCurrentConversion(): Conversion {
         val currentId = sharedPreferencesHelper.currentConversionId
@@ -76,11 +76,11 @@ class CurrencyRepository(
             while (names.hasNext()) {
                 val currencyName = names.next()
                 val json = rates.getJSONObject(currencyName).toString()
-                val r = CurrencyCatalog.jsonHelper.objectMapper.readValue(json, Fluctuation::class.java)
+                val fluctuation = CurrencyCatalog.jsonHelper.objectMapper.readValue(json, Fluctuation::class.java)
                 // The currency code is the JSON key, not a field in the object, so it is set after
                 // parsing.
-                r.setCurrencyName(currencyName)
-                ans.add(r)
+                fluctuation.setCurrencyName(currencyName)
+                ans.add(fluctuation)
             }
             return ans
         }
@@ -168,10 +168,10 @@ class CurrencyRepository(
         }
     }
 
-    fun getAlertById(widgetId: Int): RateWidgetConfig? =
+    fun getRateWidgetConfig(widgetId: Int): RateWidgetConfig? =
         dao.getRateWidgetConfigByWidgetId(widgetId)
 
-    suspend fun removeFavorite(alert: Alert) {
+    suspend fun removeAlert(alert: Alert) {
         dao.deleteAlert(alert)
     }
 
@@ -183,7 +183,7 @@ class CurrencyRepository(
         return dao.countRateWidgetConfigs() > 0
     }
 
-    suspend fun loadDefaultDataFor1stTime() {
+    suspend fun loadDefaultDataForFirstTime() {
         // The flag is cleared only after the presets are inserted, so an insert that throws leaves
         // it set and the presets load again next time.
         if (sharedPreferencesHelper.isFirstTimeLoad) {
@@ -232,7 +232,7 @@ class CurrencyRepository(
         }
     }
 
-    suspend fun updateFavorite(alert: Alert) {
+    suspend fun updateAlert(alert: Alert) {
         dao.updateAlert(alert)
     }
 
@@ -240,8 +240,8 @@ class CurrencyRepository(
         dao.updateConversion(conversion)
     }
 
-    suspend fun saveAlert(config: RateWidgetConfig) {
-        val existingConfig = getAlertById(config.widgetId)
+    suspend fun saveRateWidgetConfig(config: RateWidgetConfig) {
+        val existingConfig = getRateWidgetConfig(config.widgetId)
         if (existingConfig == null) {
             dao.insertRateWidgetConfig(config)
         } else {
@@ -266,11 +266,11 @@ class CurrencyRepository(
         sharedPreferencesHelper.currentConversionId = conversion.id.toLong()
     }
 
-    suspend fun insertFavorite(favorites: Alert) {
-        dao.insertAlert(favorites)
+    suspend fun insertAlert(alert: Alert) {
+        dao.insertAlert(alert)
     }
 
-    suspend fun removeDefaultConversion(conversion: Conversion) {
+    suspend fun removeConversion(conversion: Conversion) {
         dao.deleteConversion(conversion)
     }
 

@@ -37,7 +37,7 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
 
     fun loadDefaultDataForFirstTime(callback: () -> Unit) = viewModelScope.launch(Dispatchers.IO) {
 
-        repository.loadDefaultDataFor1stTime()
+        repository.loadDefaultDataForFirstTime()
 
         // The callback must run on the main thread. This coroutine runs on Dispatchers.IO, so when
         // the current thread is not the main looper, the callback is launched again on
@@ -62,16 +62,15 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
         // dateRange gives the start date and the end date, in that order.
         val (fromDate: String, today: String) = period.dateRange
 
-        val hashMap = repository.loadHistoryGraph(isConfigChange, currencyInfo0, currencyInfo1, fromDate, today)
-        graphLiveData.postValue(hashMap)
+        graphLiveData.postValue(repository.loadHistoryGraph(isConfigChange, currencyInfo0, currencyInfo1, fromDate, today))
     }
 
     fun removeAlert(alert: Alert) = viewModelScope.launch(Dispatchers.IO) {
-        repository.removeFavorite(alert)
+        repository.removeAlert(alert)
     }
 
     fun removeConversion(conversion: Conversion) = viewModelScope.launch(Dispatchers.IO) {
-        repository.removeDefaultConversion(conversion)
+        repository.removeConversion(conversion)
     }
 
     fun saveConversion(conversion: Conversion) {
@@ -87,7 +86,7 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
 
     fun addExchangeRate(exchangeRate: ExchangeRate, callback: (Boolean) -> Unit) = viewModelScope.launch(Dispatchers.IO) {
         try {
-            repository.insertConversion(exchangeRate)
+            repository.insertExchangeRate(exchangeRate)
 
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 callback(true)
@@ -114,20 +113,20 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
 
     fun createOrUpdateNewAlert(alert: Alert) = viewModelScope.launch(Dispatchers.IO) {
         // Alerts already stored are updated, and all others are inserted.
-        if (alert.isFavorite()) {
-            repository.updateFavorite(alert)
+        if (alert.isStored()) {
+            repository.updateAlert(alert)
         } else {
-            repository.insertFavorite(alert)
+            repository.insertAlert(alert)
         }
     }
 
     fun deleteExchangeRate(exchangeRate: ExchangeRate) = viewModelScope.launch(Dispatchers.IO) {
-        repository.deleteConversion(exchangeRate)
+        repository.deleteExchangeRate(exchangeRate)
     }
 
-    fun getAlerts(): LiveData<List<Alert>> = repository.favoritesLive()
+    fun getAlerts(): LiveData<List<Alert>> = repository.alertsLive()
 
-    val conversions: LiveData<List<Conversion>> get() = repository.defaultConversionsLive()
+    val conversions: LiveData<List<Conversion>> get() = repository.conversionsLive()
 
     fun getDefaultConversion(owner: LifecycleOwner? = null, observer: Observer<Conversion>? = null) {
         // The observer is attached only when both the owner and the observer are given, and that
@@ -143,7 +142,7 @@ class CurrencyViewModel(private val repository: CurrencyRepository) : ViewModel(
 
     fun observeDefaultConversion(owner: LifecycleOwner, observer: Observer<Conversion>) = getDefaultConversion(owner, observer)
 
-    val exchangeRates: LiveData<List<ExchangeRate>> get() = repository.conversionsLive()
+    val exchangeRates: LiveData<List<ExchangeRate>> get() = repository.exchangeRatesLive()
 
     fun getFluctuations(startDate: String, endDate: String, baseCurrency: String) = viewModelScope.launch(Dispatchers.IO) {
         fluctuationsLiveData.postValue(repository.getFluctuations(startDate, endDate, baseCurrency))
