@@ -43,51 +43,50 @@ public final class OnGoingNotificationFragment extends BaseViewFragment {
 	{
 		// Activity-result launchers must be registered before the fragment is created, hence the
 		// instance initializer.
-		ActivityResultLauncher<Intent> launcher = registerForActivityResult(
+		currencyVsLauncher = registerForActivityResult(
 				new ActivityResultContracts.StartActivityForResult(),
 				(result) -> onCurrencyVsResult(this, result)
 		);
-		currencyVsLauncher = launcher;
 	}
 	
 	private Currency currencyInfo0;
 	private Currency currencyInfo1;
 	
-	private static final void openCurrencyVs(OnGoingNotificationFragment this$0, View view) {
+	private static final void openCurrencyVs(OnGoingNotificationFragment fragment, View view) {
 		CurrencyVsActivity.Companion.launch(
-				this$0.requireContext(),
-				this$0.currencyVsLauncher,
+				fragment.requireContext(),
+				fragment.currencyVsLauncher,
 				false,
-				this$0.currencyInfo0,
-				this$0.currencyInfo1
+				fragment.currencyInfo0,
+				fragment.currencyInfo1
 		);
 	}
 	
 	private static final void onSwitchChanged(
-			OnGoingNotificationFragment this$0,
+			OnGoingNotificationFragment fragment,
 			CompoundButton compoundButton,
-			boolean z
+			boolean isChecked
 	) {
 		// Re-entrant calls are dropped while the preference and notification are being updated.
-		if (this$0.isUpdating) return;
-		this$0.isUpdating = true;
-		Context context = this$0.requireContext();
-		this$0.getSharedPreferencesHelper().setOnGoingNotificationEnabled(z);
+		if (fragment.isUpdating) return;
+		fragment.isUpdating = true;
+		Context context = fragment.requireContext();
+		fragment.getSharedPreferencesHelper().setOnGoingNotificationEnabled(isChecked);
 		
-		if (z) {
-			this$0.getController().showNotification(context);
+		if (isChecked) {
+			fragment.getController().showNotification(context);
 		} else {
-			this$0.getController().cancelNotification(context);
+			fragment.getController().cancelNotification(context);
 		}
-		this$0.isUpdating = false;
+		fragment.isUpdating = false;
 	}
 	
-	private static final void onCurrencyVsResult(OnGoingNotificationFragment this$0, ActivityResult it) {
+	private static final void onCurrencyVsResult(OnGoingNotificationFragment fragment, ActivityResult it) {
 		// Cancelled or other results leave the current pair untouched.
 		if (it.getResultCode() == Activity.RESULT_OK) {
 			Pair<Currency, Currency> pair = CurrencyVsActivity.Companion.parseResult(it);
-			this$0.setCurrencyPair(pair.getFirst(), pair.getSecond());
-			this$0.updateText();
+			fragment.setCurrencyPair(pair.getFirst(), pair.getSecond());
+			fragment.updateText();
 		}
 	}
 	
@@ -97,9 +96,9 @@ public final class OnGoingNotificationFragment extends BaseViewFragment {
 	private void setCurrencyPair(Currency c0, Currency c1) {
 		this.currencyInfo0 = c0;
 		this.currencyInfo1 = c1;
-		PreferencesHelper sharedPreferencesHelper2 = getSharedPreferencesHelper();
-		sharedPreferencesHelper2.setOnGoingCurrency0(c0.getCode());
-		sharedPreferencesHelper2.setOnGoingCurrency1(c1.getCode());
+		PreferencesHelper preferences = getSharedPreferencesHelper();
+		preferences.setOnGoingCurrency0(c0.getCode());
+		preferences.setOnGoingCurrency1(c1.getCode());
 	}
 	
 	@SuppressLint("SetTextI18n")
@@ -113,10 +112,9 @@ public final class OnGoingNotificationFragment extends BaseViewFragment {
 		vs.setText(text.toString());
 		
 		SwitchMaterial sw = (SwitchMaterial) findCachedViewById(R.id.sw);
-		boolean sw_active = sw.isChecked();
 		// The notification is reposted only while the switch is on, so it shows the new pair. When
 		// the switch is off, nothing is posted.
-		if (sw_active) {
+		if (sw.isChecked()) {
 			Context context = requireContext();
 			getController().showNotification(context);
 		}
@@ -135,8 +133,8 @@ public final class OnGoingNotificationFragment extends BaseViewFragment {
 		currencyInfo0 = Objects.requireNonNull(lookup.fromCode(getSharedPreferencesHelper().getOnGoingCurrency0()));
 		currencyInfo1 = Objects.requireNonNull(lookup.fromCode(getSharedPreferencesHelper().getOnGoingCurrency1()));
 		
-		AdView view2 = (AdView) findCachedViewById(R.id.ad_view);
-		AdViewUtilsKt.loadAd(view2, getBillingUtils().isUpgraded());
+		AdView adView = (AdView) findCachedViewById(R.id.ad_view);
+		AdViewUtilsKt.loadAd(adView, getBillingUtils().isUpgraded());
 		
 		// The switch state is restored and listeners attached after this, so setChecked from
 		// preferences fires no onSwitchChanged.
@@ -145,10 +143,10 @@ public final class OnGoingNotificationFragment extends BaseViewFragment {
 		
 		((SwitchMaterial) findCachedViewById(R.id.sw)).setChecked(getSharedPreferencesHelper().isOnGoingNotificationEnabled());
 		((AdvancedTextView) findCachedViewById(R.id.vs)).setOnClickListener(
-			(view2x) -> openCurrencyVs(this, view2x)
+			(v) -> openCurrencyVs(this, v)
 		);
 		((SwitchMaterial) findCachedViewById(R.id.sw)).setOnCheckedChangeListener(
-				(compoundButton, z) -> onSwitchChanged(this, compoundButton, z)
+				(compoundButton, isChecked) -> onSwitchChanged(this, compoundButton, isChecked)
 		);
 	}
 	
