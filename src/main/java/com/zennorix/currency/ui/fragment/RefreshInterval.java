@@ -46,9 +46,9 @@ enum RefreshInterval {
 	
 	private final int labelRes;
 	
-	RefreshInterval(long p1, int p2) {
-		millis = p1;
-		labelRes = p2;
+	RefreshInterval(long millis, int labelRes) {
+		this.millis = millis;
+		this.labelRes = labelRes;
 	}
 	
 	public final long getMillis() {
