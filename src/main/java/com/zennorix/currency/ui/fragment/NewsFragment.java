@@ -30,31 +30,31 @@ public final class NewsFragment extends BaseViewFragment {
 	/**
 	 * Only the neutral button retries. Any other button leaves the news unloaded.
 	 */
-	private static final void onRetryClicked(NewsFragment this$0, DialogInterface dialog, int which) {
+	private static final void onRetryClicked(NewsFragment fragment, DialogInterface dialog, int which) {
 		if (which != AlertDialog.BUTTON_NEUTRAL) return;
 		
 		// A fresh loading dialog is shown before refetching, so the next onNewsLoaded has one to
 		// dismiss.
-		this$0.showLoadingDialog();
-		this$0.getCurrencyViewModel().refreshNews();
+		fragment.showLoadingDialog();
+		fragment.getCurrencyViewModel().refreshNews();
 	}
 	
 	private static final void onNewsLoaded(
-			NewsFragment this$0,
+			NewsFragment fragment,
 			NewsAdapter adapter,
 			List newsList
 	) {
 		// A null or empty list means no news could be had (the repository falls back to its cache,
 		// which is empty before the first fetch). The loading dialog is dismissed either way, then a
 		// failure offers a retry and a success replaces the adapter's items.
-		AlertDialog loadingDialog2 = this$0.loadingDialog;
-		if (loadingDialog2 != null) loadingDialog2.dismiss();
+		AlertDialog loadingDialog = fragment.loadingDialog;
+		if (loadingDialog != null) loadingDialog.dismiss();
 		if (newsList == null || newsList.isEmpty()) {
 			AlertDialogHelper.INSTANCE.showMessageWithOptions(
-					this$0.requireContext(),
+					fragment.requireContext(),
 					R.string.msg_unable_to_get_news,
 					true,
-					(dialog, which) -> onRetryClicked(this$0, dialog, which)
+					(dialog, which) -> onRetryClicked(fragment, dialog, which)
 			).show();
 			return;
 		}
@@ -86,8 +86,7 @@ public final class NewsFragment extends BaseViewFragment {
 		((AdvancedRecyclerView)findCachedViewById(R.id.rv)).addItemDecoration(new SpacingItemDecoration(spacing));
 		
 		NewsAdapter adapter = new NewsAdapter();
-		AdvancedRecyclerView view2 = (AdvancedRecyclerView)findCachedViewById(R.id.rv);
-		view2.bindAdapter(adapter);
+		((AdvancedRecyclerView)findCachedViewById(R.id.rv)).bindAdapter(adapter);
 		
 		// The dialog is shown before observing, so a result delivered right away still finds one
 		// to dismiss.
