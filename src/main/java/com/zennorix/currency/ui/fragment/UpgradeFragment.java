@@ -33,8 +33,8 @@ public final class UpgradeFragment extends BaseViewFragment {
 	 */
 	private SkuDetails skuDetails = null;
 	
-	private static final void onUpgradeClicked(UpgradeFragment this$0, View view) {
-		this$0.launchPurchase();
+	private static final void onUpgradeClicked(UpgradeFragment fragment, View view) {
+		fragment.launchPurchase();
 	}
 	
 	private final void launchPurchase() {
@@ -71,9 +71,9 @@ public final class UpgradeFragment extends BaseViewFragment {
 		);
 	}
 	
-	private static final void onFailureDismissed(UpgradeFragment this$0, DialogInterface transaction) {
+	private static final void onFailureDismissed(UpgradeFragment fragment, DialogInterface dialog) {
 		// Leaves this screen through a back press.
-		this$0.requireActivity().onBackPressed();
+		fragment.requireActivity().onBackPressed();
 	}
 	
 	private final void onDetailsReceived(SkuDetails skuDetails) {
