@@ -272,8 +272,8 @@ class AlertsFragment : BaseViewFragment() {
         builder.setView(view).show()
     }
 
-    private fun onAlertDialogResult(inputLayout: TextInputLayout, context: Context, currentRate: Double, alert: Alert, isTargetRate: Boolean, x: DialogInterface, y: Int){
-        if (y != DialogInterface.BUTTON_POSITIVE) return
+    private fun onAlertDialogResult(inputLayout: TextInputLayout, context: Context, currentRate: Double, alert: Alert, isTargetRate: Boolean, dialog: DialogInterface, whichButton: Int){
+        if (whichButton != DialogInterface.BUTTON_POSITIVE) return
         val targetRateTI = inputLayout.editText
         val targetRate = targetRateTI!!.text.toString().toDoubleOrNull()
         // An input that does not parse, or is an empty value, reopens the same dialog through the
