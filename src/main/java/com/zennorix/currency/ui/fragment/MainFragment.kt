@@ -372,7 +372,7 @@ class MainFragment : BaseViewFragment() {
         val index = currencies.indexOf(currency)
         // set the clicked item to first item
         currencies.swap(0, index)
-        // Both rows must be rebound, because bind picks the action buttons from holder.k().
+        // Both rows must be rebound, because bind picks the action buttons by adapter position.
         // Otherwise the moved rows would keep their old ADD/REFRESH or REMOVE/SWAP buttons.
         conversionAdapter.notifyItemChanged(0) // first item
         conversionAdapter.notifyItemChanged(index)// swapped item
@@ -444,7 +444,7 @@ class MainFragment : BaseViewFragment() {
         }.show()
     }
 
-    override fun onViewCreated(view: View, viewVavedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val activity = requireActivity()
         //region ads
         val adView = view.findViewById<AdView>(R.id.ad_view)
@@ -596,9 +596,9 @@ class MainFragment : BaseViewFragment() {
             }
         }
 
-        private fun bindActionButton(button: AdvancedImageButton, tag: ListAction, icf: FaIcon) {
+        private fun bindActionButton(button: AdvancedImageButton, tag: ListAction, icon: FaIcon) {
             button.tag = tag
-            button.setImage(icf)
+            button.setImage(icon)
         }
 
         @SuppressLint("NotifyDataSetChanged")
@@ -672,7 +672,7 @@ class MainFragment : BaseViewFragment() {
 
             // The checked item is the string resource id from ActionIds.all. Share is the only
             // explicit case; every other choice asks to remove the rate.
-            val checkedItemTag = (di as AlertDialog).getCheckedItem(ActionIds.all) as Int
+            val checkedItemTag = (di as AlertDialog).getCheckedItem(ActionIds.all)
             // The root view's tag is set to the bound ExchangeRate in bind.
             val rate = rootView.tag as ExchangeRate
             when (checkedItemTag) {
