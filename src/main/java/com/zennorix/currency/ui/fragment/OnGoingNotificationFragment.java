@@ -81,10 +81,10 @@ public final class OnGoingNotificationFragment extends BaseViewFragment {
 		fragment.isUpdating = false;
 	}
 	
-	private static final void onCurrencyVsResult(OnGoingNotificationFragment fragment, ActivityResult it) {
+	private static final void onCurrencyVsResult(OnGoingNotificationFragment fragment, ActivityResult result) {
 		// Cancelled or other results leave the current pair untouched.
-		if (it.getResultCode() == Activity.RESULT_OK) {
-			Pair<Currency, Currency> pair = CurrencyVsActivity.Companion.parseResult(it);
+		if (result.getResultCode() == Activity.RESULT_OK) {
+			Pair<Currency, Currency> pair = CurrencyVsActivity.Companion.parseResult(result);
 			fragment.setCurrencyPair(pair.getFirst(), pair.getSecond());
 			fragment.updateText();
 		}
