@@ -450,7 +450,6 @@ class MainFragment : BaseViewFragment() {
         val adView = view.findViewById<AdView>(R.id.ad_view)
         adView.loadAd(billingUtils.isPremium)
 
-        val addCurrencyDialog = R.string.msg_exceed_max_currencies_count
         // In the callback, index 0 opens the upgrade screen and index 1 continues to the add flow,
         // here the currency search sheet.
         addExtraCurrencyRewardAd = RewardedAdController(
@@ -458,7 +457,7 @@ class MainFragment : BaseViewFragment() {
             "YOUR_ADD_CURRENCY_AD_UNIT_ID",
             billingUtils.isPremium,
             ::isCurrencyLimitReached,
-            addCurrencyDialog,
+            R.string.msg_exceed_max_currencies_count,
         ) { index ->
             when (index) {
                 0 -> navigateToUpgrade()
