@@ -70,8 +70,8 @@ class SettingsFragment : BaseViewFragment() {
         builder.setSingleChoiceItems(
             items = intervals,
             selectedItem = currentInterval
-        ) { s: RefreshInterval ->
-            getString(s.labelRes)
+        ) { interval: RefreshInterval ->
+            getString(interval.labelRes)
         }
         builder.show()
     }
