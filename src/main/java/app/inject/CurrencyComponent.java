@@ -432,14 +432,14 @@ public final class CurrencyComponent implements ApplicationInjector {
     private SplashScreenActivity injectActivity(SplashScreenActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
       SplashScreenActivityMembers.injectBilling(instance, billingUtils.get());
-      SplashScreenActivityMembers.injectViewModel(instance, createRateHelper());
+      SplashScreenActivityMembers.injectViewModel(instance, createCurrencyViewModel());
       return instance;
     }
 
     /**
      * A new instance per call, so no two injected objects share a view model.
      */
-    private CurrencyViewModel createRateHelper() {
+    private CurrencyViewModel createCurrencyViewModel() {
       return new CurrencyViewModel(currencyRepository.get());
     }
   }
@@ -518,12 +518,12 @@ public final class CurrencyComponent implements ApplicationInjector {
      */
     private ConversionsActivity injectActivity(ConversionsActivity instance) {
       DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      ConversionsActivityMembers.injectViewModel(instance, createRateHelper());
+      ConversionsActivityMembers.injectViewModel(instance, createCurrencyViewModel());
       ConversionsActivityMembers.injectBilling(instance, billingUtils.get());
       return instance;
     }
 
-    private CurrencyViewModel createRateHelper() {
+    private CurrencyViewModel createCurrencyViewModel() {
       return new CurrencyViewModel(currencyRepository.get());
     }
   }
@@ -587,13 +587,13 @@ public final class CurrencyComponent implements ApplicationInjector {
      */
     private MainFragment injectFragment(MainFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      MainFragmentMembers.injectViewModel(instance, createRateHelper());
+      MainFragmentMembers.injectViewModel(instance, createCurrencyViewModel());
       MainFragmentMembers.injectBilling(instance, billingUtils.get());
       MainFragmentMembers.injectPreferences(instance, preferencesHelper.get());
       return instance;
     }
 
-    private CurrencyViewModel createRateHelper() {
+    private CurrencyViewModel createCurrencyViewModel() {
       return new CurrencyViewModel(currencyRepository.get());
     }
   }
@@ -644,12 +644,12 @@ public final class CurrencyComponent implements ApplicationInjector {
 
     private HistoryFragment injectFragment(HistoryFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      HistoryFragmentMembers.injectViewModel(instance, createRateHelper());
+      HistoryFragmentMembers.injectViewModel(instance, createCurrencyViewModel());
       HistoryFragmentMembers.injectBilling(instance, billingUtils.get());
       return instance;
     }
 
-    private CurrencyViewModel createRateHelper() {
+    private CurrencyViewModel createCurrencyViewModel() {
       return new CurrencyViewModel(currencyRepository.get());
     }
   }
@@ -673,12 +673,12 @@ public final class CurrencyComponent implements ApplicationInjector {
 
     private NewsFragment injectFragment(NewsFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      NewsFragmentMembers.injectViewModel(instance, createRateHelper());
+      NewsFragmentMembers.injectViewModel(instance, createCurrencyViewModel());
       NewsFragmentMembers.injectBilling(instance, billingUtils.get());
       return instance;
     }
 
-    private CurrencyViewModel createRateHelper() {
+    private CurrencyViewModel createCurrencyViewModel() {
       return new CurrencyViewModel(currencyRepository.get());
     }
   }
@@ -731,13 +731,13 @@ public final class CurrencyComponent implements ApplicationInjector {
 
     private AlertsFragment injectFragment(AlertsFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      AlertsFragmentMembers.injectViewModel(instance, createRateHelper());
+      AlertsFragmentMembers.injectViewModel(instance, createCurrencyViewModel());
       AlertsFragmentMembers.injectBilling(instance, billingUtils.get());
       AlertsFragmentMembers.injectPreferences(instance, preferencesHelper.get());
       return instance;
     }
 
-    private CurrencyViewModel createRateHelper() {
+    private CurrencyViewModel createCurrencyViewModel() {
       return new CurrencyViewModel(currencyRepository.get());
     }
   }
@@ -764,14 +764,14 @@ public final class CurrencyComponent implements ApplicationInjector {
      */
     private SettingsFragment injectFragment(SettingsFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      SettingsFragmentMembers.injectViewModel(instance, createRateHelper());
+      SettingsFragmentMembers.injectViewModel(instance, createCurrencyViewModel());
       SettingsFragmentMembers.injectBilling(instance, billingUtils.get());
       SettingsFragmentMembers.injectRatesController(instance, ratesController.get());
       SettingsFragmentMembers.injectPreferences(instance, preferencesHelper.get());
       return instance;
     }
 
-    private CurrencyViewModel createRateHelper() {
+    private CurrencyViewModel createCurrencyViewModel() {
       return new CurrencyViewModel(currencyRepository.get());
     }
   }
@@ -795,12 +795,12 @@ public final class CurrencyComponent implements ApplicationInjector {
 
     private FluctuationFragment injectFragment(FluctuationFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      FluctuationFragmentMembers.injectViewModel(instance, createRateHelper());
+      FluctuationFragmentMembers.injectViewModel(instance, createCurrencyViewModel());
       FluctuationFragmentMembers.injectBilling(instance, billingUtils.get());
       return instance;
     }
 
-    private CurrencyViewModel createRateHelper() {
+    private CurrencyViewModel createCurrencyViewModel() {
       return new CurrencyViewModel(currencyRepository.get());
     }
   }
@@ -824,13 +824,13 @@ public final class CurrencyComponent implements ApplicationInjector {
 
     private PhotoConversionFragment injectFragment(PhotoConversionFragment instance) {
       DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjector());
-      PhotoConversionFragmentMembers.injectViewModel(instance, createRateHelper());
+      PhotoConversionFragmentMembers.injectViewModel(instance, createCurrencyViewModel());
       PhotoConversionFragmentMembers.injectBilling(instance, billingUtils.get());
       PhotoConversionFragmentMembers.injectPreferences(instance, preferencesHelper.get());
       return instance;
     }
 
-    private CurrencyViewModel createRateHelper() {
+    private CurrencyViewModel createCurrencyViewModel() {
       return new CurrencyViewModel(currencyRepository.get());
     }
   }
