@@ -83,9 +83,9 @@ open class AdvancedLinearLayout @JvmOverloads constructor(context: Context,
         for (i in 0 until childCount) {
             val child: View = getChildAt(i)
             // Spacers visibility = child visibility
-            val isViewHasSpacer: InternalSpace? = getSpacerFor(child)
-            if (isViewHasSpacer != null) {
-                isViewHasSpacer.setVisibility(child.visibility)
+            val spacer: InternalSpace? = getSpacerFor(child)
+            if (spacer != null) {
+                spacer.setVisibility(child.visibility)
             }
         }
 
@@ -248,16 +248,16 @@ open class AdvancedLinearLayout @JvmOverloads constructor(context: Context,
 
     private fun visibleIndexOf(child: View): Int {
         var i: Int
-        var visible_index = 0
+        var visibleIndex = 0
 
         i = 0
         while (i < childCount) {
-            val cAti = getChildAt(i)
+            val current = getChildAt(i)
 
-            if (cAti === child) {
-                return visible_index
-            } else if (cAti !is InternalSpace) {
-                visible_index++
+            if (current === child) {
+                return visibleIndex
+            } else if (current !is InternalSpace) {
+                visibleIndex++
             }
             i++
         }
@@ -268,13 +268,13 @@ open class AdvancedLinearLayout @JvmOverloads constructor(context: Context,
 
     private fun isLastVisibleChild(child: View?): Boolean {
         for (i in childCount - 1 downTo 0) {
-            val viewI = getChildAt(i)
-            if (viewI is InternalSpace) {
+            val childView = getChildAt(i)
+            if (childView is InternalSpace) {
                 // Do not count the space view
                 continue
             }
-            if (viewI.getVisibility() != GONE) {
-                return viewI === child // Found last child that is not a space!
+            if (childView.getVisibility() != GONE) {
+                return childView === child // Found last child that is not a space!
             }
         }
         return false // Every non space child is GONE.
