@@ -138,7 +138,7 @@ public final class AlertDialogHelper {
 			final Object title,
 			final Object hint,
 			final CharSequence initialText,
-			final int singleLine,
+			final int lineCount,
 			final InputType inputConfig,
 			final Function1<? super TextInputLayout, Unit> configurator,
 			final InputFilter[] inputFilters,
@@ -171,14 +171,14 @@ public final class AlertDialogHelper {
 		final AlertDialog dialog = builder.create();
 
 		// configure widget
-		final TextInputLayout tiwrapper = inputView.findViewById(R.id.text_input_layout);
+		final TextInputLayout inputLayout = inputView.findViewById(R.id.text_input_layout);
 		if(hint != null)
-			tiwrapper.setHint(ContextKt.toCharSequenceOrNull(context, hint));
+			inputLayout.setHint(ContextKt.toCharSequenceOrNull(context, hint));
 
-		if(configurator != null) configurator.invoke(tiwrapper);
+		if(configurator != null) configurator.invoke(inputLayout);
 
 		// get edittext safely and configure it
-		EditText raw = (EditText) tiwrapper.getEditText();
+		EditText raw = (EditText) inputLayout.getEditText();
 		// Only an AdvancedEditText is stored and configured. Any other edit text gets no initial
 		// text, filters or IME handling, and the holder stays empty.
 		final AdvancedEditText et = (raw instanceof AdvancedEditText)
@@ -188,8 +188,7 @@ public final class AlertDialogHelper {
 		if(et != null) {
 			holder.set(et);
 			et.setText(initialText);
-			// singleLine is used as the line count.
-			et.setLines(singleLine);
+			et.setLines(lineCount);
 			if(inputConfig != null) et.applyInputType(inputConfig);
 
 			// apply filters
