@@ -84,11 +84,11 @@ class LineStringOverlay(
       // A trailing newline yields an empty last line that still adds height.
       val sentences = translatedText.split(Regex("\n")).toTypedArray()
       // Starts at the text's left x, so the max is a right-edge coordinate, not a width.
-      var translatedTextWidth = right
+      var translatedTextRight = right
       sentences.forEach {
         lines.add(TextLine(it, right, top))
-        translatedTextWidth = max(
-          translatedTextWidth,
+        translatedTextRight = max(
+          translatedTextRight,
           textPaint.measureText(it) + right
         )
         top += textSize
@@ -96,12 +96,12 @@ class LineStringOverlay(
       // top has already moved one line past the last baseline. With two lines, top starts at t and
       // ends at t+2s, so bottom is t+s.
       bottom = top - textSize
-      right = translatedTextWidth
+      right = translatedTextRight
     } else {
       lines.add(TextLine(translatedText, right, top))
-      val translatedTextWidth = textPaint.measureText(translatedText) + right
+      val translatedTextRight = textPaint.measureText(translatedText) + right
       bottom = top
-      right = translatedTextWidth
+      right = translatedTextRight
     }
 
     return TextBlock(lines, right + spacing, bottom + spacing)
