@@ -121,14 +121,11 @@ public final class StateColorDrawable extends GradientDrawable {
                 super.setStroke(width, 0, dashWidth, dashGap);
             } else if (colorStateList.isStateful()) {
                 // The same stateful list keeps its colour; only the width and dashes are applied.
-                if (colorStateList == this.strokeColors) {
-                    this.setStroke(width, this.strokeColor, dashWidth, dashGap);
-                    return;
+                if (colorStateList != this.strokeColors) {
+                    this.strokeColors = colorStateList;
+                    int[] state = this.getState();
+                    this.strokeColor = colorStateList.getColorForState(state, colorStateList.getDefaultColor());
                 }
-
-                this.strokeColors = colorStateList;
-                int[] state = this.getState();
-                this.strokeColor = colorStateList.getColorForState(state, colorStateList.getDefaultColor());
                 this.setStroke(width, this.strokeColor, dashWidth, dashGap);
             } else {
                 this.strokeColors = null;
